@@ -1,0 +1,19 @@
+package accountstore;
+
+import com.selrelix.didm_auth.common.account.entities.Account;
+
+import java.util.List;
+
+/**
+ * Account list operations and per-account flags, shared by the encrypted-list store and the
+ * container store.
+ */
+public interface AccountListStore
+{
+    List getAccounts();
+    void removeAccount(Account account);
+    void setPendingToUpdate(Account account, boolean isPendingToUpdate);
+    void setUsername2(Account account, String username);
+    void setFaceAuthActive(Account account, boolean isFaceAuthActive);
+    void setPushAlertActive(Account account, boolean isPushAlertActive);
+}

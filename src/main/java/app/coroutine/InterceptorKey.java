@@ -1,0 +1,12 @@
+package app.coroutine;
+
+public final class InterceptorKey implements ContextKey {
+
+    public static final InterceptorKey instance = new InterceptorKey();
+
+    /**
+     * No equals override, so this key matches only through this single instance.
+     */
+    private InterceptorKey() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import com.selrelix.authenticator.application.AuthenticatorApplication;
+
+public final class ApplicationHolder {
+    public AuthenticatorApplication application;
+
+    /**
+     * The int argument is ignored; application stays null until it is set directly.
+     */
+    public ApplicationHolder(int unused) {
+        this();
+    }
+
+    private ApplicationHolder() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.enrollment;
+
+public final class StaticHelpers {
+    private StaticHelpers() {
+    }
+
+    /**
+     * The argument is ignored. This only delegates to the private constructor.
+     */
+    public StaticHelpers(int data) {
+        this();
+    }
+}

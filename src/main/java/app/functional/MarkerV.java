@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Declares no methods; it only adds a subtype of core.FunctionType.
+ */
+public interface MarkerV extends core.FunctionType {
+}

@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Maps one Object to another; the input and the result are both untyped.
+ */
+public interface Transformer extends core.FunctionType {
+    Object transform(Object obj);
+}

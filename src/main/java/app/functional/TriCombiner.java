@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Merges three untyped arguments into one Object result that callers must cast.
+ */
+public interface TriCombiner extends core.FunctionType {
+    Object combine3(Object obj, Object obj2, Object obj3);
+}

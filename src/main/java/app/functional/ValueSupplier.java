@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Takes no arguments and returns an untyped Object, so callers must cast the result.
+ */
+public interface ValueSupplier extends core.FunctionType {
+    Object getValue();
+}

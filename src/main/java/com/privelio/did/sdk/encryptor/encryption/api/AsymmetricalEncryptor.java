@@ -1,0 +1,8 @@
+package com.privelio.did.sdk.encryptor.encryption.api;
+
+/**
+ * Marker type. It adds no methods to KeyBasedEncryptor.
+ */
+public interface AsymmetricalEncryptor extends KeyBasedEncryptor {
+
+}

@@ -1,0 +1,60 @@
+package com.privelio.did.sdk.tokens.model;
+
+import com.privelio.did.sdk.tokens.internal.ocra.model.suite.OcraRequest;
+
+import java.util.Date;
+
+/**
+ * Mutable holder passed to the OCRA generator. pin, counter and sessionInfo have no setters, so
+ * they are always null.
+ */
+public class OcraChallengeData {
+
+    private String pin;
+    private String challenge;
+    /**
+     * counter is a boxed Long, so getCounter can return null.
+     */
+    private Long counter;
+
+    private String sessionInfo;
+    private Date timestamp;
+
+    private OcraRequest ocraRequest;
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    public String getChallenge() {
+        return challenge;
+    }
+
+    public Long getCounter() {
+        return this.counter;
+    }
+
+    public void setOcraRequest(OcraRequest ocraRequest) {
+        this.ocraRequest = ocraRequest;
+    }
+
+    public void setChallenge(String challenge) {
+        this.challenge = challenge;
+    }
+
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSessionInfo() {
+        return this.sessionInfo;
+    }
+
+    public Date getTimestamp() {
+        return this.timestamp;
+    }
+
+    public OcraRequest getOcraRequest() {
+        return this.ocraRequest;
+    }
+}

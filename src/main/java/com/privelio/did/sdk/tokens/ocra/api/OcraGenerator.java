@@ -1,0 +1,7 @@
+package com.privelio.did.sdk.tokens.ocra.api;
+
+/**
+ * OCRA OTP token generator
+ */
+public interface OcraGenerator {
+}

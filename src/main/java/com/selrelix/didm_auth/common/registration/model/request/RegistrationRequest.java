@@ -1,0 +1,34 @@
+package com.selrelix.didm_auth.common.registration.model.request;
+
+import t9.b_2;
+
+/**
+ * This uses the SecurityDefinition from its own package, not the payload.request class.
+ */
+public class RegistrationRequest {
+
+    /**
+     * Holds the masked form of the app instance ID, never the plain one.
+     */
+    @b_2("maskedAppInstanceID")
+    private String maskedAppInstanceId;
+
+    @b_2("securityDefinition")
+    private SecurityDefinition securityDefinition;
+
+    public String getMaskedAppInstanceID() {
+        return this.maskedAppInstanceId;
+    }
+
+    public SecurityDefinition getSecurityDefinition() {
+        return this.securityDefinition;
+    }
+
+    public void setMaskedAppInstanceID(String maskedAppInstanceID) {
+        this.maskedAppInstanceId = maskedAppInstanceID;
+    }
+
+    public void setSecurityDefinition(SecurityDefinition securityDefinition) {
+        this.securityDefinition = securityDefinition;
+    }
+}

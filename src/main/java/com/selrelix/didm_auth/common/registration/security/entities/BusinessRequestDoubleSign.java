@@ -1,0 +1,22 @@
+package com.selrelix.didm_auth.common.registration.security.entities;
+
+import t9.b_2;
+
+/**
+ * Carries two signatures. They can be written here but never read back through this class.
+ */
+public class BusinessRequestDoubleSign extends BusinessRequestCore{
+    @b_2("s1")
+    private String signature1;
+
+    @b_2("s2")
+    private String signature2;
+
+    public void setS1(String signature1) {
+        this.signature1 = signature1;
+    }
+
+    public void setS2(String signature2) {
+        this.signature2 = signature2;
+    }
+}

@@ -1,0 +1,44 @@
+package com.selrelix.didm_auth.common.registration.security.request;
+
+import t9.b_2;
+
+/**
+ * The counter defaults to 0, and iv and key default to null.
+ */
+public class KModel {
+    /**
+     * Stored under "c" and exposed as getC/setC.
+     */
+    @b_2("c")
+    private int counter;
+
+    @b_2("iv")
+    private String iv;
+
+    @b_2("k")
+    private String key;
+
+    public int getC() {
+        return counter;
+    }
+
+    public String getIv() {
+        return iv;
+    }
+
+    public String getK() {
+        return key;
+    }
+
+    public void setC(int counter) {
+        this.counter = counter;
+    }
+
+    public void setIv(String iv) {
+        this.iv = iv;
+    }
+
+    public void setK(String key) {
+        this.key = key;
+    }
+}

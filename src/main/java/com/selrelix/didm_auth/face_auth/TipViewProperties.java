@@ -1,0 +1,73 @@
+package com.selrelix.didm_auth.face_auth;
+
+import android.content.Context;
+
+import settings.PreferenceStore;
+
+import storage.PreferencesStore;
+
+import component.AppComponentProvider;
+
+/**
+ * Tip display settings whose getters feed setTipsViewProperties. The keys used here must match the
+ * ones written there.
+ */
+public class TipViewProperties {
+
+    private final PreferenceStore preferences;
+    private boolean enabled;
+    private int resourceId;
+    private long time;
+
+    /**
+     * Only the application context is handed to the provider.
+     */
+    public TipViewProperties(Context context) {
+        preferences = AppComponentProvider.getInstance(context.getApplicationContext()).getPreferenceStore();
+    }
+
+    /**
+     * Returns provided when it is non-null; otherwise the value stored under key, or def when
+     * nothing is stored.
+     */
+    private Boolean resolveBoolean(Boolean provided, String key, Boolean def) {
+        return provided == null ? ((PreferencesStore) preferences).sharedPreferences.getBoolean(key, def) : provided;
+    }
+
+
+    public int getResourceId() {
+        return resolveInteger(resourceId, "TIPS_RESPURCE_ID", 0);
+    }
+
+    public long getTime() {
+        return resolveLong(time, "TIPS_TIME", 0L);
+    }
+
+    public boolean isEnabled() {
+        return resolveBoolean(enabled, "TIPS_ENABLED", true);
+    }
+
+    public void setIsEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+
+    /**
+     * Same fallback rule as resolveBoolean, applied to ints and longs.
+     */
+    private Integer resolveInteger(Integer provided, String key, Integer def) {
+        return provided == null ? ((PreferencesStore) preferences).sharedPreferences.getInt(key, def) : provided;
+    }
+
+    private Long resolveLong(Long provided, String key, Long def) {
+        return provided == null ? ((PreferencesStore) preferences).sharedPreferences.getLong(key, def) : provided;
+    }
+}

@@ -1,0 +1,42 @@
+package com.selrelix.didm_auth.face_auth.registration;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import dialog.DialogListener;
+
+/**
+ * Error dialog handler. Positive disables cancel and starts capture on the owner's API. Negative
+ * always finishes. Cancel finishes only while the owner is still cancelable.
+ */
+class FaceRegistrationActivity$ErrorDialogListener implements DialogListener {
+    final FaceRegistrationActivity owner;
+
+    public FaceRegistrationActivity$ErrorDialogListener(FaceRegistrationActivity faceIDAuthActivity) {
+        this.owner = faceIDAuthActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        if (FaceRegistrationActivity.isCancelable(this.owner)) {
+            Activity activity = (Activity) FaceRegistrationActivity.getContext(this.owner);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onPositiveClick(AlertDialog dialog) {
+        // Cancel is disabled before starting, so a later dialog cancel no longer finishes the
+        // activity.
+        FaceRegistrationActivity.disableCancel(this.owner);
+        FaceRegistrationActivity.getFaceIdApi(this.owner).start();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onNegativeClick(AlertDialog dialog) {
+        dialog.dismiss();
+        Activity activity = (Activity) FaceRegistrationActivity.getContext(this.owner);
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selrelix.selrelix_sdk.adapter.jwt.impl;
+
+import w9.b_2;
+
+/**
+ * Both overrides throw directly, so reading a payload fails whatever the input.
+ */
+public class PayloadSerializer extends ClaimsSerializer<Object> {
+    @Override
+    public final void rejectDeserialization() {
+        throw new UnsupportedOperationException("Deserialization is not supported");
+    }
+
+    @Override
+    public final Object b(b_2 in) {
+        throw new UnsupportedOperationException("Deserialization is not supported");
+    }
+}

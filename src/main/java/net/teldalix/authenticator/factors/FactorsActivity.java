@@ -1,0 +1,172 @@
+package net.teldalix.authenticator.factors;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privelio.authenticator.R;
+
+import d.a.b.a.f_2;
+
+import dagger.android.AndroidInjection;
+
+import localization.LocalizedStrings;
+
+import app.util.Logger;
+
+import java.util.List;
+
+import net.teldalix.authenticator.application.base.ValidationBaseActivity;
+import net.teldalix.authenticator.model.Factor;
+import net.teldalix.authenticator.offline.OfflineAuthActivity;
+import net.teldalix.authenticator.otp.OTPActivity;
+import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
+import net.teldalix.authenticator.utils.views.ActivityUiHelper;
+import net.teldalix.did.common.account.Account;
+
+/**
+ * Screen listing the enabled factors for one account. Tapping a factor opens its screen for the
+ * same account position.
+ */
+public class FactorsActivity extends ValidationBaseActivity implements FactorsView {
+
+  FactorsInteractor interactor;
+
+  LocalizedStrings translator;
+
+
+
+  FactorsPresenter presenter3;
+
+  private int accountPosition = 0;
+
+  private RecyclerView factorsList;
+
+  Logger sessionStore;
+
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Injection fills presenter3, interactor and translator, so it must run before any of them is
+    // used below.
+    AndroidInjection.inject(this);
+    presenter3.attachView(this);
+    presenter3.setInteractor(interactor);
+    // Presenter and interactor point at each other, so both links are set before anything is
+    // loaded.
+    interactor.setPresenter(presenter3);
+
+    // The layout must be set before the findViewById calls in bindViews and showAccountTitle.
+    setContentView(R.layout.activity_factors);
+
+    setupToolbar();
+    bindViews();
+    // Runs before loadFactors so the interactor already holds the account position when the title
+    // and factors are resolved.
+    readIntentAndLoad();
+
+    presenter3.loadFactors();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // The account is selected again on every return to the foreground, not only on first creation.
+    presenter3.onResume();
+  }
+
+  private void bindViews() {
+    factorsList = findViewById(R.id.rv_factors);
+  }
+
+  private void readIntentAndLoad() {
+    Intent intent = getIntent();
+    f_2.a(intent.getExtras());
+    // Defaults to the first account, position 0, when the extra is missing.
+    accountPosition = intent.getIntExtra("ACCOUNT_LIST_POSITION", 0);
+    interactor.setAccountPosition(accountPosition);
+    showAccountTitle(presenter3.getAccount());
+  }
+
+  private void setupToolbar() {
+    ActivityUiHelper.showUpButton(this);
+    ActivityUiHelper.applySystemBarStyle(this);
+  }
+
+  /**
+   * Forwards the same account position so the next screen works on this account.
+   */
+  private void launchActivity(Class<?> target) {
+    Intent intent = new Intent(this, target);
+    intent.putExtra("ACCOUNT_LIST_POSITION", accountPosition);
+    startActivity(intent);
+  }
+
+  @Override
+  public void showFactors(List<Factor> factors) {
+    // Each call builds a new layout manager and adapter, which replace any earlier list. The
+    // column count comes from a resource.
+    GridLayoutManager layoutManager = new GridLayoutManager(this,
+        getResources().getInteger(R.integer.factors_grid_columns));
+
+    FactorsAdapter adapter = new FactorsAdapter(translator, factors, (factor) -> {
+      presenter3.onFactorSelected(factor);
+    });
+    factorsList.setLayoutManager(layoutManager);
+
+    factorsList.setAdapter(adapter);
+
+
+  }
+
+  public void showAccountTitle(Account account) {
+    TextView titleText = findViewById(R.id.toolbarTitleText);
+    titleText.setText(ActivityUiHelper.getAccountTitle(account));
+  }
+
+  @Override
+  public void showOfflineAuth(Factor factor) {
+    launchActivity(OfflineAuthActivity.class);
+  }
+
+  @Override
+  public void showChallengePush(Factor factor) {
+  }
+
+  @Override
+  public void showChallengeOtp(Factor factor) {
+  }
+
+  @Override
+  public void showQrAuth(Factor factor) {
+    launchActivity(QrAuthenticationActivity.class);
+  }
+
+  @Override
+  public void showOtp(Factor factor){
+    launchActivity(OTPActivity.class);
+  }
+
+  /**
+   * The dialog's OK button closes this whole screen, not only the dialog.
+   */
+  @Override
+  public void showError(String message) {
+    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
+    builder.b(R.string.error);
+    builder.a(true);
+    builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface arg0, int arg1) {
+        FactorsActivity.this.finish();
+      }
+    });
+    builder.a(message);
+    builder.c();
+  }
+}

@@ -1,0 +1,15 @@
+package net.teldalix.authenticator.model
+
+import d.a.c.m_2
+
+/**
+ * Every field is nullable, so callers must handle any absent value.
+ */
+data class Factor(
+  val id:String?,
+  val label:String?,
+  val icon:String?,
+  val action:String?,
+  val enabled:Boolean?,
+  val config:m_2?
+) {}

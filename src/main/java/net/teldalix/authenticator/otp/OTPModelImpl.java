@@ -1,0 +1,147 @@
+package net.teldalix.authenticator.otp;
+
+import android.content.Context;
+
+import com.privelio.did.sdk.data.utils.LogMessagePriority;
+import com.privelio.did.sdk.tokens.tokens.api.Token;
+import com.privelio.did.sdk.tokens.totp.TotpController;
+
+import g.b.k.b.a_2;
+import g.b.n.e_2;
+
+import app.util.Logger;
+import d.a.b.a.f_2;
+import app.util.push.AccountUtils;
+
+import java.util.List;
+
+import net.teldalix.did.DetectID;
+import net.teldalix.did.common.account.Account;
+import net.teldalix.did.otp_auth.TokenViewProperties;
+
+/**
+ * Loads the selected account through one holder. Through a second holder, a timer checks whether
+ * that account's token has changed.
+ */
+public class OTPModelImpl implements OTPModel {
+
+    private final TotpController totpController;
+    private final Context context;
+    private final DetectID detectId;
+    private final OTPTimerProvider timerProvider;
+    private final OTPSchedulerProvider schedulerProvider;
+    private final Logger logger;
+
+    /**
+     * Both stay null until an account is selected, and notifyIfTokenChanged does nothing until
+     * then.
+     */
+    private Token currentToken;
+    private Account currentAccount;
+    private OTPPresenter presenter;
+
+    private OTPSubjectHolder tokenHolder;
+    private OTPSubjectHolder refreshHolder;
+
+    public OTPModelImpl(Context context, DetectID detectId, TotpController totpController, OTPTimerProvider timerProvider, OTPSchedulerProvider schedulerProvider,
+                        OtpHolderProvider otpHolderProvider, Logger logger) {
+        this.context = context;
+        this.detectId = detectId;
+        this.totpController = totpController;
+        this.timerProvider = timerProvider;
+
+        tokenHolder = otpHolderProvider.provideTokenHolder();
+        refreshHolder = otpHolderProvider.provideRefreshHolder();
+
+        this.schedulerProvider = schedulerProvider;
+        this.logger = logger;
+    }
+
+    private Account selectAccount(DetectID detectId, int position) {
+        List<Account> accounts = detectId.getAccounts();
+        f_2.a(position, accounts.size());
+
+        Account account = accounts.get(position);
+        AccountUtils.normalizeAccount(account);
+        detectId.updateGlobalConfig(account);
+
+        // currentToken and currentAccount are set together here, and only here.
+        currentToken = detectId.getTokenByAccount(account);
+        currentAccount = account;
+
+        return account;
+    }
+
+    private void logError(Throwable error) {
+        // Only the error message is logged, under the name "getAccount".
+        logger.log(OTPModelImpl.class.getCanonicalName(), "getAccount", error.getMessage(), LogMessagePriority.IMPORTANT_AND_NOT_URGENT);
+    }
+
+    private boolean isDifferent(String firstToken, String newToken) {
+        // firstToken must not be null.
+        return !firstToken.equals(newToken);
+    }
+
+
+    private void notifyIfTokenChanged() {
+        if (currentToken != null) {
+            Token updatedToken = detectId.getTokenByAccount(currentAccount);
+            // Both texts come from the same configureTOPT call, using old and new seed, step size
+            // and length. Any difference reloads the view with the current account.
+            String previousTokenText = totpController.configureTOPT(currentToken.getSeed(), currentToken.getTimeStepSize(), currentToken.getSize());
+            String refreshedTokenText = totpController.configureTOPT(updatedToken.getSeed(), updatedToken.getTimeStepSize(), updatedToken.getSize());
+            if (isDifferent(previousTokenText, refreshedTokenText)) {
+                presenter.onAccountLoaded(currentAccount);
+            }
+
+            // Runs after the first tick that finds a loaded token; ticks before a load skip it.
+            refreshHolder.dispose();
+        }
+    }
+
+    @Override
+    public void loadAccount(int position) {
+        // Errors in the chain go to logError and are logged, not rethrown.
+        tokenHolder.getSubject().c(timerProvider.observeDetectId(detectId, schedulerProvider.provideScheduler())
+                .a((e_2<DetectID, Account>) detectID -> selectAccount(detectID, position))
+                .a(a_2.a())
+                .a(account -> presenter.onAccountLoaded(account))
+                .a(account -> {
+                }, this::logError));
+    }
+
+    @Override
+    public void setTokenViewStyle(String fontColor, String progressBarColor, String progressBarBackgroundColor, Integer progressBarHeight, Boolean progressBarRoundCorner) {
+        TokenViewProperties tokenViewProperties = new TokenViewProperties(context);
+
+        tokenViewProperties.FONT_COLOR = fontColor;
+        tokenViewProperties.PROGRESS_BAR_COLOR = progressBarColor;
+        tokenViewProperties.PROGRES_BAR_BACKGROUND_COLOR = progressBarBackgroundColor;
+        tokenViewProperties.PROGRESS_BAR_HEIGHT = progressBarHeight;
+        tokenViewProperties.PROGRESS_BAR_ROUND_CORNERS = progressBarRoundCorner;
+
+        // The style is passed to the SDK's OTP API instead of being kept in this model.
+        detectId.OTP_API.setTokenViewProperties(tokenViewProperties);
+    }
+
+    @Override
+    public void setPresenter(OTPPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void start() {
+        // Each tick of the one-second timer runs the token comparison.
+        refreshHolder.getSubject().c(timerProvider.createTimer(schedulerProvider.provideScheduler())
+                .a(a_2.a())
+                .a(tick -> notifyIfTokenChanged())
+                .a());
+    }
+
+    @Override
+    public void stop() {
+        // Both holders are disposed on stop. Only the refresh timer is restarted on start.
+        refreshHolder.dispose();
+        tokenHolder.dispose();
+    }
+}

@@ -1,0 +1,7 @@
+package net.teldalix.did.common;
+
+/**
+ * Empty interface with no members.
+ */
+public interface CommonMarker {
+}

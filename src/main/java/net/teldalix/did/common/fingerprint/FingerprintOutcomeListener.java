@@ -1,0 +1,6 @@
+package net.teldalix.did.common.fingerprint;
+
+public interface FingerprintOutcomeListener {
+    void onSuccess();
+    void onCancel();
+}

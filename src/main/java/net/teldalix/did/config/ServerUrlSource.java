@@ -1,0 +1,7 @@
+package net.teldalix.did.config;
+
+/**
+ * Declares no members.
+ */
+public interface ServerUrlSource {
+}

@@ -1,0 +1,6 @@
+package net.teldalix.shortcuts.badge;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package registration2;
+
+import com.selrelix.didm_auth.common.registration.payload.response.RegisterDeviceResponse;
+
+/**
+ * Plain mutable holder; every field is public and nothing here checks or resets it.
+ */
+public class RegistrationState {
+    public String token;
+
+    public RegisterDeviceResponse response;
+
+    public int attempts;
+
+    public long timestamp;
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Receives the Awaitable that finished, whether it succeeded or failed.
+ */
+public interface OnCompleteListener {
+    void onComplete(Awaitable t);
+}

@@ -1,0 +1,10 @@
+package tasks;
+
+/**
+ * Base for a unit of work that can be started and asked whether it is complete.
+ */
+public abstract class Task {
+    public abstract boolean isComplete();
+
+    public abstract Task start();
+}
