@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.model
 
-import d.a.c.m_2
+import com.google.gson.JsonObject
 
 /**
  * Every field is nullable, so callers must handle any absent value.
@@ -11,5 +11,5 @@ data class Factor(
   val icon:String?,
   val action:String?,
   val enabled:Boolean?,
-  val config:m_2?
+  val config:JsonObject?
 ) {}

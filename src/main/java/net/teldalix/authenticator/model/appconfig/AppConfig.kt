@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.model.appconfig
 
-import d.a.c.m_2
+import com.google.gson.JsonObject
 
 import java.util.ArrayList
 
@@ -13,5 +13,5 @@ data class AppConfig(
   val version:Int,
   val accounts: Accounts,
   val factors: ArrayList<Factor>,
-  val dictionary: m_2
+  val dictionary: JsonObject
 ) {}
