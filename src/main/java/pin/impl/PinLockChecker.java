@@ -32,8 +32,8 @@ public class PinLockChecker {
 
         // The PIN becomes pending only on a background-to-foreground transition, and only when a
         // PIN of the configured length is stored. A missing PIN read as "" fails the length check.
-        pinPending = AppVisibilityTracker.getInstance().getPreviousState() == AppVisibilityTracker.State.BACKGROUND &&
-                AppVisibilityTracker.getInstance().getCurrentState() != AppVisibilityTracker.State.BACKGROUND &&
+        pinPending = AppVisibilityTracker.getInstance().getPreviousState() == AppVisibilityTracker.VisibilityState.BACKGROUND &&
+                AppVisibilityTracker.getInstance().getCurrentState() != AppVisibilityTracker.VisibilityState.BACKGROUND &&
                 validLength;
     }
 

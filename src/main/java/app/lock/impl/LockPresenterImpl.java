@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.privelio.authenticator.R;
 
-import d.a.b.a.g_2;
+import com.google.common.base.Strings;
 
 import app.lock.LockFlow;
 import app.lock.LockPresenter;
@@ -78,7 +78,7 @@ public class LockPresenterImpl implements LockPresenter {
 
     @Override
     public void checkFingerprintEnabled() {
-        boolean enabled = !g_2.a(store.get("FINGERPRINT_TAG"));
+        boolean enabled = !Strings.isNullOrEmpty(store.get("FINGERPRINT_TAG"));
         flow.updateFingerprintState(enabled);
     }
 }

@@ -19,7 +19,7 @@ import net.teldalix.did.common.broadcast.BroadcastRegistry;
 import net.teldalix.did.common.events.receivers.CreateUniqueFingerprintReceiver;
 import net.teldalix.did.common.events.receivers.NetworkChangeReceiver;
 import net.teldalix.did.common.events.receivers.UpdateDeviceInfoReceiver;
-import net.teldalix.did.common.registration.RegistrationManager;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.face_auth.FaceAuthenticationAPI;
 import net.teldalix.did.inbox.TransactionInboxAPI;
@@ -55,7 +55,7 @@ public class DetectID extends CommonAPI {
     public DetectID(Context appContext,
             Persistence persistence,
             CommonAPI2 commonApi,
-            AccountManager2 accountManager, RegistrationManager registration,
+            AccountManager2 accountManager, DeviceRegistrationApi registration,
             DeviceRecognition deviceRecognition, TokensController tokensController,
             CryptoService cryptoService, ChallengeSettingsSource challengeSettingsSource,
             BroadcastRegistry broadcastRegistry, TransactionApi transactionApi) {
@@ -76,15 +76,15 @@ public class DetectID extends CommonAPI {
         registerConnectivityReceiver();
 
         // Each API is fetched from the app component; the inbox alone comes from commonApi.
-        OTP_API = AppComponentProvider.provideAppComponent(appContext).getOtpAuthenticationApi();
-        PUSH_API = AppComponentProvider.provideAppComponent(appContext).getPushAuthenticationApi();
-        QR_API = AppComponentProvider.provideAppComponent(appContext).getQrCodeAuthenticationApi();
-        CHALLENGE_OTP_API = AppComponentProvider.provideAppComponent(appContext).getChallengeOtpApi();
-        OFFLINE_API = AppComponentProvider.provideAppComponent(appContext).getOfflineAuthenticationApi();
+        OTP_API = AppComponentProvider.provideAppComponent(appContext).otpAuthentication();
+        PUSH_API = AppComponentProvider.provideAppComponent(appContext).pushAuthentication();
+        QR_API = AppComponentProvider.provideAppComponent(appContext).qrAuthenticationApi();
+        CHALLENGE_OTP_API = AppComponentProvider.provideAppComponent(appContext).challengeOtp();
+        OFFLINE_API = AppComponentProvider.provideAppComponent(appContext).offlineAuthentication();
         INBOX_API = commonApi.getTransactionInbox();
         // On a fresh instance this field is still null, so the face API comes from the component.
         if (FACE_API == null) {
-            FACE_API = AppComponentProvider.provideAppComponent(appContext).getFaceAuthenticationApi();
+            FACE_API = AppComponentProvider.provideAppComponent(appContext).faceAuthentication();
         } else {
             FACE_API.setEncryptor(cryptoService);
         }
@@ -131,7 +131,7 @@ public class DetectID extends CommonAPI {
     }
 
     private void initDeviceReceivers(AccountManager2 accountManager,
-            RegistrationManager registration) {
+            DeviceRegistrationApi registration) {
         // New receivers are created only when both are null; otherwise the existing ones are
         // registered again.
         if (this.receiversUnset()) {
@@ -157,7 +157,7 @@ public class DetectID extends CommonAPI {
      */
     public static DetectID sdk(Context context) {
         if (instance == null) {
-            instance = AppComponentProvider.provideAppComponent(context).getDetectId();
+            instance = AppComponentProvider.provideAppComponent(context).detectId();
         }
         return instance;
     }

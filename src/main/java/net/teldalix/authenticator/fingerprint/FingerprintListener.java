@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.fingerprint;
 
-import c.a.a.g_2;
+import co.infinum.goldfinger.Error;
 
 /**
  * Fingerprint events. FingerprintPresenter turns each of them into a screen result.
@@ -8,7 +8,7 @@ import c.a.a.g_2;
 public interface FingerprintListener {
   void onDismissed();
 
-  void onErrorCode(g_2 errorCode);
+  void onErrorCode(Error errorCode);
 
   void onAuthenticated();
 

@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.fingerprint;
 
-import c.a.a.g_2;
+import co.infinum.goldfinger.Error;
 
 /**
  * Counts failed attempts. The count restarts on success and on every cancel.
@@ -20,9 +20,9 @@ class FingerprintPresenter implements FingerprintListener {
   }
 
   @Override
-  public void onErrorCode(g_2 errorCode) {
+  public void onErrorCode(Error errorCode) {
     // Only a lockout shows the dialog. Every other error cancels at once.
-    if (errorCode.equals(g_2.LOCKOUT)) {
+    if (errorCode.equals(Error.LOCKOUT)) {
       view.showLockedOut();
     } else {
       resetState();

@@ -4,11 +4,12 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.g_2;
-import c.a.a.h_2;
-import c.a.a.m_2;
+import co.infinum.goldfinger.Error;
+import co.infinum.goldfinger.Goldfinger;
+import co.infinum.goldfinger.Warning;
 
 import com.privelio.authenticator.R;
 
@@ -24,7 +25,7 @@ import net.teldalix.authenticator.utils.views.ActivityUiHelper;
  */
 public class FingerprintValidationActivity extends AppCompatActivity implements FingerprintView {
 
-  private h_2 fingerprintManager;
+  private Goldfinger fingerprintManager;
 
   private FingerprintListener presenter;
 
@@ -47,15 +48,15 @@ public class FingerprintValidationActivity extends AppCompatActivity implements 
 
   private void setTexts() {
     TextView titleText = findViewById(R.id.toolbarTitleText);
-    titleText.setText(translator.translate("title_confirm_fingerprint_i18n",
+    titleText.setText(translator.getStringOrDefault("title_confirm_fingerprint_i18n",
         R.string.title_confirm_fingerprint_i18n));
 
     TextView titleText2 = findViewById(R.id.txt_card_title);
-    titleText2.setText(translator.translate("subtitle_confirm_fingerprint_i18n",
+    titleText2.setText(translator.getStringOrDefault("subtitle_confirm_fingerprint_i18n",
         R.string.subtitle_confirm_fingerprint_i18n));
 
     TextView titleText3 = findViewById(R.id.txt_touch_sensor);
-    titleText3.setText(translator.translate("touch_sensor_i18n",
+    titleText3.setText(translator.getStringOrDefault("touch_sensor_i18n",
         R.string.touch_sensor_i18n));
   }
 
@@ -64,7 +65,7 @@ public class FingerprintValidationActivity extends AppCompatActivity implements 
   }
 
   private void initManager() {
-    fingerprintManager = new h_2.a_2(this).a();
+    fingerprintManager = new Goldfinger.Builder(this).build();
   }
 
   @Override
@@ -81,14 +82,14 @@ public class FingerprintValidationActivity extends AppCompatActivity implements 
 
   private void startListening() {
     // Errors, failed attempts and success all go to the presenter, which decides the result.
-    fingerprintManager.a(new h_2.b_2() {
+    fingerprintManager.authenticate(new Goldfinger.Callback() {
       @Override
-      public void a(g_2 errorCode) {
+      public void onError(Error errorCode) {
         presenter.onErrorCode(errorCode);
       }
 
       @Override
-      public void a(m_2 helpCode) {
+      public void onWarning(Warning helpCode) {
         presenter.onAttemptFailed();
       }
 
@@ -118,15 +119,15 @@ public class FingerprintValidationActivity extends AppCompatActivity implements 
    */
   @Override
   public void showLockedOut() {
-    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-    builder.b(R.string.fingerprint_locked);
-    builder.a(false);
-    builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(R.string.fingerprint_locked);
+    builder.setCancelable(false);
+    builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface arg0, int arg1) {
         presenter.onDismissed();
       }
     });
-    builder.c();
+    builder.show();
   }
 }

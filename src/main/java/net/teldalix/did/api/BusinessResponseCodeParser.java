@@ -2,8 +2,8 @@ package net.teldalix.did.api;
 
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 
-import d.a.c.e_2;
-import d.a.c.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import net.teldalix.did.common.transaction.TransactionResponse;
 import net.teldalix.did.firebase_service.payload.BusinessResponse;
@@ -12,9 +12,9 @@ import net.teldalix.did.store.LogSink;
 public class BusinessResponseCodeParser implements ResponseCodeParser {
 
     private final LogSink logger;
-    private final e_2 jsonParser;
+    private final Gson jsonParser;
 
-    public BusinessResponseCodeParser(LogSink logger, e_2 jsonParser) {
+    public BusinessResponseCodeParser(LogSink logger, Gson jsonParser) {
 
         this.logger = logger;
         this.jsonParser = jsonParser;
@@ -28,12 +28,12 @@ public class BusinessResponseCodeParser implements ResponseCodeParser {
     public int parseResponseCode(String businessString){
         int parsedCode;
         try {
-            BusinessResponse response = jsonParser.a(businessString, BusinessResponse.class);
+            BusinessResponse response = jsonParser.fromJson(businessString, BusinessResponse.class);
             // The code arrives as text, so "0" gives 0, while "abc" or a missing field falls back
             // to SERVICE_ERROR.
             parsedCode = Integer.parseInt(response.response.responseCodeType);
 
-        } catch (NullPointerException | NumberFormatException | s e) {
+        } catch (NullPointerException | NumberFormatException | JsonSyntaxException e) {
             logger.logWarning(ResponseCodeParser.class.getSimpleName(),
                     "parseResponseCodeOr99",
                     "Json parsing error",

@@ -12,7 +12,7 @@ import com.privelio.did.sdk.tokens.otp.OtpException;
 import com.privelio.did.sdk.tokens.tokens.api.Token;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.security.Key;
 import java.security.interfaces.RSAPrivateKey;
@@ -62,7 +62,7 @@ public class ChallengeSettingsParser implements ChallengeSettingsSource {
   public Integer parseTimeStepSize(String responseMessage) {
     // Nothing is caught here. A missing factors or mobile tokens level throws NullPointerException
     // to the caller.
-    return new e_2().a(responseMessage, SoftOTPUpdateResponseMessage.class)
+    return new Gson().fromJson(responseMessage, SoftOTPUpdateResponseMessage.class)
         .getFactors().getMobileTokens().getTimeStepSize();
   }
 
@@ -120,9 +120,9 @@ public class ChallengeSettingsParser implements ChallengeSettingsSource {
   public DIDChallengeOTPSettings parseChallengeSettings(String decryptedSuccessfulResponseBodyMessage,
                                                  AccountParameters accountParameters) {
     try {
-      e_2 mapper = new e_2();
+      Gson mapper = new Gson();
       SoftOTPUpdateResponseMessage softOTPUpdateResponseMessage = mapper
-          .a(decryptedSuccessfulResponseBodyMessage, SoftOTPUpdateResponseMessage.class);
+          .fromJson(decryptedSuccessfulResponseBodyMessage, SoftOTPUpdateResponseMessage.class);
       // Settings are returned only when the challenge token block exists, passes
       // isValidChallengeToken, and the account's token has a non-empty seed.
       if(softOTPUpdateResponseMessage.getFactors() != null &&

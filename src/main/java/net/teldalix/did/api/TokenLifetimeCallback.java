@@ -13,9 +13,9 @@ import com.privelio.did.sdk.encryptor.encryption.api.SymmetricalEncryptor;
 import com.privelio.did.sdk.tokens.tokens.api.Token;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.teldalix.did.common.account.AccountManagerImpl;
 import net.teldalix.did.data.remote.model.DIDChallengeOTPSettings;
@@ -24,7 +24,7 @@ import net.teldalix.did.data.remote.model.DIDChallengeOTPSettings;
  * Handles the reply to a token lifetime update. On success it decrypts the body and stores the
  * account's challenge OTP settings and time step size.
  */
-public class TokenLifetimeCallback implements d_2<DIDRequestBody> {
+public class TokenLifetimeCallback implements Callback<DIDRequestBody> {
 
   private static final String TAG = "bXiHVi";
   private final AccountParameters accountParameters;
@@ -64,7 +64,7 @@ public class TokenLifetimeCallback implements d_2<DIDRequestBody> {
   }
 
   @Override
-  public void onFailure(b_2<DIDRequestBody> call, Throwable t) {
+  public void onFailure(Call<DIDRequestBody> call, Throwable t) {
     IllegalStateException e = new IllegalStateException("--DID updateTokenLifetime service call error");
     logError(e);
   }
@@ -106,13 +106,13 @@ public class TokenLifetimeCallback implements d_2<DIDRequestBody> {
   }
 
   @Override
-  public void onResponse(b_2<DIDRequestBody> call, r<DIDRequestBody> response) {
-    if (response.c()) {
+  public void onResponse(Call<DIDRequestBody> call, Response<DIDRequestBody> response) {
+    if (response.isSuccessful()) {
       // This account's client id selects which stored keys decrypt the body.
-      processUpdateResponse(response.a(), accountParameters.getClientId());
+      processUpdateResponse(response.body(), accountParameters.getClientId());
     } else {
       // The failure is only logged, and stored settings stay unchanged.
-      String errorMessage = String.format("--DID error http code: %s", response.b());
+      String errorMessage = String.format("--DID error http code: %s", response.code());
       IllegalStateException e = new IllegalStateException(errorMessage);
       logError(e);
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import net.teldalix.shortcuts.badge.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Activity lifecycle callbacks exist only from API 14, so this class targets that level.

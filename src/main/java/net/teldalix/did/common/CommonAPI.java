@@ -35,7 +35,7 @@ import net.teldalix.did.common.fingerprint.FingerprintRegistrationViewProperties
 import net.teldalix.did.common.fingerprint.FingerprintTransactionViewProperties;
 import net.teldalix.did.common.listener.UpdateDeviceInformationListener;
 import net.teldalix.did.common.model.contract.InitParams;
-import net.teldalix.did.common.registration.RegistrationController;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.RegistrationViewProperties;
 import net.teldalix.did.common.registration.listener.DeviceRegistrationServerResponseListener;
 import net.teldalix.did.common.registration.payload.QRCodeRegistrationContent;
@@ -46,7 +46,7 @@ import net.teldalix.did.push_auth.transaction.views.PushTransactionViewPropertie
 import net.teldalix.did.push_auth.transaction.views.PushTransactionViewPropertiesFactory;
 import net.teldalix.did.api.ChallengeSettingsSource;
 import net.teldalix.did.api.TokenLifetimeCallback;
-import net.teldalix.shortcuts.badge.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Facade over registration, accounts, tokens, push handling and stored settings. Most setters
@@ -61,7 +61,7 @@ public class CommonAPI implements CommonMarker {
     UpdateDeviceInformationListener updateDeviceInformationListener;
     private final CryptoService encryptorProvider;
     private TokensController tokensController;
-    private RegistrationController registrationController;
+    private DeviceRegistrationApi registrationController;
     private AccountManager2 accountsManager;
     private CommonAPI2 coreController;
     private DeviceRecognition deviceRecognition;
@@ -78,7 +78,7 @@ public class CommonAPI implements CommonMarker {
 
 
     public CommonAPI(Context context, Persistence persistence, CommonAPI2 coreController, AccountManager2 accountsManager,
-                     RegistrationController registrationController, DeviceRecognition deviceRecognition, TokensController tokensController,
+                     DeviceRegistrationApi registrationController, DeviceRecognition deviceRecognition, TokensController tokensController,
                      CryptoService encryptorProvider, ChallengeSettingsSource tokenConfig, BroadcastRegistry broadcaster, TransactionApi certificateManager) {
         this.context = context;
         this.persistence = persistence;
@@ -145,7 +145,7 @@ public class CommonAPI implements CommonMarker {
      * Método utilizado para efetuar o registro do server, passando o código do DRM.
      *
      * @param codeDrm - código DRM para registro de server.
-     * @see RegistrationController
+     * @see DeviceRegistrationApi
      */
     @Deprecated
     public void deviceRegistrationByCode(String codeDrm) {
@@ -200,7 +200,7 @@ public class CommonAPI implements CommonMarker {
         // TextUtils.isEmpty treats null and "" alike, and both show the invalid-input UI. A
         // whitespace-only code still reaches registerWithCode.
         if (TextUtils.isEmpty(drmID)) {
-            registrationController.showInvalidInput();
+            registrationController.onServiceError();
         } else {
             // Code registration passes 0 as the second argument; QR-code registration in
             // registerWithQRCode passes 1.
@@ -211,7 +211,7 @@ public class CommonAPI implements CommonMarker {
     /**
      * Método utilizado para efetuar o registro do server por QRCode.
      *
-     * @see RegistrationController
+     * @see DeviceRegistrationApi
      */
     @Deprecated
     public void deviceRegistrationByQRCode() {
@@ -230,7 +230,7 @@ public class CommonAPI implements CommonMarker {
         if (!TextUtils.isEmpty(url)) {
             registerWithQRCode(url, organizationID);
         } else {
-            registrationController.showInvalidInput();
+            registrationController.onServiceError();
         }
     }
 
@@ -522,11 +522,11 @@ public class CommonAPI implements CommonMarker {
     }
 
     /**
-     * Método utilizado para retornar a instancia de RegistrationController do SDK.
+     * Método utilizado para retornar a instancia de DeviceRegistrationApi do SDK.
      *
-     * @return RegistrationController
+     * @return DeviceRegistrationApi
      */
-    public RegistrationController getRegistrationController() {
+    public DeviceRegistrationApi getRegistrationController() {
         return registrationController;
     }
 
@@ -646,7 +646,7 @@ public class CommonAPI implements CommonMarker {
 
         // Content that yields nothing after parsing shows invalid input instead of registering.
         if (uri.isEmpty()) {
-            this.registrationController.showInvalidInput();
+            this.registrationController.onServiceError();
             return;
         }
         // organization is the prefix and the parsed content the suffix, so "org1" and "/code"

@@ -12,7 +12,7 @@ import com.privelio.did.sdk.data.utils.LogUtils;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ import net.teldalix.did.common.exception.SdkException;
 import net.teldalix.did.common.factory.DeviceInitRequest;
 import net.teldalix.did.common.model.contract.ContractOptions;
 import net.teldalix.did.common.model.contract.InitParams;
-import net.teldalix.did.common.registration.RegistrationManager;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.face_auth.FaceAuthenticationController;
@@ -40,7 +40,7 @@ import net.teldalix.did.push_auth.VeldeNorController;
 import net.teldalix.did.push_auth.handler.VeldeNorHandler;
 import net.teldalix.did.push_auth.handler.UpdateAccountTask;
 import net.teldalix.did.push_auth.errors.HandlerConfigException;
-import net.teldalix.shortcuts.badge.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Central SDK entry point. It runs initialization, checks the SDK version against the DID server,
@@ -65,7 +65,7 @@ public class CommonAPIImpl implements CommonAPI2 {
 
     final TokensController tokensController;
 
-    final RegistrationManager registrationHandler;
+    final DeviceRegistrationApi registrationHandler;
     private final CryptoService tokenHandler;
     final AccountManager2 account;
     private final DeviceRecognition deviceRecognition;
@@ -85,7 +85,7 @@ public class CommonAPIImpl implements CommonAPI2 {
                          FaceAuthenticationController faceAuthController,
                          TransactionInboxAPI inboxApi,
                          VeldeNorController veldeNorController,
-                         RegistrationManager registrationHandler,
+                         DeviceRegistrationApi registrationHandler,
                          VeldeNorHandler veldeNorHandler,
                          DeviceRecognition deviceRecognition,
                          CryptoService tokenHandler,
@@ -341,8 +341,8 @@ public class CommonAPIImpl implements CommonAPI2 {
      * The same serialization is used for the persisted copy and the intent extra.
      */
     private String serializeTransaction(TransactionInfo transactionInfo) {
-        e_2 mapper = new e_2();
-        return mapper.a(transactionInfo, TransactionInfo.class);
+        Gson mapper = new Gson();
+        return mapper.toJson(transactionInfo, TransactionInfo.class);
     }
 
     /**
@@ -403,8 +403,8 @@ public class CommonAPIImpl implements CommonAPI2 {
      */
     public void onSdkVersionResponse(final InitParams params, String response) {
         try {
-            e_2 mapper = new e_2();
-            ContractOptions contractOptions = mapper.a(response, ContractOptions.class);
+            Gson mapper = new Gson();
+            ContractOptions contractOptions = mapper.fromJson(response, ContractOptions.class);
             notifyInitResponse(params, contractOptions);
         } catch (Exception e) {
             persistence.put("IS_SDK_SUPPORTED_VERSION", false);

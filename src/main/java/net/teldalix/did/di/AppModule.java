@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.m.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.data.local.persistence.api.PersistenceFactory;
@@ -20,18 +20,18 @@ import com.privelio.did.sdk.offline.OfflineControllerFactory;
 import com.privelio.did.sdk.offline.controller.OfflineController;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.security.Key;
 
-import net.teldalix.did.api.HttpTransactionClient;
+import net.teldalix.did.client.DetectIdTransactionClient;
 import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.network.ConnectionFactory;
 import net.teldalix.did.network.LegacyHttpConnector;
 import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.broadcast.BroadcastRegistrar;
 import net.teldalix.did.common.broadcast.BroadcastRegistry;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.handler.DefaultHandlerProvider;
 import net.teldalix.did.common.registration.handler.HandlerProvider;
 import net.teldalix.did.common.factory.TaskFactory;
@@ -66,7 +66,7 @@ import net.teldalix.did.api.ChallengeSettingsParser;
 import net.teldalix.did.api.ChallengeSettingsSource;
 import net.teldalix.did.api.ResponseCodeParser;
 import net.teldalix.did.store.LogSink;
-import net.teldalix.did.util.MessageDisplay;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.store.SdkLogger;
 import net.teldalix.did.store.ToastMessageDisplay;
 
@@ -124,14 +124,14 @@ public class AppModule {
   }
 
   public TransactionApi createAuthenticator(ConnectionFactory store) {
-    return new HttpTransactionClient(store);
+    return new DetectIdTransactionClient(store);
   }
 
   /**
-   * Each parser gets its own new e_2 instance.
+   * Each parser gets its own new Gson instance.
    */
   public ResponseCodeParser createSessionHandler(LogSink loggerCrypto) {
-    e_2 jsonParser = new e_2();
+    Gson jsonParser = new Gson();
     return new BusinessResponseCodeParser(loggerCrypto, jsonParser);
   }
 
@@ -144,10 +144,10 @@ public class AppModule {
   }
 
   /**
-   * Builds a new registrar on every call, wrapping the result of a_2.a for the given context.
+   * Builds a new registrar on every call, wrapping the result of LocalBroadcastManager.getInstance for the given context.
    */
   public BroadcastRegistry createAccountStore(Context context) {
-    return new BroadcastRegistrar(a_2.a(context));
+    return new BroadcastRegistrar(LocalBroadcastManager.getInstance(context));
   }
 
   public TaskFactory createRegistrationHandler(MessageDisplay disk, ResponseCodeParser sessionHandler,
@@ -213,7 +213,7 @@ public class AppModule {
   }
 
   public VeldeNorHandler createVeldeNorWorker(Context context, AccountManager2 accountStore,
-                                              DeviceRegistration deviceRegistration,
+                                              DeviceRegistrationApi deviceRegistration,
                                               CryptoService encryptionService) {
     return new DefaultVeldeNorHandler(context, accountStore, deviceRegistration, encryptionService);
   }
@@ -225,7 +225,7 @@ public class AppModule {
   public QRCodeAuthenticationAPI createQrAuthentication(Context context,
                                                        AccountManager2 accountStore,
                                                        Persistence persistence,
-                                                       DeviceRegistration deviceRegistration,
+                                                       DeviceRegistrationApi deviceRegistration,
                                                        QrController qrController) {
     return new QrAuthenticationImpl(context, accountStore, persistence, deviceRegistration, qrController);
   }

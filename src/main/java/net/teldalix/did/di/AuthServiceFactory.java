@@ -1,9 +1,9 @@
 package net.teldalix.did.di;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.network.ConnectionFactory;
@@ -12,13 +12,13 @@ import net.teldalix.did.network.ConnectionFactory;
  * Produces TransactionApi through AppModule.createAuthenticator, using the ConnectionFactory type
  * that LocalStoreFactory supplies.
  */
-public final class AuthServiceFactory implements b_2<TransactionApi> {
+public final class AuthServiceFactory implements Factory<TransactionApi> {
   private final AppModule securityModule;
 
-  private final a_2<ConnectionFactory> localStoreProvider;
+  private final Provider<ConnectionFactory> localStoreProvider;
 
   public AuthServiceFactory(AppModule securityModule,
-      a_2<ConnectionFactory> localStoreProvider) {
+      Provider<ConnectionFactory> localStoreProvider) {
     this.securityModule = securityModule;
     this.localStoreProvider = localStoreProvider;
   }
@@ -29,19 +29,19 @@ public final class AuthServiceFactory implements b_2<TransactionApi> {
   }
 
   public static AuthServiceFactory create(AppModule securityModule,
-      a_2<ConnectionFactory> localStoreProvider) {
+      Provider<ConnectionFactory> localStoreProvider) {
     return new AuthServiceFactory(securityModule, localStoreProvider);
   }
 
   public static TransactionApi provideAuthService(AppModule securityModule,
       ConnectionFactory localStore) {
     TransactionApi transactionApi = securityModule.createAuthenticator(localStore);
-    d_2.a(transactionApi, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(transactionApi, "Cannot return null from a non-@Nullable @Provides method");
     return transactionApi;
   }
 
   public static TransactionApi proxyProvideAuthService(AppModule securityModule,
-      a_2<ConnectionFactory> localStore) {
+      Provider<ConnectionFactory> localStore) {
     // localStore.get() runs on every call, before createAuthenticator, so each TransactionApi is
     // built with whatever ConnectionFactory the provider returns at that moment.
     return provideAuthService(securityModule, localStore.get());

@@ -6,13 +6,12 @@ import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Preconditions;
 
 import net.teldalix.did.common.CommonAPI2;
 import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.broadcast.BroadcastRegistry;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.face_auth.FaceAuthenticationController;
 import net.teldalix.did.face_auth.PushNotifier;
@@ -26,10 +25,10 @@ import net.teldalix.did.client.TransactionApi;
  * The result comes from ServiceModule.provideCommonService, which creates a new CommonAPIImpl on
  * each call.
  */
-public final class CommonControllerFactory implements b_2<CommonAPI2> {
+public final class CommonControllerFactory {
   public static CommonAPI2 provideCommonController(ServiceModule serviceModule, Context context,
       Persistence persistence, AccountManager2 accountManager, CryptoService cryptoService,
-      DeviceRecognition deviceRecognition, DeviceRegistration deviceRegistration,
+      DeviceRecognition deviceRecognition, DeviceRegistrationApi deviceRegistration,
       TransactionApi transactionApi, FaceAuthenticationController faceAuthenticationController,
       VeldeNorController veldeNorController, TransactionInboxAPI transactionInboxAPI,
       VeldeNorHandler pushRequestCallback, TokensController tokensController,
@@ -37,7 +36,7 @@ public final class CommonControllerFactory implements b_2<CommonAPI2> {
     // The argument order here must match the parameter list of provideCommonService, not the order
     // that CommonAPIImpl's constructor uses.
     CommonAPI2 commonApi = serviceModule.provideCommonService(context, persistence, accountManager, cryptoService, deviceRecognition, deviceRegistration, transactionApi, faceAuthenticationController, veldeNorController, transactionInboxAPI, pushRequestCallback, tokensController, faceAuthNotificationSender, broadcastRegistry);
-    d_2.a(commonApi, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(commonApi, "Cannot return null from a non-@Nullable @Provides method");
     return commonApi;
   }
 

@@ -2,10 +2,10 @@ package net.teldalix.did.di;
 
 import android.content.Context;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import net.teldalix.did.common.broadcast.BroadcastRegistry;
 
@@ -14,12 +14,12 @@ import net.teldalix.did.common.broadcast.BroadcastRegistry;
  * AppModule.createAccountStore. ServiceModule.provideCommonService is a different method and
  * builds CommonAPI2.
  */
-public final class CommonServiceFactory implements b_2<BroadcastRegistry> {
+public final class CommonServiceFactory implements Factory<BroadcastRegistry> {
   private final AppModule securityModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CommonServiceFactory(AppModule securityModule, a_2<Context> contextProvider) {
+  public CommonServiceFactory(AppModule securityModule, Provider<Context> contextProvider) {
     this.securityModule = securityModule;
     this.contextProvider = contextProvider;
   }
@@ -30,19 +30,19 @@ public final class CommonServiceFactory implements b_2<BroadcastRegistry> {
   }
 
   public static CommonServiceFactory create(AppModule securityModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CommonServiceFactory(securityModule, contextProvider);
   }
 
   public static BroadcastRegistry provideCommonService(AppModule securityModule, Context context) {
-    // The registry goes through d_2.a before any caller receives it.
+    // The registry goes through Preconditions.checkNotNull before any caller receives it.
     BroadcastRegistry registry = securityModule.createAccountStore(context);
-    d_2.a(registry, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(registry, "Cannot return null from a non-@Nullable @Provides method");
     return registry;
   }
 
   public static BroadcastRegistry proxyProvideCommonService(AppModule securityModule,
-      a_2<Context> context) {
+      Provider<Context> context) {
     return provideCommonService(securityModule, context.get());
   }
 }

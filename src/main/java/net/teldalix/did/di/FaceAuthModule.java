@@ -5,7 +5,7 @@ import android.content.Context;
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ import net.teldalix.did.face_auth.persistence.FaceIdLocalPersistence;
 import net.teldalix.did.face_auth.persistence.FaceIdPersistence;
 import net.teldalix.did.push_auth.handler.GenericJsonConverter;
 import net.teldalix.did.store.LogSink;
-import net.teldalix.did.util.MessageDisplay;
+import net.teldalix.did.store.MessageDisplay;
 
 /**
  * Module for face authentication. It holds no state, so each method returns a new object built
@@ -83,9 +83,9 @@ public class FaceAuthModule {
                                                               LogSink loggerCrypto,
                                                               FaceIdFilesProvider faceIdFilesProvider) {
 
-        // Each call creates a new converter for string-to-string maps over a new e_2, so this
+        // Each call creates a new converter for string-to-string maps over a new Gson, so this
         // factory shares neither with other parsers.
-        GenericJsonConverter<Map<String, String>> jsonConverter = new GenericJsonConverter<>(new e_2());
+        GenericJsonConverter<Map<String, String>> jsonConverter = new GenericJsonConverter<>(new Gson());
 
         return new UploadUserFaceWithEncryptedMessageFactory(encryptionService, deviceRecognition, faceEncryptor,
                 loggerCrypto, faceIdFilesProvider, jsonConverter);

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Preconditions;
 
 import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.crypto.CryptoService;
@@ -16,15 +15,15 @@ import net.teldalix.did.client.TransactionApi;
 
 /**
  * This class has only the static path. Callers pass ready instances, and the result of
- * createFaceAuthenticationController goes through d_2.a before it is returned.
+ * createFaceAuthenticationController goes through Preconditions.checkNotNull before it is returned.
  */
-public final class FaceAuthenticationControllerFactory implements b_2<FaceAuthenticationController> {
+public final class FaceAuthenticationControllerFactory {
   public static FaceAuthenticationController provideFaceAuthenticationController(FaceAuthModule faceAuthModule,
       Context context, Persistence persistence, AccountManager2 accountManager,
       CryptoService cryptoService, TransactionApi authener, FaceIdClient faceIdClient,
       FaceIdPersistence dbHandler) {
     FaceAuthenticationController controller = faceAuthModule.createFaceAuthenticationController(context, persistence, accountManager, cryptoService, authener, faceIdClient, dbHandler);
-    d_2.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;
   }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import net.teldalix.did.face_auth.persistence.FaceIdPersistence;
 import net.teldalix.did.store.LogSink;
-import net.teldalix.did.util.MessageDisplay;
+import net.teldalix.did.store.MessageDisplay;
 
 /**
  * Dagger factory for FaceIdPersistence. It keeps no instance, so each get() builds a new one

@@ -2,10 +2,10 @@ package net.teldalix.did.di;
 
 import android.content.Context;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import net.teldalix.did.common.fingerprint.FingerprintLauncher;
 
@@ -13,12 +13,12 @@ import net.teldalix.did.common.fingerprint.FingerprintLauncher;
  * Supplies FingerprintLauncher through ServiceModule.provideFingerprintSensor. Each get() builds a
  * new FingerprintLauncherImpl for the Context the provider returns at that moment.
  */
-public final class FingerprintFactory implements b_2<FingerprintLauncher> {
+public final class FingerprintFactory implements Factory<FingerprintLauncher> {
   private final ServiceModule securityModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public FingerprintFactory(ServiceModule securityModule, a_2<Context> contextProvider) {
+  public FingerprintFactory(ServiceModule securityModule, Provider<Context> contextProvider) {
     this.securityModule = securityModule;
     this.contextProvider = contextProvider;
   }
@@ -29,20 +29,20 @@ public final class FingerprintFactory implements b_2<FingerprintLauncher> {
   }
 
   public static FingerprintFactory create(ServiceModule securityModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new FingerprintFactory(securityModule, contextProvider);
   }
 
   public static FingerprintLauncher provideFingerprint(ServiceModule securityModule,
       Context context) {
     FingerprintLauncher launcher = securityModule.provideFingerprintSensor(context);
-    // The launcher passes through d_2.a before it is returned.
-    d_2.a(launcher, "Cannot return null from a non-@Nullable @Provides method");
+    // The launcher passes through Preconditions.checkNotNull before it is returned.
+    Preconditions.checkNotNull(launcher, "Cannot return null from a non-@Nullable @Provides method");
     return launcher;
   }
 
   public static FingerprintLauncher proxyProvideFingerprint(ServiceModule securityModule,
-      a_2<Context> context) {
+      Provider<Context> context) {
     return provideFingerprint(securityModule, context.get());
   }
 }

@@ -2,10 +2,10 @@ package net.teldalix.did.di;
 
 import android.content.Context;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import net.teldalix.did.network.ConnectionFactory;
 
@@ -13,12 +13,12 @@ import net.teldalix.did.network.ConnectionFactory;
  * Despite its name, this factory produces a ConnectionFactory through AppModule.createStore.
  * AuthServiceFactory takes that same type as its input.
  */
-public final class LocalStoreFactory implements b_2<ConnectionFactory> {
+public final class LocalStoreFactory implements Factory<ConnectionFactory> {
   private final AppModule securityModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public LocalStoreFactory(AppModule securityModule, a_2<Context> contextProvider) {
+  public LocalStoreFactory(AppModule securityModule, Provider<Context> contextProvider) {
     this.securityModule = securityModule;
     this.contextProvider = contextProvider;
   }
@@ -29,7 +29,7 @@ public final class LocalStoreFactory implements b_2<ConnectionFactory> {
   }
 
   public static LocalStoreFactory create(AppModule securityModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LocalStoreFactory(securityModule, contextProvider);
   }
 
@@ -37,12 +37,12 @@ public final class LocalStoreFactory implements b_2<ConnectionFactory> {
     // The Context comes from the provider on each get(), so createStore receives whatever the
     // provider returns at that moment.
     ConnectionFactory store = securityModule.createStore(context);
-    d_2.a(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 
   public static ConnectionFactory proxyProvideLocalStore(AppModule securityModule,
-      a_2<Context> context) {
+      Provider<Context> context) {
     return provideLocalStore(securityModule, context.get());
   }
 }

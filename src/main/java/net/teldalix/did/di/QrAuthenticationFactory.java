@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.teldalix.did.common.account.AccountManager2;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.qr.QRCodeAuthenticationAPI;
 import net.teldalix.did.qr.QrController;
 
@@ -21,7 +21,7 @@ import net.teldalix.did.qr.QrController;
 public final class QrAuthenticationFactory implements Factory<QRCodeAuthenticationAPI> {
   @Override
   public QRCodeAuthenticationAPI get() {
-    // DeviceRegistration arrives through a provider, so building the QR API can also trigger
+    // DeviceRegistrationApi arrives through a provider, so building the QR API can also trigger
     // construction of everything registration depends on.
     return provideQrAuthentication(module, contextProvider.get(), accountStoreProvider.get(), persistenceProvider.get(), deviceRegistrationProvider.get(), qrControllerProvider.get());
   }
@@ -34,11 +34,11 @@ public final class QrAuthenticationFactory implements Factory<QRCodeAuthenticati
 
   private final Provider<Persistence> persistenceProvider;
 
-  private final Provider<DeviceRegistration> deviceRegistrationProvider;
+  private final Provider<DeviceRegistrationApi> deviceRegistrationProvider;
 
   private final Provider<QrController> qrControllerProvider;
 
-  public QrAuthenticationFactory(AppModule module, Provider<Context> contextProvider, Provider<AccountManager2> accountStoreProvider, Provider<Persistence> persistenceProvider, Provider<DeviceRegistration> deviceRegistrationProvider, Provider<QrController> qrControllerProvider) {
+  public QrAuthenticationFactory(AppModule module, Provider<Context> contextProvider, Provider<AccountManager2> accountStoreProvider, Provider<Persistence> persistenceProvider, Provider<DeviceRegistrationApi> deviceRegistrationProvider, Provider<QrController> qrControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountStoreProvider = accountStoreProvider;
@@ -51,7 +51,7 @@ public final class QrAuthenticationFactory implements Factory<QRCodeAuthenticati
    * A null from createQrAuthentication is rejected with a NullPointerException instead of being
    * injected.
    */
-  public static QRCodeAuthenticationAPI provideQrAuthentication(AppModule instance, Context context, AccountManager2 accountStore, Persistence persistence, DeviceRegistration deviceRegistration, QrController qrController) {
+  public static QRCodeAuthenticationAPI provideQrAuthentication(AppModule instance, Context context, AccountManager2 accountStore, Persistence persistence, DeviceRegistrationApi deviceRegistration, QrController qrController) {
     QRCodeAuthenticationAPI result = instance.createQrAuthentication(context, accountStore, persistence, deviceRegistration, qrController);
       Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import f.d.b_2;
-import f.d.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 import net.teldalix.did.common.fingerprint.FingerprintLauncher;
 import net.teldalix.did.common.factory.TaskFactory;
@@ -20,27 +20,27 @@ import net.teldalix.did.client.TransactionApi;
  * QrControllerImpl on every get(). sessionProvider carries a TransactionApi and mixinProvider a
  * TaskFactory, whatever their names suggest.
  */
-public final class QrControllerFactory implements b_2<QrController> {
+public final class QrControllerFactory implements Factory<QrController> {
   private final ServiceModule serviceModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CryptoService> configProvider;
+  private final Provider<CryptoService> configProvider;
 
-  private final a_2<Persistence> persistenceProvider;
+  private final Provider<Persistence> persistenceProvider;
 
-  private final a_2<TransactionApi> sessionProvider;
+  private final Provider<TransactionApi> sessionProvider;
 
-  private final a_2<FingerprintLauncher> fingerprintProvider;
+  private final Provider<FingerprintLauncher> fingerprintProvider;
 
-  private final a_2<TaskFactory> mixinProvider;
+  private final Provider<TaskFactory> mixinProvider;
 
-  public QrControllerFactory(ServiceModule serviceModule, a_2<Context> contextProvider,
-      a_2<CryptoService> configProvider,
-      a_2<Persistence> persistenceProvider,
-      a_2<TransactionApi> sessionProvider,
-      a_2<FingerprintLauncher> fingerprintProvider,
-      a_2<TaskFactory> mixinProvider) {
+  public QrControllerFactory(ServiceModule serviceModule, Provider<Context> contextProvider,
+      Provider<CryptoService> configProvider,
+      Provider<Persistence> persistenceProvider,
+      Provider<TransactionApi> sessionProvider,
+      Provider<FingerprintLauncher> fingerprintProvider,
+      Provider<TaskFactory> mixinProvider) {
     this.serviceModule = serviceModule;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -57,11 +57,11 @@ public final class QrControllerFactory implements b_2<QrController> {
   }
 
   public static QrControllerFactory create(ServiceModule serviceModule,
-      a_2<Context> contextProvider, a_2<CryptoService> configProvider,
-      a_2<Persistence> persistenceProvider,
-      a_2<TransactionApi> sessionProvider,
-      a_2<FingerprintLauncher> fingerprintProvider,
-      a_2<TaskFactory> mixinProvider) {
+      Provider<Context> contextProvider, Provider<CryptoService> configProvider,
+      Provider<Persistence> persistenceProvider,
+      Provider<TransactionApi> sessionProvider,
+      Provider<FingerprintLauncher> fingerprintProvider,
+      Provider<TaskFactory> mixinProvider) {
     return new QrControllerFactory(serviceModule, contextProvider, configProvider, persistenceProvider, sessionProvider, fingerprintProvider, mixinProvider);
   }
 
@@ -69,16 +69,16 @@ public final class QrControllerFactory implements b_2<QrController> {
       CryptoService config, Persistence persistence, TransactionApi session,
       FingerprintLauncher fingerprintSensor, TaskFactory mixin) {
     QrController controller = serviceModule.provideQrController(context, config, persistence, session, fingerprintSensor, mixin);
-    // This is the same d_2.a check the other factories use. Keep it between the module call and
+    // This is the same Preconditions.checkNotNull check the other factories use. Keep it between the module call and
     // the return.
-    d_2.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;
   }
 
   public static QrController proxyProvideQrController(ServiceModule serviceModule,
-      a_2<Context> context, a_2<CryptoService> config,
-      a_2<Persistence> persistence, a_2<TransactionApi> session,
-      a_2<FingerprintLauncher> fingerprintSensor, a_2<TaskFactory> mixin) {
+      Provider<Context> context, Provider<CryptoService> config,
+      Provider<Persistence> persistence, Provider<TransactionApi> session,
+      Provider<FingerprintLauncher> fingerprintSensor, Provider<TaskFactory> mixin) {
     // Parameter types are all distinct, so a mistake in argument order shows up as a compile
     // error.
     return provideQrController(serviceModule, context.get(), config.get(), persistence.get(), session.get(), fingerprintSensor.get(), mixin.get());

@@ -13,19 +13,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import net.teldalix.did.common.account.AccountManager2;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.RegistrationStarter;
 import net.teldalix.did.common.registration.handler.HandlerProvider;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.firebase_service.PlayServicesCallback;
 
 /**
- * Dagger factory for DeviceRegistration, built by ServiceModule rather than AppModule. All ten
+ * Dagger factory for DeviceRegistrationApi, built by ServiceModule rather than AppModule. All ten
  * dependencies are resolved from their providers again on every get().
  */
-public final class RegistrationFactory implements Factory<DeviceRegistration> {
+public final class RegistrationFactory implements Factory<DeviceRegistrationApi> {
   @Override
-  public DeviceRegistration get() {
+  public DeviceRegistrationApi get() {
     // Arguments are resolved left to right, so the context is fetched first and the
     // HandlerProvider last. If any provider throws, the ones after it are not called.
     return provideRegistration(module, contextProvider.get(), deviceRecognitionProvider.get(), encryptorProvider.get(), accountStoreProvider.get(), persistenceProvider.get(), networkControllerProvider.get(), registrationStarterProvider.get(), appsTokenProvider.get(), firebaseServiceProvider.get(), registrationStoreProvider.get());
@@ -75,8 +75,8 @@ public final class RegistrationFactory implements Factory<DeviceRegistration> {
    * Parameters pass straight through in ServiceModule.provideRegistration order. All ten types
    * differ, so a swapped argument does not compile. A null result throws a NullPointerException.
    */
-  public static DeviceRegistration provideRegistration(ServiceModule instance, Context context, DeviceRecognition deviceRecognition, CryptoService encryptor, AccountManager2 accountManager, Persistence persistence, NetworkController networkController, RegistrationStarter registrationStarter, TokensController tokensController, PlayServicesCallback playServicesCallback, HandlerProvider registrationHandlerProvider) {
-    DeviceRegistration result = instance.provideRegistration(context, deviceRecognition, encryptor, accountManager, persistence, networkController, registrationStarter, tokensController, playServicesCallback, registrationHandlerProvider);
+  public static DeviceRegistrationApi provideRegistration(ServiceModule instance, Context context, DeviceRecognition deviceRecognition, CryptoService encryptor, AccountManager2 accountManager, Persistence persistence, NetworkController networkController, RegistrationStarter registrationStarter, TokensController tokensController, PlayServicesCallback playServicesCallback, HandlerProvider registrationHandlerProvider) {
+    DeviceRegistrationApi result = instance.provideRegistration(context, deviceRecognition, encryptor, accountManager, persistence, networkController, registrationStarter, tokensController, playServicesCallback, registrationHandlerProvider);
       Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }

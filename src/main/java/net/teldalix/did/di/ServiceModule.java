@@ -10,7 +10,7 @@ import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 import com.privelio.did.sdk.tokens.tokens.api.TokensFactory;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import net.teldalix.did.common.CommonAPI2;
 import net.teldalix.did.common.CommonAPIImpl;
@@ -20,11 +20,11 @@ import net.teldalix.did.common.broadcast.BroadcastRegistry;
 import net.teldalix.did.common.fingerprint.FingerprintLauncher;
 import net.teldalix.did.common.fingerprint.FingerprintLauncherImpl;
 import net.teldalix.did.common.registration.AccountParametersFactory;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.DeviceRegistrationController;
 import net.teldalix.did.common.registration.DeviceRegistrationRequest;
 import net.teldalix.did.common.registration.DeviceRegistrationService;
-import net.teldalix.did.common.registration.RegistrationAlarmBuilder;
+import net.teldalix.did.common.registration.RegistrationStarter;
 import net.teldalix.did.common.registration.handler.HandlerProvider;
 import net.teldalix.did.common.registration.handler.MultiDefinitionDispatcher;
 import net.teldalix.did.common.registration.account.AccountHelper;
@@ -79,9 +79,9 @@ public class ServiceModule {
         return new FingerprintLauncherImpl(context);
     }
 
-    public DeviceRegistration provideRegistration(Context context, DeviceRecognition deviceRecognition,
+    public DeviceRegistrationApi provideRegistration(Context context, DeviceRecognition deviceRecognition,
             CryptoService cryptoService, AccountManager2 accountManager, Persistence persistence,
-            NetworkController networkController, RegistrationAlarmBuilder builder,
+            NetworkController networkController, RegistrationStarter builder,
             TokensController tokensController, PlayServicesCallback playServicesChecker, HandlerProvider handlerProvider) {
         // The application context is used so the AlarmManager is not tied to the lifetime of the
         // Context passed in. The cast relies on ALARM_SERVICE yielding an AlarmManager.
@@ -90,28 +90,28 @@ public class ServiceModule {
         AccountParametersFactory paramsFactory = new AccountParametersFactory();
         // getHandlers() is called once per registration controller, at the moment it is built.
         MultiDefinitionDispatcher dispatcher = new MultiDefinitionDispatcher(handlerProvider.getHandlers());
-        // AccountHelper, AccountParametersFactory and e_2 are created fresh on each call. They are
+        // AccountHelper, AccountParametersFactory and Gson are created fresh on each call. They are
         // not shared with the instances that provideRegistrationRepository makes.
         return new DeviceRegistrationController(context, deviceRecognition, cryptoService, accountManager, persistence,
-                tokensController, alarmManager, networkController, new e_2(), accountHelper, builder,
+                tokensController, alarmManager, networkController, new Gson(), accountHelper, builder,
                 paramsFactory, dispatcher, playServicesChecker);
     }
 
     /**
-     * Despite its name, this returns a RegistrationAlarmBuilder backed by
+     * Despite its name, this returns a RegistrationStarter backed by
      * DeviceRegistrationService. provideRegistration takes that object as its builder argument.
      */
-    public RegistrationAlarmBuilder provideRegistrationRepository(Persistence persistence,
+    public RegistrationStarter provideRegistrationRepository(Persistence persistence,
             NetworkController networkController, DeviceRecognition deviceRecognition, CryptoService cryptoService) {
         AccountHelper accountHelper = new AccountHelper();
         DeviceRegistrationRequest registrationRequest = new DeviceRegistrationRequest();
         return new DeviceRegistrationService(persistence, networkController, deviceRecognition, cryptoService,
-                accountHelper, new e_2(), registrationRequest);
+                accountHelper, new Gson(), registrationRequest);
     }
 
     public CommonAPI2 provideCommonService(Context context, Persistence persistence, AccountManager2 accountManager,
                                     CryptoService cryptoService, DeviceRecognition deviceRecognition,
-                                    DeviceRegistration deviceRegistration, TransactionApi transactionApi,
+                                    DeviceRegistrationApi deviceRegistration, TransactionApi transactionApi,
                                     FaceAuthenticationController faceAuthenticationController,
                                     VeldeNorController veldeNorController,
                                     TransactionInboxAPI transactionInboxApi,

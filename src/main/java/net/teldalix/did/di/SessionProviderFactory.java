@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import net.teldalix.did.api.ResponseCodeParser;
 import net.teldalix.did.common.factory.TaskFactory;
 import net.teldalix.did.store.LogSink;
-import net.teldalix.did.core.SessionContext;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.client.TransactionApi;
 
 /**
@@ -18,7 +18,7 @@ import net.teldalix.did.client.TransactionApi;
 public final class SessionProviderFactory implements Factory<TaskFactory> {
   private final AppModule module;
 
-  private final Provider<SessionContext> sessionContextProvider;
+  private final Provider<MessageDisplay> sessionContextProvider;
 
   private final Provider<ResponseCodeParser> responseCodeParserProvider;
 
@@ -28,7 +28,7 @@ public final class SessionProviderFactory implements Factory<TaskFactory> {
 
   public SessionProviderFactory(
       AppModule module,
-      Provider<SessionContext> sessionContextProvider,
+      Provider<MessageDisplay> sessionContextProvider,
       Provider<ResponseCodeParser> responseCodeParserProvider,
       Provider<TransactionApi> transactionApiProvider,
       Provider<LogSink> logSinkProvider) {
@@ -51,7 +51,7 @@ public final class SessionProviderFactory implements Factory<TaskFactory> {
 
   public static SessionProviderFactory create(
       AppModule module,
-      Provider<SessionContext> sessionContextProvider,
+      Provider<MessageDisplay> sessionContextProvider,
       Provider<ResponseCodeParser> responseCodeParserProvider,
       Provider<TransactionApi> transactionApiProvider,
       Provider<LogSink> logSinkProvider) {
@@ -65,7 +65,7 @@ public final class SessionProviderFactory implements Factory<TaskFactory> {
    */
   public static TaskFactory proxyProvideSession(
       AppModule instance,
-      SessionContext sessionContext,
+      MessageDisplay sessionContext,
       ResponseCodeParser responseCodeParser,
       TransactionApi transactionApi,
       LogSink logSink) {
@@ -76,7 +76,7 @@ public final class SessionProviderFactory implements Factory<TaskFactory> {
 
   public static TaskFactory provideSession(
       AppModule instance,
-      Provider<SessionContext> sessionContextProvider,
+      Provider<MessageDisplay> sessionContextProvider,
       Provider<ResponseCodeParser> responseCodeParserProvider,
       Provider<TransactionApi> transactionApiProvider,
       Provider<LogSink> logSinkProvider) {

@@ -47,11 +47,11 @@ public class FirebaseGCMReceiverService extends FirebaseMessagingService {
         }
 
         if(deviceRecognition == null) {
-            deviceRecognition = AppComponentProvider.provideAppComponent(context).getDeviceRecognition();
+            deviceRecognition = AppComponentProvider.provideAppComponent(context).deviceRecognition();
         }
 
         if(cryptoService == null){
-            cryptoService = AppComponentProvider.provideAppComponent(context).getCryptoService();
+            cryptoService = AppComponentProvider.provideAppComponent(context).deviceInfoProvider();
         }
     }
 
@@ -78,7 +78,7 @@ public class FirebaseGCMReceiverService extends FirebaseMessagingService {
         super.onNewToken(token);
         // Set here directly because this path does not call initDependencies.
         context = this.getApplicationContext();
-        AppComponentProvider.provideAppComponent(context).getMessageController().handleNewToken(token);
+        AppComponentProvider.provideAppComponent(context).registrationApi().saveRegistrationId(token);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FirebaseGCMReceiverService extends FirebaseMessagingService {
         // Messages with an empty data map are ignored. Delivery is also skipped when
         // Notification_Management is stored as false; it defaults to true.
         if (!messageData.isEmpty() && persistence.get("Notification_Management", true)){
-            AppComponentProvider.provideAppComponent(context).getMessageController().handleMessageData(messageData);
+            AppComponentProvider.provideAppComponent(context).registrationApi().onPushMessage(messageData);
         }
     }
 }

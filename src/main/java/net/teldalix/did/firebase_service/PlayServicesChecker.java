@@ -28,7 +28,7 @@ public class PlayServicesChecker implements PlayServicesCallback {
                 isAvaible = true;
             } else {
                 if(googleApiAvailability.isUserResolvableError(status)) {
-                    googleApiAvailability.b(ctx, status);
+                    googleApiAvailability.showErrorNotification(ctx, status);
                 } else {
                     Log.i("DIDPush", "This device is not supported.");
                     ((Activity)ctx).finish();

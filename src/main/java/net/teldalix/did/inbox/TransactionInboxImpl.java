@@ -15,7 +15,7 @@ import net.teldalix.did.push_auth.VeldeNorController;
 import net.teldalix.did.push_auth.PushConstants;
 import net.teldalix.did.push_auth.alert.PushAlertActivity;
 import net.teldalix.did.push_auth.transaction.PushTransactionActivity;
-import net.teldalix.shortcuts.badge.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONObject;
 

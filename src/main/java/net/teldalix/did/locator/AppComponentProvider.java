@@ -4,8 +4,8 @@ import android.content.Context;
 
 import net.teldalix.did.di.component.AppComponent;
 import net.teldalix.did.di.component.AppComponentImpl;
-import net.teldalix.did.di.module.AppModule;
-import net.teldalix.did.di.module.FaceAuthModule;
+import net.teldalix.did.di.AppModule;
+import net.teldalix.did.di.FaceAuthModule;
 import net.teldalix.did.di.ServiceModule;
 
 public class AppComponentProvider {

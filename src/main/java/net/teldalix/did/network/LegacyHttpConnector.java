@@ -45,7 +45,7 @@ public class LegacyHttpConnector implements ConnectionFactory {
      */
     public LegacyHttpConnector(Context context) {
         this.context = context;
-        this.aliasFactory = AppComponentProvider.provideAppComponent(context).getCryptoService();
+        this.aliasFactory = AppComponentProvider.provideAppComponent(context).deviceInfoProvider();
         preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         initKeyStore();
     }
@@ -93,7 +93,7 @@ public class LegacyHttpConnector implements ConnectionFactory {
         try {
             // The device fingerprint key serves as the store password. load(null, ...) creates an
             // empty store rather than reading one.
-            keyStorePassword = AppComponentProvider.provideAppComponent(context).getDeviceInfo().getDeviceFingerprintKey();
+            keyStorePassword = AppComponentProvider.provideAppComponent(context).deviceRecognition().getDeviceFingerprintKey();
             if (keyStore == null) {
                 keyStore = KeyStore.getInstance(keyStoreType);
                 keyStore.load(null, keyStorePassword.toCharArray());

@@ -22,7 +22,7 @@ public class TokenViewProperties {
 
 
     public TokenViewProperties(Context context) {
-        persistence = AppComponentProvider.provideAppComponent(context.getApplicationContext()).getPersistence();
+        persistence = AppComponentProvider.provideAppComponent(context.getApplicationContext()).persistence();
         FONT_COLOR = loadFontColor();
         PROGRESS_BAR_COLOR = loadProgressBarColor();
         PROGRES_BAR_BACKGROUND_COLOR = loadProgressBarBackgroundColor();

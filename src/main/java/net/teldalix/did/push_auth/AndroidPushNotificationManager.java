@@ -42,9 +42,9 @@ public class AndroidPushNotificationManager implements PushNotificationManager {
     @Override
     public NotificationCompat.Builder createNotificationBuilder(Context context, String channelId, String title, String body) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.a(true);
-        builder.b(title);
-        builder.a((CharSequence) body);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentText((CharSequence) body);
         // Off/on milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
         builder.setVibrate(new long[] {0, 100, 200, 300});
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

@@ -63,6 +63,12 @@ public interface PushAuthenticationAPI {
     void setPushTransactionReceivedListener(PushTransactionReceivedListener transactionReceivedListener);
 
     /**
+     * Set a listener to receive the server's response code to a push transaction answer
+     * @param serverResponseListener one of these listeners to receive callbacks on future events
+     */
+    void setPushTransactionServerResponseListener(PushTransactionServerResponseListener serverResponseListener);
+
+    /**
      * Set additional information to send as JSON to the auth server when responding to a push authentication
      * @param additionalInfo information that overrides old additional info; it is stored encrypted
      */

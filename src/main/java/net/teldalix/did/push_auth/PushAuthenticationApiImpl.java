@@ -43,7 +43,7 @@ public class PushAuthenticationApiImpl implements PushAuthenticationAPI {
         if (didTransactionInfo != null) {
             if (didTransactionInfo.type == TransactionInfo.TransactionType.PUSH_ALERT) {
                 // Save variables on persistence layer
-                persistence.put(VeldeNorConstants.SUBJECT_KEY, didTransactionInfo.subject);
+                persistence.put(PushConstants.SUBJECT_KEY, didTransactionInfo.subject);
                 // The keys are fixed, so each call overwrites what the previous transaction
                 // stored. The alert id goes under transactionAlert_id, not the transaction_id key
                 // that the push-transaction methods use.
@@ -77,7 +77,7 @@ public class PushAuthenticationApiImpl implements PushAuthenticationAPI {
         if (didTransactionInfo != null) {
             if (didTransactionInfo.type == TransactionInfo.TransactionType.PUSH_AUTHENTICATION) {
                 // Save variables on persistence layer
-                persistence.put(VeldeNorConstants.SUBJECT_KEY, didTransactionInfo.subject);
+                persistence.put(PushConstants.SUBJECT_KEY, didTransactionInfo.subject);
                 persistence.put("transaction_message", didTransactionInfo.message);
                 persistence.put("transaction_id", didTransactionInfo.transactionID);
                 persistence.put("targetURL", didTransactionInfo.urlToResponse);
@@ -105,7 +105,7 @@ public class PushAuthenticationApiImpl implements PushAuthenticationAPI {
         if (didTransactionInfo != null) {
             if (didTransactionInfo.type == TransactionInfo.TransactionType.PUSH_AUTHENTICATION) {
                 // Save variables on persistence layer
-                persistence.put(VeldeNorConstants.SUBJECT_KEY, didTransactionInfo.subject);
+                persistence.put(PushConstants.SUBJECT_KEY, didTransactionInfo.subject);
                 persistence.put("transaction_message", didTransactionInfo.message);
                 persistence.put("transaction_id", didTransactionInfo.transactionID);
                 persistence.put("targetURL", didTransactionInfo.urlToResponse);

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -149,7 +149,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         if (smallIcon == 0) {
             smallIcon = getAppIconResId();
         }
-        notificationBuilder.e(smallIcon);
+        notificationBuilder.setSmallIcon(smallIcon);
     }
 
     private boolean isNonEmpty(String str) {
@@ -176,7 +176,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         if (isNonEmpty(message)) {
             persistence.put("push_valid", true);
             PendingIntent pushIntent = createActivityIntent(id, transactionBundle, clazz);
-            builder.a(pushIntent);
+            builder.setContentIntent(pushIntent);
         }
     }
 
@@ -295,7 +295,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
 
         showNotificationIfValid(txID, id, bundle, builder, PushAlertActivity.class);
         createNotificationChannel();
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     @Override
@@ -335,7 +335,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
 
         showNotificationIfValid(txID, id, bundle, builder, PushTransactionActivity.class);
         createNotificationChannel();
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     /** @hide */
@@ -407,7 +407,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
      */
     @Override
     public void setPushAuthenticationResponseAdditionalInfo(Map<String, String> additionalInfo) {
-        String json = new JsonMapper().toJson(additionalInfo);
+        String json = new Gson().toJson(additionalInfo);
         String encryptedAdditionalInfo = encryptor.encryptWithDeviceKey(json);
         persistence.put("ADDITIONAL_INFO_PUSH", encryptedAdditionalInfo);
     }
@@ -453,7 +453,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
             fingerprintController.setListener(new ApproveFingerprintCallback(
                     this, transactionID, transactionMessage, isPushTransactionViewEnabled
             ));
-            fingerprintController.launch();
+            fingerprintController.launchAuthenticationScreen();
         } else {
             performPushTransaction(transactionID, true, transactionMessage, isPushTransactionViewEnabled);
         }
@@ -469,7 +469,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
             fingerprintController.setListener(
                     new DeclineFingerprintCallback(this, transactionID, transactionMessage, isPushTransactionViewEnabled)
             );
-            fingerprintController.launch();
+            fingerprintController.launchAuthenticationScreen();
         } else {
             performPushTransaction(transactionID, false, transactionMessage, isPushTransactionViewEnabled);
         }

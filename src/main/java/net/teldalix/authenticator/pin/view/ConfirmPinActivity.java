@@ -15,13 +15,13 @@ public class ConfirmPinActivity extends PinActivityBase implements PinNavigator 
     @Override
     public void setTitleText() {
         TextView textView = findViewById(R.id.txt_card_title);
-        textView.setText(stringProvider.getString("subtitle_confirm_pin_i18n", R.string.subtitle_confirm_pin_i18n ));
+        textView.setText(stringProvider.getStringOrDefault("subtitle_confirm_pin_i18n", R.string.subtitle_confirm_pin_i18n ));
     }
 
     @Override
     public void setToolbarTitle() {
         TextView textView = findViewById(R.id.toolbarTitleText);
-        textView.setText(stringProvider.getString("title_enable_pin_i18n", R.string.title_enable_pin_i18n));
+        textView.setText(stringProvider.getStringOrDefault("title_enable_pin_i18n", R.string.title_enable_pin_i18n));
     }
 
     @Override

@@ -12,13 +12,13 @@ public class DisablePinActivity extends PinActivityBase {
     @Override
     public void setTitleText() {
         TextView textView = findViewById(R.id.txt_card_title);
-        textView.setText(stringProvider.getString("subtitle_enter_your_pin_i18n", R.string.subtitle_enter_your_pin_i18n));
+        textView.setText(stringProvider.getStringOrDefault("subtitle_enter_your_pin_i18n", R.string.subtitle_enter_your_pin_i18n));
     }
 
     @Override
     public void setToolbarTitle() {
         TextView textView = findViewById(R.id.toolbarTitleText);
-        textView.setText(stringProvider.getString("title_disable_pin_i18n", R.string.title_disable_pin_i18n));
+        textView.setText(stringProvider.getStringOrDefault("title_disable_pin_i18n", R.string.title_disable_pin_i18n));
     }
 
     @Override

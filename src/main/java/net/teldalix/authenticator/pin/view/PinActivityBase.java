@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import dagger.android.AndroidInjection;
+
 import com.privelio.authenticator.R;
 
 import localization.LocalizedStrings;
@@ -90,7 +92,7 @@ public abstract class PinActivityBase extends AppCompatActivity implements PinNa
 
     @Override
     public void onPinMismatch() {
-        submitPin(stringProvider.getString("message_pin_does_not_match_i18n", R.string.message_pin_does_not_match_i18n));
+        submitPin(stringProvider.getStringOrDefault("message_pin_does_not_match_i18n", R.string.message_pin_does_not_match_i18n));
     }
 
     public abstract void setTitleText();
@@ -109,7 +111,7 @@ public abstract class PinActivityBase extends AppCompatActivity implements PinNa
         super.onCreate(savedInstanceState);
         // Injection must come before the wiring below, and the wiring before any PIN can be typed,
         // because input goes straight to pinListener.
-        f.c.a_2.a(this);
+        AndroidInjection.inject(this);
         pinListener.setNavigator(this);
         pinListener.setPresenter(pinNavigator);
         pinNavigator.setView(pinListener);

@@ -10,13 +10,13 @@ public class PinValidationActivity extends PinActivityBase {
 
     public void setTitleText() {
         TextView textView = findViewById(R.id.txt_card_title);
-        textView.setText(stringProvider.getString("subtitle_enter_your_pin_i18n",
+        textView.setText(stringProvider.getStringOrDefault("subtitle_enter_your_pin_i18n",
                 R.string.subtitle_enter_your_pin_i18n ));
     }
 
     public void setToolbarTitle() {
         TextView textView = findViewById(R.id.toolbarTitleText);
-        textView.setText(stringProvider.getString("title_pin_validation_i18n",
+        textView.setText(stringProvider.getStringOrDefault("title_pin_validation_i18n",
                 R.string.title_pin_validation_i18n));
     }
 

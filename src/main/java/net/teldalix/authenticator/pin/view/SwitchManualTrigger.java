@@ -3,12 +3,12 @@ package net.teldalix.authenticator.pin.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * A switch whose checked state can be changed in code without firing the listener.
  */
-public class SwitchManualTrigger extends r0 {
+public class SwitchManualTrigger extends SwitchCompat {
 
     public SwitchManualTrigger(Context context) {
         super(context);

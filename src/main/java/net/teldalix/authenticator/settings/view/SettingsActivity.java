@@ -20,9 +20,9 @@ import app.lock.LockView;
 
 import localization.LocalizedStrings;
 
-import injection.android.ActivityInjection;
+import dagger.android.AndroidInjection;
 
-import support.core.hardware.fingerprint.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import net.teldalix.authenticator.application.base.ValidationBaseActivity;
 import net.teldalix.authenticator.pin.view.DisablePinActivity;
@@ -50,10 +50,10 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityInjection.inject(this);
+        AndroidInjection.inject(this);
         // Inject first, then link view, presenter and model before any switch listener can fire.
-        presenter.attachView(this);
-        presenter.setModel(settingsModel);
+        presenter.setView(this);
+        presenter.setPresenter(settingsModel);
         settingsModel.setFlow(presenter);
 
         setContentView(R.layout.activity_settings);
@@ -68,29 +68,29 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         super.onResume();
         // Re-reads PIN and fingerprint state each time the screen comes back to the front, for
         // example after the PIN screens or the system security settings.
-        presenter.refreshState();
+        presenter.onPinSubmitted();
     }
 
     private void setupSwitches() {
         pinSwitch = findViewById(R.id.settingsPinSwitch);
-        pinSwitch.setText(localizer.getText("pin_enabled_i18n", R.string.pin_enabled_i18n));
+        pinSwitch.setText(localizer.getStringOrDefault("pin_enabled_i18n", R.string.pin_enabled_i18n));
         pinSwitch.setOnCheckedChangeListener((button, enabled) -> {
             // The enum ordinal doubles as the request code matched in onActivityResult, so the
             // order of ValidationRequestType constants must stay stable.
-            presenter.onPinSwitchChanged(enabled, ValidationRequestType.CREATE_PIN_REQUEST.ordinal());
+            presenter.onPinStateChanged(enabled, ValidationRequestType.CREATE_PIN_REQUEST.ordinal());
         });
 
         fingerprintSwitch = findViewById(R.id.settingsFingerprintSwitch);
-        fingerprintSwitch.setText(localizer.getText("touchID_enabled_i18n", R.string.touchID_enabled_i18n));
+        fingerprintSwitch.setText(localizer.getStringOrDefault("touchID_enabled_i18n", R.string.touchID_enabled_i18n));
         fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean enabled) {
                 if (enabled) {
                     // Passes whether fingerprints are enrolled; the presenter decides what
                     // follows.
-                    presenter.onFingerprintEnabled(isFingerprintSupported());
+                    presenter.onFingerprintToggle(isFingerprintSupported());
                 } else {
-                    presenter.onFingerprintDisabled();
+                    presenter.onClearFingerprint();
                 }
             }
         });
@@ -105,23 +105,23 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
     }
 
     private boolean isFingerprintSupported() {
-        return FingerprintChecker.from(this).hasEnrolledFingerprints();
+        return FingerprintManagerCompat.from(this).hasEnrolledFingerprints();
     }
 
     private void showFingerprintSwitchIfAvailable() {
-        boolean fingerprintAvailable = FingerprintChecker.from(this).isHardwareDetected();
+        boolean fingerprintAvailable = FingerprintManagerCompat.from(this).isHardwareDetected();
         if(fingerprintAvailable)
             findViewById(R.id.settingsFingerprintSwitch).setVisibility(View.VISIBLE);
     }
 
     private void setupToolbar() {
         ActivityUiHelper.setupToolbar(this);
-        ActivityUiHelper.setToolbarTitle(this, localizer.getText("settings_title_i18n", R.string.settings_title_i18n));
+        ActivityUiHelper.setToolbarTitle(this, localizer.getStringOrDefault("settings_title_i18n", R.string.settings_title_i18n));
     }
 
     private void setupPoweredBy() {
         TextView poweredByView = findViewById(R.id.settingsPoweredByTextView);
-        poweredByView.setText(localizer.getText("powered_by_i18n", R.string.powered_by_i18n));
+        poweredByView.setText(localizer.getStringOrDefault("powered_by_i18n", R.string.powered_by_i18n));
     }
 
     private void setupAppVersion() {
@@ -138,7 +138,7 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
         // versionName is appended directly after the localized label, so any separator must be
         // part of the label text.
-        String versionText = localizer.getText("product_version_i18n", R.string.product_version_i18n) + info.versionName;
+        String versionText = localizer.getStringOrDefault("product_version_i18n", R.string.product_version_i18n) + info.versionName;
         appVersionView.setText(versionText);
     }
 
@@ -152,15 +152,15 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
     @Override
     public void showFingerprintPrompt() {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.a(localizer.getText("message_configure_the_pin_i18n", R.string.message_configure_the_pin_i18n));
+        alertBuilder.setMessage(localizer.getStringOrDefault("message_configure_the_pin_i18n", R.string.message_configure_the_pin_i18n));
 
-        alertBuilder.b(localizer.getText("continue_txt_i18n",R.string.continue_txt_i18n), new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.onConfigurePinConfirmed();
+                presenter.startPinAndFingerprintSetup();
             }
         });
-        alertBuilder.a(localizer.getText("cancel_txt_i18n",R.string.cancel_txt_i18n), new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton(localizer.getStringOrDefault("cancel_txt_i18n",R.string.cancel_txt_i18n), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 resetFingerprintSwitch();
@@ -175,7 +175,7 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
             }
         });
 
-        alertBuilder.c();
+        alertBuilder.show();
     }
 
     public void resetFingerprintSwitch() {
@@ -190,9 +190,9 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         resetFingerprintSwitch();
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.a(R.string.enroll_fingerprint_required_message);
+        alertBuilder.setMessage(R.string.enroll_fingerprint_required_message);
 
-        alertBuilder.b(R.string.continue_txt_i18n, new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton(R.string.continue_txt_i18n, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Standard action string for the system security settings, where a fingerprint can
@@ -201,11 +201,11 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
             }
         });
 
-        alertBuilder.a(R.string.cancel_txt_i18n, null);
+        alertBuilder.setNegativeButton(R.string.cancel_txt_i18n, null);
         // No dismiss listener here because the switch was already reset above.
         alertBuilder.setOnDismissListener(null);
 
-        alertBuilder.c();
+        alertBuilder.show();
     }
 
     @Override
@@ -234,14 +234,14 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         // Only RESULT_OK results act here; after a cancelled PIN screen the switches are resynced
         // by refreshState in onResume.
         if (requestCode == ValidationRequestType.CREATE_PIN_REQUEST.ordinal() && resultCode == Activity.RESULT_OK) {
-            presenter.refreshState();
+            presenter.onPinSubmitted();
         }
         else if (requestCode == ValidationRequestType.DISABLE_PIN_VALIDATION_REQUEST.ordinal() && resultCode == Activity.RESULT_OK) {
             // Once the PIN is disabled, the fingerprint switch is turned off as well.
             resetFingerprintSwitch();
             refreshPinState();
         } else if (requestCode == ValidationRequestType.CREATE_PIN_AND_ENABLE_FINGERPRINT_REQUEST.ordinal() && resultCode == Activity.RESULT_OK) {
-            presenter.onPinCreatedForFingerprint();
+            presenter.onEnableFingerprint();
         }
     }
 }

@@ -4,25 +4,27 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.SurfaceHolder;
 
-import d.a.a.a.j.a_2;
-import d.a.a.a.j.g.b_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 public class CameraFactory {
     /**
      * The parameters are height then width, the reverse of the builder call below. CameraPreview
      * relies on this to undo its own swap.
      */
-    a_2 createSession(Context context, int height, int width, b_2 detector) {
-        a_2.a_3 builder = new a_2.a_3(context, detector);
-        builder.a(0);
-        builder.a(width, height);
-        builder.a(60.0f);
-        builder.a(true);
-        return builder.a();
+    CameraSource createSession(Context context, int height, int width, BarcodeDetector detector) {
+        CameraSource.Builder builder = new CameraSource.Builder(context, detector);
+        builder.setFacing(0);
+        builder.setRequestedPreviewSize(width, height);
+        builder.setRequestedFps(60.0f);
+        builder.setAutoFocusEnabled(true);
+        return builder.build();
     }
 
     @SuppressLint("MissingPermission")
-    SurfaceHolder.Callback createCallback(a_2 session, SurfaceHolder holder) {
+    SurfaceHolder.Callback createCallback(CameraSource session, SurfaceHolder holder) {
 
         return new PreviewSurfaceCallback(this, session);
     }
@@ -30,7 +32,7 @@ public class CameraFactory {
     /**
      * Each call returns a new receiver bound to the given listener.
      */
-    d.a.a.a.j.b_2.b_3<d.a.a.a.j.g.a_2> createDetectionReceiver(final DetectionListener detectionListener) {
+    Detector.Processor<Barcode> createDetectionReceiver(final DetectionListener detectionListener) {
         return new DetectionReceiver(this, detectionListener);
     }
 

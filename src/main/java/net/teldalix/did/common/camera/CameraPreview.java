@@ -11,8 +11,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import d.a.a.a.j.a_2;
-import d.a.a.a.j.g.b_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 /**
  * Builds a SurfaceView that streams detections to a DetectionListener. release() acts only on the
@@ -24,13 +26,13 @@ public class CameraPreview implements PreviewProvider {
     private final int width;
     private final int height;
 
-    private a_2 session;
+    private CameraSource session;
 
     public CameraPreview(Context context, int width, int height, CameraFactory factory) {
         this.context = context;
         // The fields hold the swapped values. CameraFactory.createSession takes height before
         // width, which swaps them back, so new CameraPreview(ctx, 640, 480, f) reaches the builder
-        // as a(640, 480). Changing one swap without the other flips the size.
+        // as setRequestedPreviewSize(640, 480). Changing one swap without the other flips the size.
         this.width = height;
         this.height = width;
         this.factory = factory;
@@ -63,11 +65,11 @@ public class CameraPreview implements PreviewProvider {
             }
         }
 
-        b_2 detector = new b_2.a_2(context).a();
+        BarcodeDetector detector = new BarcodeDetector.Builder(context).build();
 
-        d.a.a.a.j.b_2.b_3<d.a.a.a.j.g.a_2> receiverObject = factory.createDetectionReceiver(detectionListener);
+        Detector.Processor<Barcode> receiverObject = factory.createDetectionReceiver(detectionListener);
 
-        detector.a(receiverObject);
+        detector.setProcessor(receiverObject);
 
         session = factory.createSession(context, width, height, detector);
 
@@ -87,7 +89,7 @@ public class CameraPreview implements PreviewProvider {
         // Does nothing if createPreview returned before creating a session, for example after a
         // permission failure.
         if (session != null) {
-            session.b();
+            session.stop();
         }
 
     }

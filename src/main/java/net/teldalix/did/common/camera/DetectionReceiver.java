@@ -2,10 +2,10 @@ package net.teldalix.did.common.camera;
 
 import android.util.SparseArray;
 
-import d.a.a.a.j.b_2;
-import d.a.a.a.j.g.a_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
 
-class DetectionReceiver implements b_2.b_3<a_2>  {
+class DetectionReceiver implements Detector.Processor<Barcode>  {
 
     final DetectionListener listener;
     final CameraFactory factory;
@@ -21,12 +21,12 @@ class DetectionReceiver implements b_2.b_3<a_2>  {
     }
 
     @Override
-    public void receiveDetections(b_2.a_2<a_2> detections) {
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
         // Only the first entry is reported, and an empty array reports nothing. valueAt(0) is the
         // entry with the smallest key, because SparseArray keeps its keys sorted.
-        SparseArray<a_2> barcodes = detections.a();
+        SparseArray<Barcode> barcodes = detections.getDetectedItems();
         if (barcodes.size() != 0) {
-            listener.onDetected(barcodes.valueAt(0).d);
+            listener.onDetected(barcodes.valueAt(0).rawValue);
         }
     }
 

@@ -5,20 +5,20 @@ import android.view.SurfaceHolder;
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import com.privelio.did.sdk.data.utils.LogUtils;
 
-import d.a.a.a.j.a_2;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
 /**
  * Links the session to the surface lifecycle. Creation passes the holder to the session, and
- * destruction calls b().
+ * destruction calls stop().
  */
 class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
-    final a_2 session;
+    final CameraSource session;
     final CameraFactory factory;
 
-    PreviewSurfaceCallback(CameraFactory factory, a_2 session) {
+    PreviewSurfaceCallback(CameraFactory factory, CameraSource session) {
         this.factory = factory;
         this.session = session;
     }
@@ -26,7 +26,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            session.a(surfaceHolder);
+            session.start(surfaceHolder);
         } catch (IOException e) {
             LogUtils.logWarningWithPriority(
                     PreviewSurfaceCallback.class.getCanonicalName(),
@@ -43,7 +43,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // CameraPreview.release also calls b() on this session, so both paths can reach it.
-        session.b();
+        // CameraPreview.release also calls stop() on this session, so both paths can reach it.
+        session.stop();
     }
 }

@@ -4,7 +4,7 @@ import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
 import java.util.List;
 
-import net.teldalix.did.common.account.AccountRepository;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.async.AsyncRequestTask;
 import net.teldalix.did.face_auth.contracts.UploadUserFace;
 import net.teldalix.did.face_auth.registration.listener.FaceRegistrationServerResponseListener;
@@ -38,5 +38,5 @@ public interface TaskFactory {
     AsyncRequestTask<String> createFaceRegistrationRequest(UploadUserFace uploadUserFace,
                                                            long faceRegistrationLead,
                                                            FaceRegistrationServerResponseListener transactionServerResponseListener,
-                                                           Persistence persistenceStore, AccountRepository userRegistrationStartedListener);
+                                                           Persistence persistenceStore, AccountManager2 userRegistrationStartedListener);
 }

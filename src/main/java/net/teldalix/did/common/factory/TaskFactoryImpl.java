@@ -5,7 +5,7 @@ import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import java.util.List;
 
 import net.teldalix.did.client.TransactionApi;
-import net.teldalix.did.common.account.AccountRepository;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.async.AsyncRequestTask;
 import net.teldalix.did.api.ResponseCodeParser;
 import net.teldalix.did.face_auth.contracts.UploadUserFace;
@@ -16,7 +16,7 @@ import net.teldalix.did.push_auth.response.SimpleServerRequest;
 import net.teldalix.did.push_auth.transaction.listener.PushTransactionServerResponseListener;
 import net.teldalix.did.qr.listener.QRCodeTransactionServerResponseListener;
 import net.teldalix.did.qr.transaction.QRCodeTransactionRequestHandler;
-import net.teldalix.did.store.DeviceRegistry;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.store.LogSink;
 
 /**
@@ -27,12 +27,12 @@ import net.teldalix.did.store.LogSink;
  */
 public class TaskFactoryImpl implements TaskFactory {
 
-    private final DeviceRegistry deviceRegistry;
+    private final MessageDisplay deviceRegistry;
     private final ResponseCodeParser apiClient;
     private final TransactionApi serverApi;
     private final LogSink logSink;
 
-    public TaskFactoryImpl(DeviceRegistry deviceRegistry, ResponseCodeParser apiClient, TransactionApi serverApi, LogSink logSink) {
+    public TaskFactoryImpl(MessageDisplay deviceRegistry, ResponseCodeParser apiClient, TransactionApi serverApi, LogSink logSink) {
         this.deviceRegistry = deviceRegistry;
         this.apiClient = apiClient;
         this.serverApi = serverApi;
@@ -67,8 +67,8 @@ public class TaskFactoryImpl implements TaskFactory {
 
 
     @Override
-    public AsyncRequestTask<String> createFaceRegistrationRequest(UploadUserFace uploadUserFace, long accountId, FaceRegistrationServerResponseListener transactionServerResponseListener, Persistence persistenceStore, AccountRepository userRegistrationStartedListener) {
-        // The AccountRepository argument is passed on as the registration-started listener. Of
+    public AsyncRequestTask<String> createFaceRegistrationRequest(UploadUserFace uploadUserFace, long accountId, FaceRegistrationServerResponseListener transactionServerResponseListener, Persistence persistenceStore, AccountManager2 userRegistrationStartedListener) {
+        // The AccountManager2 argument is passed on as the registration-started listener. Of
         // these tasks, only this one receives logSink.
         FaceIDRegistrationTask faceIDRegistrationTask = new FaceIDRegistrationTask(uploadUserFace, accountId,
                 transactionServerResponseListener, persistenceStore, userRegistrationStartedListener,

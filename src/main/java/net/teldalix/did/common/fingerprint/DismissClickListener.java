@@ -11,7 +11,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.fingerprintController.cancelAuthentication();
+        activity.fingerprintController.notifyDismissed();
         activity.finish();
     }
 }

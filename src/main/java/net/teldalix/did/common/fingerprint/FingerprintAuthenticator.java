@@ -26,7 +26,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
     private Context context;
     private SharedPreferences preferences;
     Bundle extras;
-    Runnable resetRunnable = new ResetRunnable(this);
+    Runnable resetRunnable = new ShowAskTouchStateRunnable(this);
 
 
     boolean cancelled;

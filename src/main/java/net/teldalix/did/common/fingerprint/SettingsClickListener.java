@@ -13,7 +13,7 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.unusedFlag = true;
+        activity.cancel = true;
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         // The start goes through activity.context, which needs this flag when it is not an
         // activity.

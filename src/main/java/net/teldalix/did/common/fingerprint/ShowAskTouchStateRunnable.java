@@ -15,11 +15,11 @@ class ShowAskTouchStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        views.stateTextView
+        views.statusView
                 .setTextColor(Color.GRAY);
 
         // Shows the text the launcher copied into the "fingerp_state" extra.
-        views.stateTextView
+        views.statusView
                 .setText(views.extras
                         .getString("fingerp_state"));
 

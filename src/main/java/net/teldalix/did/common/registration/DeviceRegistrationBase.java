@@ -17,7 +17,7 @@ import com.privelio.did.sdk.encryptor.devicerecognition.requests.DeviceInfoReque
 import com.privelio.did.sdk.encryptor.model.AccountPairKey;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.security.Key;
 import java.security.interfaces.RSAPrivateKey;
@@ -27,7 +27,7 @@ import java.util.List;
 import net.teldalix.did.DetectID;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.account.AccountManagerImpl;
-import net.teldalix.did.common.account.AccountRepository;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.registration.listener.DeviceRegistrationServerResponseListener;
 import net.teldalix.did.common.registration.payload.response.AdditionalDefinition;
 import net.teldalix.did.common.registration.payload.response.RegisterDeviceResponse;
@@ -40,7 +40,7 @@ import net.teldalix.did.services.UpdateDeviceInformationService;
 public abstract class DeviceRegistrationBase {
     DeviceRegistrationServerResponseListener listener;
 
-    AccountRepository accountManager;
+    AccountManager2 accountManager;
 
     final NetworkController networkController;
     private AlarmManager alarmManager;
@@ -52,7 +52,7 @@ public abstract class DeviceRegistrationBase {
 
     final AccountHelper deviceInfoProvider;
 
-    final e_2 serializer;
+    final Gson serializer;
 
     CryptoService keyStore;
 
@@ -119,7 +119,7 @@ public abstract class DeviceRegistrationBase {
     String serializeDeviceInfoRequest(Account account, AccountPairKey pair) {
         DeviceInfoRequest request = buildDeviceInfoRequest(account);
         saveSecurityDefinition(pair, request);
-        return this.serializer.a(request);
+        return this.serializer.toJson(request);
     }
 
     Account parseAccount(long timestamp, RegisterDeviceResponse response, int requestId) {
@@ -138,7 +138,7 @@ public abstract class DeviceRegistrationBase {
     }
 
     RegisterDeviceResponse sendBusinessRequest(String url, BusinessRequest msg) {
-        return this.serializer.a(this.networkController.post(new DataRequest(url, this.serializer.a(msg), "application/vnd.detectid.v7+json")).getData(), RegisterDeviceResponse.class);
+        return this.serializer.fromJson(this.networkController.post(new DataRequest(url, this.serializer.toJson(msg), "application/vnd.detectid.v7+json")).getData(), RegisterDeviceResponse.class);
     }
 
     RegisterDeviceResponse performRegistration(Account account, String url, String accountKey, Key prvKey, Key pblKey, AccountPairKey pair, String password) {
@@ -183,7 +183,7 @@ public abstract class DeviceRegistrationBase {
         msg.k = this.keyStore.encryptAsymmetric(password, pblKey);
     }
 
-    void updateAccounts(List<Account> accounts) {
+    public void updateAccounts(List<Account> accounts) {
         for (Account account : accounts) {
             updateAccount(account);
         }
@@ -253,7 +253,7 @@ public abstract class DeviceRegistrationBase {
         return this.keyStore.readRsaPublicKey(accountKey, "DIDPublicKeyFileName");
     }
 
-    DeviceRegistrationBase(Context context, DeviceRecognition deviceRecognition, CryptoService keyStore, AccountRepository accountManager, Persistence persistence, TokensController tokensController, AlarmManager alarmManager, NetworkController networkController, e_2 serializer, AccountHelper deviceInfoProvider) {
+    DeviceRegistrationBase(Context context, DeviceRecognition deviceRecognition, CryptoService keyStore, AccountManager2 accountManager, Persistence persistence, TokensController tokensController, AlarmManager alarmManager, NetworkController networkController, Gson serializer, AccountHelper deviceInfoProvider) {
         this.networkController = networkController;
         this.context = context;
         this.deviceRecognition = deviceRecognition;

@@ -16,8 +16,8 @@ import com.privelio.did.sdk.encryptor.model.AccountPairKey;
 import com.privelio.did.sdk.tokens.tokens.api.ChallengeOtpSettings;
 import com.privelio.did.sdk.tokens.tokens.api.TokensController;
 
-import d.a.c.e_2;
-import d.a.c.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class DeviceRegistrationController
             TokensController tokensController,
             AlarmManager alarmManager,
             NetworkController networkController,
-            e_2 serializer,
+            Gson serializer,
             AccountHelper accountHelper,
             RegistrationStarter serverRequestSender,
             AccountParametersFactory parametersFactory,
@@ -150,7 +150,7 @@ public class DeviceRegistrationController
      * together with the authentication factors of the registration response.
      */
     void updateAccountParameters(Account account, List<AdditionalDefinition> definitions) {
-        String accountName = accountManager.getUsername(account);
+        String accountName = accountManager.getAccountUrl(account);
         AccountParameters parameters = parametersFactory.createAccountParameters(account, accountName);
         accountParametersListener.dispatch(parameters, definitions);
     }
@@ -168,11 +168,11 @@ public class DeviceRegistrationController
     @Override
     public QRCodeRegistrationContent parseQrContent(String qrCodeUrl) {
         try {
-            QRCodeRegistrationContent content = serializer.a(qrCodeUrl, QRCodeRegistrationContent.class);
+            QRCodeRegistrationContent content = serializer.fromJson(qrCodeUrl, QRCodeRegistrationContent.class);
             if (content != null && !TextUtils.isEmpty(content.u) && content.l >= 0) {
                 return content;
             }
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             return QRCodeRegistrationContent.EMPTY;
         }
         return QRCodeRegistrationContent.EMPTY;
@@ -181,7 +181,7 @@ public class DeviceRegistrationController
     @Override
     public void startQrScan() {
         cancelUpdateAlarm();
-        registerWithUrl(accountManager.getUsername());
+        registerWithUrl(deviceInfoProvider.getUsername(context));
     }
 
     @Deprecated

@@ -6,7 +6,7 @@ import com.privelio.did.sdk.data.remote.legacy.api.DataRequest;
 import com.privelio.did.sdk.data.remote.legacy.api.DataResponse;
 import com.privelio.did.sdk.encryptor.model.AccountPairKey;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
@@ -53,15 +53,15 @@ public class DeviceRegistrationRequest {
         return new Date().getTime();
     }
 
-    RegisterDeviceResponse parseRegisterResponse(DataResponse response, String url, String regDeviceKeyPrefix, CryptoService cryptoService, e_2 serializer) {
+    RegisterDeviceResponse parseRegisterResponse(DataResponse response, String url, String regDeviceKeyPrefix, CryptoService cryptoService, Gson serializer) {
         String payloadKey = extractPayload(url, regDeviceKeyPrefix, cryptoService);
         String data = response.getData();
         String jsonData = resolveOrDefault(data, payloadKey, cryptoService);
         return deserializeResponse(jsonData, serializer);
     }
 
-    RegisterDeviceResponse deserializeResponse(String decryptedResponse, e_2 serializer) {
-        return serializer.a(decryptedResponse, RegisterDeviceResponse.class);
+    RegisterDeviceResponse deserializeResponse(String decryptedResponse, Gson serializer) {
+        return serializer.fromJson(decryptedResponse, RegisterDeviceResponse.class);
     }
 
     DataRequest buildDataRequest(String url, String deviceRequestPayload) {

@@ -1,6 +1,5 @@
 package net.teldalix.did.common.registration;
 
-import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -13,8 +12,9 @@ import com.privelio.did.sdk.data.utils.LogUtils;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 import com.privelio.did.sdk.encryptor.model.AccountPairKey;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
+import net.teldalix.did.common.async.AsyncRequestTask;
 import net.teldalix.did.common.exception.NullArgumentException;
 import net.teldalix.did.common.registration.account.AccountHelper;
 import net.teldalix.did.common.registration.payload.request.RegisterDeviceRequest;
@@ -27,7 +27,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
     private final DeviceRecognition deviceRecognition;
     private final CryptoService cryptoService;
     private final AccountHelper securityManager;
-    private final e_2 requestSigner;
+    private final Gson requestSigner;
     private final NetworkController networkController;
     RegistrationCallback resultListener;
     private Persistence persistence;
@@ -39,7 +39,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
             DeviceRecognition deviceRecognition,
             CryptoService cryptoService,
             AccountHelper securityManager,
-            e_2 requestSigner,
+            Gson requestSigner,
             DeviceRegistrationRequest requestFactory) {
         this.persistence = persistence;
         this.networkController = networkController;
@@ -74,7 +74,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
         request.deviceInfo.fingerprint = deviceRecognition.getUuidDeviceFingerprint();
         request.deviceInfo.model = request.deviceInfo.model + String.format("(%s)", Build.MODEL);
         securityManager.populateClientSecurity(deviceKeys, request.securityDefinition);
-        return requestSigner.a(request);
+        return requestSigner.toJson(request);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
     @Override
     public void registerDevice(String keyUrl, AccountPairKey keys, int accountReferenceType) {
         long now = requestFactory.now();
-        AsyncTask<Void, Integer, Void> request = requestFactory.startRequest(now, keyUrl, keys, this, accountReferenceType);
+        AsyncRequestTask<DataResponse> request = requestFactory.startRequest(now, keyUrl, keys, this, accountReferenceType);
         request.execute();
     }
 

@@ -21,12 +21,12 @@ import net.teldalix.did.common.CommonAPI2;
 import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.broadcast.BroadcastRegistry;
 import net.teldalix.did.common.fingerprint.FingerprintLauncher;
-import net.teldalix.did.common.registration.RegistrationManager;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.RegistrationStarter;
 import net.teldalix.did.common.registration.handler.HandlerProvider;
 import net.teldalix.did.common.factory.TaskFactory;
 import net.teldalix.did.crypto.CryptoService;
-import net.teldalix.did.di.module.AppModule;
+import net.teldalix.did.di.AppModule;
 import net.teldalix.did.di.AuthServiceFactory;
 import net.teldalix.did.di.AuthSessionFactory;
 import net.teldalix.did.di.CommonServiceFactory;
@@ -34,14 +34,14 @@ import net.teldalix.did.di.ContextFactory;
 import net.teldalix.did.di.DeviceManagerFactory;
 import net.teldalix.did.di.DeviceRecognitionFactory2;
 import net.teldalix.did.di.DeviceSessionFactory;
-import net.teldalix.did.di.module.FaceAuthModule;
+import net.teldalix.did.di.FaceAuthModule;
 import net.teldalix.did.di.FaceEncryptorFactory;
 import net.teldalix.did.di.FilesHandlerFactory;
 import net.teldalix.did.di.FingerprintFactory;
 import net.teldalix.did.di.KeyFactory2;
 import net.teldalix.did.di.LocalStoreFactory;
 import net.teldalix.did.di.NotificationManagerFactory;
-import net.teldalix.did.di.module.OfflineControllerFactory;
+import net.teldalix.did.di.OfflineControllerProvider;
 import net.teldalix.did.di.PersistenceProviderFactory;
 import net.teldalix.did.di.VeldeNorControllerFactory;
 import net.teldalix.did.di.VeldeNorManagerFactory;
@@ -70,7 +70,7 @@ import net.teldalix.did.push_auth.PushAuthenticationAPI;
 import net.teldalix.did.push_auth.handler.VeldeNorHandler;
 import net.teldalix.did.qr.QRCodeAuthenticationAPI;
 import net.teldalix.did.qr.QrController;
-import net.teldalix.did.store.DeviceSettings;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.store.LogSink;
 import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.network.ConnectionFactory;
@@ -151,7 +151,7 @@ public final class AppComponentImpl implements AppComponent {
    * an encryptor built here.
    */
   private FaceEncryptor faceEncryptor() {
-    return FaceEncryptorFactory.provideFaceEncryptor(
+    return FaceEncryptorFactory.proxyProvideFaceEncryptor(
         defaultModule, SessionEntityFactory.provideSessionEntity(contextModule));
   }
 
@@ -160,8 +160,7 @@ public final class AppComponentImpl implements AppComponent {
    * even when one is nested inside the other.
    */
   private NetworkController createNetworkController() {
-    return net.teldalix.did.di.module
-        .NetworkControllerFactory.provideNetworkController(
+    return net.teldalix.did.di.NetworkControllerFactory.proxyProvideNetworkController(
             settingsModule, deviceRecognition(), persistence());
   }
 
@@ -169,61 +168,53 @@ public final class AppComponentImpl implements AppComponent {
    * Each key builds its own deviceRecognition(), separate from any the caller already built.
    */
   private Key createKey() {
-    return KeyFactory2.provideKey(contextModule, deviceRecognition());
+    return KeyFactory2.proxyProvideKey(contextModule, deviceRecognition());
   }
 
   private ResponseCodeParser createDeviceLoader() {
-    return net.teldalix.did.di.module
-        .AuthSessionFactory.provideAuthSession(
+    return net.teldalix.did.di.AuthSessionFactory.proxyProvideAuthSession(
             contextModule, SessionEntityFactory.provideSessionEntity(contextModule));
   }
 
   private PlayServicesCallback createFirebaseService() {
-    return net.teldalix.did.di.module
-        .FirebaseServiceFactory.provideFirebaseService(
-            settingsModule, ContextFactory.provideContext(contextModule));
+    return net.teldalix.did.di.FirebaseServiceFactory.provideFirebaseService(
+            settingsModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   private FaceIdPersistence createFaceIdPersistence() {
-    return net.teldalix.did.di.module
-        .FaceIdPersistenceFactory.provideFaceIdPersistence(
+    return net.teldalix.did.di.FaceIdPersistenceFactory.provideFaceIdPersistence(
             defaultModule,
             persistence(),
             createDeviceSettings(),
             SessionEntityFactory.provideSessionEntity(contextModule));
   }
 
-  private DeviceSettings createDeviceSettings() {
-    return net.teldalix.did.di.module
-        .DeviceSessionFactory.provideDeviceSession(
-            contextModule, ContextFactory.provideContext(contextModule));
+  private MessageDisplay createDeviceSettings() {
+    return net.teldalix.did.di.DeviceSessionFactory.provideDeviceSession(
+            contextModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   private BroadcastRegistry createUserStore() {
-    return net.teldalix.did.di.module
-        .CommonServiceFactory.provideCommonService(
-            contextModule, ContextFactory.provideContext(contextModule));
+    return net.teldalix.did.di.CommonServiceFactory.provideCommonService(
+            contextModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   private NotificationBuilder createNotificationBuilder() {
-    return net.teldalix.did.di.module
-        .NotificationBuilderFactory.provideNotificationBuilder(
+    return net.teldalix.did.di.NotificationBuilderFactory.proxyProvideNotificationBuilder(
             contextModule,
             SessionEntityFactory.provideSessionEntity(contextModule),
             persistence(),
-            ContextFactory.provideContext(contextModule));
+            ContextFactory.proxyProvideContext(contextModule));
   }
 
   private HandlerProvider createRegistrationRepository() {
-    return net.teldalix.did.di.module
-        .RegistrationFactory2.provideRegistration(contextModule, createTokensController());
+    return net.teldalix.did.di.RegistrationFactory2.proxyProvideRegistration(contextModule, createTokensController());
   }
 
   private TransactionInboxAPI createInboxApi() {
-    return net.teldalix.did.di.module
-        .TransactionInboxFactory.provideTransactionInbox(
+    return net.teldalix.did.di.TransactionInboxFactory.provideTransactionInbox(
             contextModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             veldeNorControllerProvider.get(),
             persistence(),
             createInboxRepository(),
@@ -231,19 +222,17 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private PushNotifier createPushNotifier() {
-    return net.teldalix.did.di.module
-        .PushNotifierFactory.providePushNotifier(
+    return net.teldalix.did.di.PushNotifierFactory.providePushNotifier(
             defaultModule,
             persistence(),
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             createNotificationBuilder());
   }
 
   private FaceAuthenticationController createFaceAuthController() {
-    return net.teldalix.did.di.module
-        .FaceAuthenticationControllerFactory.provideFaceAuthenticationController(
+    return net.teldalix.did.di.FaceAuthenticationControllerFactory.provideFaceAuthenticationController(
             defaultModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             persistence(),
             accountManager(),
             deviceInfoProvider(),
@@ -253,16 +242,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private FaceIdFilesProvider createFaceFilesProvider() {
-    return net.teldalix.did.di.module
-        .FaceIdFilesProviderFactory.provideFaceIdFilesProvider(
+    return net.teldalix.did.di.FaceIdFilesProviderFactory.provideFaceIdFilesProvider(
             defaultModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             SessionEntityFactory.provideSessionEntity(contextModule));
   }
 
   private TaskFactory createFaceIdRepository() {
-    return net.teldalix.did.di.module
-        .SessionProviderFactory.provideSession(
+    return net.teldalix.did.di.SessionProviderFactory.proxyProvideSession(
             contextModule,
             createDeviceSettings(),
             createDeviceLoader(),
@@ -271,7 +258,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private OfflineController createOfflineController() {
-    return OfflineControllerFactory.provideOfflineController(
+    return OfflineControllerProvider.provideOfflineController(
         contextModule, createKey(), deviceRecognition());
   }
 
@@ -313,8 +300,7 @@ public final class AppComponentImpl implements AppComponent {
     this.storeProvider =
         CommonServiceFactory.create(builder.contextModule, contextFactory);
     this.reqApiProvider =
-        net.teldalix.did.di.module
-            .AccountFactory.create(
+        net.teldalix.did.di.AccountFactory.create(
                 builder.settingsModule,
                 contextFactory,
                 paramsProvider,
@@ -371,8 +357,7 @@ public final class AppComponentImpl implements AppComponent {
                     provideFaceIdClientProvider));
     // Cached, so every QR API built by qrAuthenticationApi() shares one controller.
     this.provideFaceAuthControllerProvider =
-        DoubleCheck.provider(net.teldalix.did.di.module
-                    .QrControllerFactory.create(
+        DoubleCheck.provider(net.teldalix.did.di.QrControllerFactory.create(
                         builder.settingsModule,
                         contextFactory,
                         paramsProvider,
@@ -387,8 +372,7 @@ public final class AppComponentImpl implements AppComponent {
    * their own, even inside a single registrationApi() call.
    */
   private TokensController createTokensController() {
-    return net.teldalix.did.di.module
-        .TokensControllerFactory.provideTokensController(
+    return net.teldalix.did.di.TokensControllerFactory.proxyProvideTokensController(
             settingsModule,
             persistence(),
             deviceInfoProvider(),
@@ -400,28 +384,25 @@ public final class AppComponentImpl implements AppComponent {
    * ones the caller already holds.
    */
   private VeldeNorHandler createVeldeNorRepository() {
-    return net.teldalix.did.di.module
-        .VeldeNorManagerFactory2.provideVeldeNorManager(
+    return net.teldalix.did.di.VeldeNorManagerFactory2.proxyProvideVeldeNorManager(
             contextModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             accountManager(),
             registrationManager(),
             deviceInfoProvider());
   }
 
   private TransactionLoader createInboxRepository() {
-    return net.teldalix.did.di.module
-        .InboxFactory.provideInbox(
+    return net.teldalix.did.di.InboxFactory.provideInbox(
             settingsModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             persistence(),
             deviceInfoProvider(),
             deviceRecognition());
   }
 
   private ChallengeSettingsSource createOtpRepository() {
-    return net.teldalix.did.di.module
-        .AuthHelperFactory.provideAuthHelper(
+    return net.teldalix.did.di.AuthHelperFactory.provideAuthHelper(
             contextModule,
             createTokensController(),
             deviceRecognition(),
@@ -429,8 +410,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private UploadUserFaceFactory createUploadFactory() {
-    return net.teldalix.did.di.module
-        .UploadUserFaceFactoryProvider.provideUploadUserFaceFactory(
+    return net.teldalix.did.di.UploadUserFaceFactoryProvider.provideUploadUserFaceFactory(
             defaultModule,
             deviceInfoProvider(),
             deviceRecognition(),
@@ -440,8 +420,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private FaceIdClient createFaceIdClient() {
-    return net.teldalix.did.di.module
-        .FaceIdClientFactory.provideFaceIdClient(
+    return net.teldalix.did.di.FaceIdClientFactory.provideFaceIdClient(
             defaultModule,
             persistence(),
             accountManager(),
@@ -451,15 +430,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private ConnectionFactory createAuthRepository() {
-    return net.teldalix.did.di.module
-        .LocalStoreFactory.provideLocalStore(
-            contextModule, ContextFactory.provideContext(contextModule));
+    return net.teldalix.did.di.LocalStoreFactory.provideLocalStore(
+            contextModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   private FilesHandler createFilesHandler() {
-    return net.teldalix.did.di.module
-        .FilesHandlerFactory.provideFilesHandler(
-            contextModule, ContextFactory.provideContext(contextModule));
+    return net.teldalix.did.di.FilesHandlerFactory.proxyProvideFilesHandler(
+            contextModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   /**
@@ -468,8 +445,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public PushAuthenticationAPI pushAuthentication() {
-    return net.teldalix.did.di.module
-        .PushAuthenticationApiFactory.providePushAuthenticationApi(
+    return net.teldalix.did.di.PushAuthenticationApiFactory.proxyProvidePushAuthenticationApi(
             contextModule, veldeNorControllerProvider.get(), persistence());
   }
 
@@ -478,8 +454,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public TransactionApi authenticationRepository() {
-    return net.teldalix.did.di.module
-        .AuthServiceFactory.provideAuthService(
+    return net.teldalix.did.di.AuthServiceFactory.provideAuthService(
             contextModule, createAuthRepository());
   }
 
@@ -489,10 +464,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public CryptoService deviceInfoProvider() {
-    return net.teldalix.did.di.module
-        .DeviceManagerFactory.provideDeviceManager(
+    return net.teldalix.did.di.DeviceManagerFactory.proxyProvideDeviceManager(
             contextModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             deviceRecognition(),
             createFilesHandler(),
             createKey());
@@ -505,10 +479,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public CommonAPI2 registrationApi() {
-    return net.teldalix.did.di.module
-        .CommonControllerFactory.provideCommonController(
+    return net.teldalix.did.di.CommonControllerFactory.provideCommonController(
             settingsModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             persistence(),
             accountManager(),
             deviceInfoProvider(),
@@ -530,8 +503,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public OTPAuthenticationAPI otpAuthentication() {
-    return net.teldalix.did.di.module
-        .OTPAuthenticationApiFactory.provideOTPAuthenticationAPI(
+    return net.teldalix.did.di.OTPAuthenticationApiFactory.provideOTPAuthenticationAPI(
             contextModule,
             persistence(),
             deviceRecognition(),
@@ -548,10 +520,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public AccountManager2 accountManager() {
-    return net.teldalix.did.di.module
-        .AccountFactory.provideAccount(
+    return net.teldalix.did.di.AccountFactory.proxyProvideAccount(
             settingsModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             deviceInfoProvider(),
             persistence(),
             deviceRecognition(),
@@ -561,8 +532,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public FaceAuthenticationAPI faceAuthentication() {
-    return net.teldalix.did.di.module
-        .FaceAuthenticationFactory.provideFaceAuthentication(
+    return net.teldalix.did.di.FaceAuthenticationFactory.provideFaceAuthentication(
             defaultModule,
             persistence(),
             createFaceAuthController(),
@@ -571,10 +541,9 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public QRCodeAuthenticationAPI qrAuthenticationApi() {
-    return net.teldalix.did.di.module
-        .QrAuthenticationFactory.provideQrAuthentication(
+    return net.teldalix.did.di.QrAuthenticationFactory.provideQrAuthentication(
             contextModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             accountManager(),
             persistence(),
             registrationManager(),
@@ -588,7 +557,7 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public DetectID detectId() {
     return new DetectID(
-        ContextFactory.provideContext(contextModule),
+        ContextFactory.proxyProvideContext(contextModule),
         persistence(),
         registrationApi(),
         accountManager(),
@@ -605,11 +574,10 @@ public final class AppComponentImpl implements AppComponent {
    * Public but not part of AppComponent. registrationStarter() builds a second network controller
    * alongside the one passed here.
    */
-  public RegistrationManager registrationManager() {
-    return net.teldalix.did.di.module
-        .RegistrationFactory.provideRegistration(
+  public DeviceRegistrationApi registrationManager() {
+    return net.teldalix.did.di.RegistrationFactory.provideRegistration(
             settingsModule,
-            ContextFactory.provideContext(contextModule),
+            ContextFactory.proxyProvideContext(contextModule),
             deviceRecognition(),
             deviceInfoProvider(),
             accountManager(),
@@ -622,8 +590,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public RegistrationStarter registrationStarter() {
-    return net.teldalix.did.di.module
-        .RegistrationServiceFactory.provideRegistrationService(
+    return net.teldalix.did.di.RegistrationServiceFactory.proxyProvideRegistrationService(
             settingsModule, persistence(), createNetworkController(), deviceRecognition(), deviceInfoProvider());
   }
 
@@ -633,15 +600,13 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public Persistence persistence() {
-    return net.teldalix.did.di.module
-        .PersistenceProviderFactory.providePersistence(
-            contextModule, ContextFactory.provideContext(contextModule));
+    return net.teldalix.did.di.PersistenceProviderFactory.proxyProvidePersistence(
+            contextModule, ContextFactory.proxyProvideContext(contextModule));
   }
 
   @Override
   public ChallengeOtpApi challengeOtp() {
-    return net.teldalix.did.di.module
-        .ChallengeOtpApiFactory.provideChallengeOtpApi(
+    return net.teldalix.did.di.ChallengeOtpApiFactory.provideChallengeOtpApi(
             contextModule, accountManager(), createTokensController());
   }
 
@@ -659,9 +624,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public DeviceRecognition deviceRecognition() {
-    return net.teldalix.did.di.module
-        .DeviceRecognitionFactory2.provideDeviceRecognition(
-            contextModule, ContextFactory.provideContext(contextModule), persistence());
+    return net.teldalix.did.di.DeviceRecognitionFactory2.proxyProvideDeviceRecognition(
+            contextModule, ContextFactory.proxyProvideContext(contextModule), persistence());
   }
 
   /**
@@ -670,8 +634,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public OfflineAuthenticationAPI offlineAuthentication() {
-    return net.teldalix.did.di.module
-        .OfflineAuthenticationApiFactory.provideOfflineAuthenticationApi(
+    return net.teldalix.did.di.OfflineAuthenticationApiFactory.proxyProvideOfflineAuthenticationApi(
             contextModule, createOfflineController());
   }
 

@@ -7,8 +7,8 @@ import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import com.privelio.did.sdk.data.utils.LogUtils;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 
-import d.a.c.e_2;
-import d.a.c.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -103,11 +103,11 @@ public class InboxResponseController implements RequestCallback<String> {
         String accountKey = AccountManagerImpl.accountKey(this.account);
         RSAPrivateKey rsaPrivate = this.keyManager.readRsaPrivateKey(accountKey, "DevicePrivateKeyFileName");
 
-        BusinessResponseInbox businessResponse = new e_2().a(serverResponse, BusinessResponseInbox.class);
+        BusinessResponseInbox businessResponse = new Gson().fromJson(serverResponse, BusinessResponseInbox.class);
 
         if (businessResponse != null) {
             // Json to PayloadResponse
-            PayloadResponse response = new e_2().a(businessResponse.m, PayloadResponse.class);
+            PayloadResponse response = new Gson().fromJson(businessResponse.m, PayloadResponse.class);
 
             if ("1020".equals(response.response.responseCodeType)) {
                 //Update Pagination
@@ -153,7 +153,7 @@ public class InboxResponseController implements RequestCallback<String> {
             String aesKey = decryptRegistryKey(rsaPrivate, registry);
             //2-Decrypt the registries[i].m with the aes key
             String message = keyManager.decryptWithKeyString(registry.m, aesKey);
-            BusinessMessage businessMessage = new e_2().a(message, BusinessMessage.class);
+            BusinessMessage businessMessage = new Gson().fromJson(message, BusinessMessage.class);
 
             // Set the metadata & payload information to the transactionInfo
             transactionInfo.subject = businessMessage.payLoad.message.title;
@@ -214,18 +214,18 @@ public class InboxResponseController implements RequestCallback<String> {
 
         // Building the payload information of the PayloadRequest
         PayLoadInbox payLoad = new PayLoadInbox();
-        payLoad.fingerprint = AppComponentProvider.provideAppComponent(context).getDeviceRecognition().
+        payLoad.fingerprint = AppComponentProvider.provideAppComponent(context).deviceRecognition().
                 getDeviceFingerprintForServiceRequest(accountKey);
         payLoad.externalIdentifier = "";
         payLoad.authenticationFactor = this.authenticationFactor;
 
-        businessRequest.m = new e_2().a(payLoad);
+        businessRequest.m = new Gson().toJson(payLoad);
         businessRequest.s = keyManager.signWithPrivateKey(businessRequest.m, rsaPrivateKey);
 
         businessRequest.m = keyManager.encryptWithKeyString(businessRequest.m, aesKey);
         businessRequest.k = keyManager.encryptAsymmetric(aesKey, rsaDIDPublicKey);
 
-        return networkClient.postConfirmTransaction(new e_2().a(businessRequest), endpoint);
+        return networkClient.postConfirmTransaction(new Gson().toJson(businessRequest), endpoint);
     }
 
     /**
@@ -278,7 +278,7 @@ public class InboxResponseController implements RequestCallback<String> {
                     LogMessagePriority.NOT_IMPORTANT_NOT_URGENT
             );
 
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             // falls through to the generic failure
         }
 

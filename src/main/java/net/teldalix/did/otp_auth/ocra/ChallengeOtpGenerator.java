@@ -70,11 +70,11 @@ public class ChallengeOtpGenerator implements ChallengeOtpApi {
     }
 
     private void initTokens() {
-        Persistence persistence = AppComponentProvider.provideAppComponent(this.context).getPersistence();
-        DeviceRecognition deviceRecognition = AppComponentProvider.provideAppComponent(this.context).getDeviceRecognition();
+        Persistence persistence = AppComponentProvider.provideAppComponent(this.context).persistence();
+        DeviceRecognition deviceRecognition = AppComponentProvider.provideAppComponent(this.context).deviceRecognition();
         tokensController = TokensFactory.getNewTokensInstance(
                 persistence,
-                AppComponentProvider.provideAppComponent(this.context).getCryptoService().getSymmetricalEncryptor(),
+                AppComponentProvider.provideAppComponent(this.context).deviceInfoProvider().getSymmetricalEncryptor(),
                 deviceRecognition);
     }
 

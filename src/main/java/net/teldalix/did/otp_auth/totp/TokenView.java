@@ -62,7 +62,7 @@ public class TokenView extends LinearLayout {
         initServices(context);
         if (accountSource == null){
             accountSource = AppComponentProvider.provideAppComponent(context.getApplicationContext())
-                    .getAccountManager();
+                    .accountManager();
         }
         // Layout editor previews skip this block, so persistence and account lookups never run
         // there.
@@ -94,7 +94,7 @@ public class TokenView extends LinearLayout {
     initServices(context);
     if (accountSource == null){
       accountSource = AppComponentProvider.provideAppComponent(context.getApplicationContext())
-              .getAccountManager();
+              .accountManager();
     }
     if (!isInEditMode()) {
     String storedToken = persistence.get("current_client", null );
@@ -206,17 +206,17 @@ public class TokenView extends LinearLayout {
     String key = AccountManagerImpl.accountKey(account);
     String baseURl = accountManager.getAccountUrl(account);
     String orgName = account.organizationName;
-    String organizationId = account.registrationDate;
+    long organizationId = account.registrationDate;
     accountParameters = new AccountParameters(key, baseURl, orgName, organizationId);
     return accountParameters;
   }
 
 
     void initServices(Context context){
-      this.persistence = AppComponentProvider.provideAppComponent(context).getPersistence();
-      DeviceRecognition deviceRecognition = AppComponentProvider.provideAppComponent(context).getDeviceRecognition();
+      this.persistence = AppComponentProvider.provideAppComponent(context).persistence();
+      DeviceRecognition deviceRecognition = AppComponentProvider.provideAppComponent(context).deviceRecognition();
       SymmetricalEncryptor encryptor = AppComponentProvider.provideAppComponent(context)
-              .getEncryptionComponent().getEncryptor();
+              .deviceInfoProvider().getSymmetricalEncryptor();
       tokensController = TokensFactory.getNewTokensInstance(persistence, encryptor, deviceRecognition);
   }
 

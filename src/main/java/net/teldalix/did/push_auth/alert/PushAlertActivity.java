@@ -179,7 +179,7 @@ public class PushAlertActivity extends Activity {
         Bundle pushParams = getIntent().getExtras();
 
         context = this;
-        persistence = AppComponentProvider.provideAppComponent(context.getApplicationContext()).getPersistence();
+        persistence = AppComponentProvider.provideAppComponent(context.getApplicationContext()).persistence();
 
         DetectID dID = DetectID.sdk(context.getApplicationContext());
         veldeNorController = dID.PUSH_API.getVeldeNorController();

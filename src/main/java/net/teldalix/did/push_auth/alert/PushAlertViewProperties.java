@@ -27,7 +27,7 @@ public class PushAlertViewProperties{
     private final Persistence persistence;
 
     public PushAlertViewProperties(Context context) {
-        persistence = AppComponentProvider.provideAppComponent(context).getPersistence();
+        persistence = AppComponentProvider.provideAppComponent(context).persistence();
         NOTIFICATION_ICON_RESOURCE = getNotificationIconResource();
         APPROVE = getApproveText();
         }

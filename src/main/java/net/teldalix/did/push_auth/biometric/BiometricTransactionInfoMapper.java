@@ -3,13 +3,13 @@ package net.teldalix.did.push_auth.biometric;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.firebase_service.payload.BusinessMessage;
-import net.teldalix.did.push_auth.handler.TransactionInfoMapper;
+import net.teldalix.did.push_auth.handler.TransactionBuilder;
 
 /**
  * Maps a version 6 biometric push message to a BIOMETRICS TransactionInfo. Unlike the face mapper,
  * it sets no channel or gestures.
  */
-public class BiometricTransactionInfoMapper implements TransactionInfoMapper {
+public class BiometricTransactionInfoMapper implements TransactionBuilder {
 
     public BiometricTransactionInfoMapper() {
     }

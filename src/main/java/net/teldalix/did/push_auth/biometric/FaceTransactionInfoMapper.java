@@ -3,12 +3,12 @@ package net.teldalix.did.push_auth.biometric;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.firebase_service.payload.BusinessMessage;
-import net.teldalix.did.push_auth.handler.TransactionInfoMapper;
+import net.teldalix.did.push_auth.handler.TransactionBuilder;
 
 /**
  * Maps a version 7 biometric push message to a BIOMETRICS TransactionInfo.
  */
-public class FaceTransactionInfoMapper implements TransactionInfoMapper {
+public class FaceTransactionInfoMapper implements TransactionBuilder {
     @Override
     public TransactionInfo build(BusinessMessage message, Account account) {
 

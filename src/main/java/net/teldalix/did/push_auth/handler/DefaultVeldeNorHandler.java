@@ -5,14 +5,14 @@ import android.content.Context;
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import com.privelio.did.sdk.data.utils.LogUtils;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.async.AsyncRequestTask;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.firebase_service.payload.BusinessMessage;
@@ -29,7 +29,7 @@ public class DefaultVeldeNorHandler implements VeldeNorHandler {
     private TransactionCallback callback;
     private final Context context;
     private final AccountManager2 accounts;
-    private final DeviceRegistration transactionBuilder;
+    private final DeviceRegistrationApi transactionBuilder;
     private final CryptoService crypto;
     private GenericJsonConverter<PushData> jsonConverter;
 
@@ -37,18 +37,18 @@ public class DefaultVeldeNorHandler implements VeldeNorHandler {
      *
      * @param context app context
      * @param accounts {@link AccountManager2} device accounts
-     * @param transactionBuilder {@link DeviceRegistration} to start QR
+     * @param transactionBuilder {@link DeviceRegistrationApi} to start QR
      * @param crypto {@link CryptoService} crypt
      */
     public DefaultVeldeNorHandler(Context context,
                                   AccountManager2 accounts,
-                                  DeviceRegistration transactionBuilder,
+                                  DeviceRegistrationApi transactionBuilder,
                                   CryptoService crypto) {
         this.context = context;
         this.accounts = accounts;
         this.transactionBuilder = transactionBuilder;
         this.crypto = crypto;
-        e_2 mapper = new e_2();
+        Gson mapper = new Gson();
         jsonConverter = new GenericJsonConverter<>(mapper);
     }
 

@@ -1,6 +1,6 @@
 package net.teldalix.did.push_auth.handler;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -9,20 +9,20 @@ import java.util.Map;
  */
 public class GenericJsonConverter<T> implements JsonConverter<T> {
 
-    private e_2 converter;
+    private Gson converter;
 
-    public GenericJsonConverter(e_2 jsonMapper) {
+    public GenericJsonConverter(Gson jsonMapper) {
         converter = jsonMapper;
     }
 
     @Override
     public T fromJson(String jsonData, Class classes) {
         // This is an unchecked cast, so a mismatched class only fails where the result is used.
-        return (T) converter.a(jsonData, classes);
+        return (T) converter.fromJson(jsonData, classes);
     }
 
     @Override
     public String toJson(Map<String, String> data) {
-        return converter.a(data);
+        return converter.toJson(data);
     }
 }

@@ -3,7 +3,7 @@ package net.teldalix.did.push_auth.handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.a.c.s;
+import com.google.gson.JsonSyntaxException;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -49,7 +49,7 @@ class PushDecryptor {
                 decryptForAccount(cryptoService, result, jsonConverter, pushData,
                         account, dateString, privateKey);
             }
-        } catch (s ex) {
+        } catch (JsonSyntaxException ex) {
             Log.i(LOG_TAG, ex.getMessage(), ex);
             throw new HandlerConfigException(HandlerErrorCode.VERSION_NOT_FOUND);
         }
@@ -82,7 +82,7 @@ class PushDecryptor {
         if( TextUtils.isEmpty(symmetricKey) || didPublicKey == null )
             return;
 
-        String message = cryptoService.decryptSymmetric(pushData.m, symmetricKey);
+        String message = cryptoService.decryptWithKeyString(pushData.m, symmetricKey);
 
         // The message is accepted only if the signature over the decrypted text checks out against
         // this account's DID public key.

@@ -5,7 +5,7 @@ import com.privelio.did.sdk.data.utils.LogUtils;
 
 import net.teldalix.did.common.exception.NullArgumentException;
 import net.teldalix.did.common.async.RequestCallback;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 
 /**
  * Callback that restarts QR scanning on the registration so the account information on DID can be
@@ -13,9 +13,9 @@ import net.teldalix.did.common.registration.DeviceRegistration;
  */
 public class UpdateAccountTask implements RequestCallback<Void> {
 
-    private final DeviceRegistration registration;
+    private final DeviceRegistrationApi registration;
 
-    public UpdateAccountTask(DeviceRegistration registration) {
+    public UpdateAccountTask(DeviceRegistrationApi registration) {
         // A registration is required up front, so connectionRequest never has to check it.
         if( registration == null )
             throw new NullArgumentException();

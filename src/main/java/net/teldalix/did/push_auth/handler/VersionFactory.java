@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.teldalix.did.common.async.AsyncRequestTask;
 import net.teldalix.did.common.async.RequestCallback;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.push_auth.errors.HandlerConfigException;
 
 /**
@@ -17,6 +17,6 @@ public interface VersionFactory {
       */
      TransactionBuilder createBuilder(int version,
                                       Context context,
-                                      DeviceRegistration transactionBuilder,
+                                      DeviceRegistrationApi transactionBuilder,
                                       AsyncRequestTask<RequestCallback<Void>> task) throws HandlerConfigException;
 }

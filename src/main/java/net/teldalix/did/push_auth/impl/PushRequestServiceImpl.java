@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.teldalix.did.common.account.AccountManagerImpl;
-import net.teldalix.did.common.account.AccountSerializer;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.factory.TaskFactory;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.crypto.CryptoService;
@@ -42,11 +42,11 @@ public class PushRequestServiceImpl implements PushRequestService {
     private final CryptoService signer;
     private final DeviceRecognition deviceRecognition;
     private final Persistence persistence;
-    private final AccountSerializer accountSerializer;
+    private final AccountManager2 accountSerializer;
     private final LogSink logger;
     private final TaskFactory taskFactory;
 
-    public PushRequestServiceImpl(CryptoService signer, DeviceRecognition deviceRecognition, Persistence persistence, AccountSerializer accountSerializer, LogSink logger, TaskFactory taskFactory) {
+    public PushRequestServiceImpl(CryptoService signer, DeviceRecognition deviceRecognition, Persistence persistence, AccountManager2 accountSerializer, LogSink logger, TaskFactory taskFactory) {
         this.signer = signer;
         this.deviceRecognition = deviceRecognition;
         this.persistence = persistence;

@@ -6,14 +6,14 @@ import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import com.privelio.did.sdk.data.utils.LogUtils;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.common.async.RequestCallback;
 import net.teldalix.did.common.transaction.TransactionResponse;
 import net.teldalix.did.firebase_service.payload.BusinessResponse;
 import net.teldalix.did.push_auth.transaction.listener.PushTransactionServerResponseListener;
-import net.teldalix.did.store.AlertDisplayer;
+import net.teldalix.did.store.MessageDisplay;
 
 /**
  * Posts a transaction response, then reports the server's answer through an alert and an optional
@@ -21,7 +21,7 @@ import net.teldalix.did.store.AlertDisplayer;
  */
 public class PushTransactionResponseHandler implements RequestCallback<String> {
     private final Persistence persistence;
-    private final AlertDisplayer alertDisplayer;
+    private final MessageDisplay alertDisplayer;
     private String requestPayload;
     private final TransactionApi api;
     private String requestUrl;
@@ -31,7 +31,7 @@ public class PushTransactionResponseHandler implements RequestCallback<String> {
     /**
      * serverConfig is the URL the payload is posted to.
      */
-    public PushTransactionResponseHandler(String requestPayload, String serverConfig, PushTransactionServerResponseListener listener, boolean listenerEnabled, Persistence persistence, TransactionApi requestSender, AlertDisplayer alertDisplayer){
+    public PushTransactionResponseHandler(String requestPayload, String serverConfig, PushTransactionServerResponseListener listener, boolean listenerEnabled, Persistence persistence, TransactionApi requestSender, MessageDisplay alertDisplayer){
         this.api = requestSender;
         this.listener = listener;
         this.listenerEnabled = listenerEnabled;
@@ -51,7 +51,7 @@ public class PushTransactionResponseHandler implements RequestCallback<String> {
         try {
             // Any exception here, including a missing response field, goes to the catch and is
             // reported as SERVICE_ERROR.
-            BusinessResponse businessResponse = new e_2().a(serverResponse, BusinessResponse.class);
+            BusinessResponse businessResponse = new Gson().fromJson(serverResponse, BusinessResponse.class);
             String responseCode = businessResponse.response.responseCodeType;
             // Alerts for known codes obey the stored showTransactionResponseAlerts flag, which
             // defaults to true. An unknown code gives a null message and so no alert, but the
@@ -82,7 +82,7 @@ public class PushTransactionResponseHandler implements RequestCallback<String> {
         if(message == null || !showAlerts){
             return;
         }
-        alertDisplayer.showMessage(message);
+        alertDisplayer.show(message);
     }
 
     // Maps a server response code to its stored message; null for unknown codes

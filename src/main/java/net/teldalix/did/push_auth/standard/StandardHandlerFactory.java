@@ -4,10 +4,10 @@ import android.content.Context;
 
 import net.teldalix.did.common.async.AsyncRequestTask;
 import net.teldalix.did.common.async.RequestCallback;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.push_auth.errors.HandlerConfigException;
 import net.teldalix.did.push_auth.errors.HandlerErrorCode;
-import net.teldalix.did.push_auth.handler.TransactionInfoMapper;
+import net.teldalix.did.push_auth.handler.TransactionBuilder;
 import net.teldalix.did.push_auth.handler.VersionFactory;
 
 /**
@@ -15,8 +15,8 @@ import net.teldalix.did.push_auth.handler.VersionFactory;
  */
 public class StandardHandlerFactory implements VersionFactory {
     @Override
-    public TransactionInfoMapper createBuilder(int version, Context context, DeviceRegistration deviceRegistration, AsyncRequestTask<RequestCallback<Void>> task) throws HandlerConfigException {
-        TransactionInfoMapper transactionInfoMapper;
+    public TransactionBuilder createBuilder(int version, Context context, DeviceRegistrationApi deviceRegistration, AsyncRequestTask<RequestCallback<Void>> task) throws HandlerConfigException {
+        TransactionBuilder transactionInfoMapper;
         // Versions 6 and 7 map the same way. Any other version throws VERSION_NOT_FOUND, so a new
         // version needs its own case here.
         switch (version){

@@ -3,12 +3,12 @@ package net.teldalix.did.push_auth.standard;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.firebase_service.payload.BusinessMessage;
-import net.teldalix.did.push_auth.handler.TransactionInfoMapper;
+import net.teldalix.did.push_auth.handler.TransactionBuilder;
 
 /**
  * Maps a push message to a PUSH_AUTHENTICATION TransactionInfo.
  */
-public class StandardTransactionInfoMapper implements TransactionInfoMapper {
+public class StandardTransactionInfoMapper implements TransactionBuilder {
 
     public StandardTransactionInfoMapper(){
     }

@@ -43,7 +43,7 @@ public class QRCodeScanActivity extends Activity
 		// throws NullPointerException.
 		String accountName = bundle.getString("account_name_qt_intent");
 		
-		account = AppComponentProvider.provideAppComponent(context).getAccountManager().parseAccount(accountName);
+		account = AppComponentProvider.provideAppComponent(context).accountManager().parseAccount(accountName);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.Locale;
 
 import net.teldalix.did.DetectID;
-import net.teldalix.did.common.account.AccountManager;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.locator.AppComponentProvider;
@@ -63,7 +63,7 @@ public class QRCodeTransactionActivity extends Activity
 	TextView offlineCodeGuidView;
 	NotificationManager notificationManager;
 	Persistence persistence;
-	private AccountManager accountStore;
+	private AccountManager2 accountStore;
 	private Locale locale;
 	ProgressDialog progressDialog;
 
@@ -237,7 +237,7 @@ public class QRCodeTransactionActivity extends Activity
 		transactionInfo.subject = persistence.get(QRCodeKeys.TRANSACTION_SUBJECT, "");
 		transactionInfo.message = persistence.get("transaction_message", "");
 		transactionInfo.urlToResponse = persistence.get("targetURLQR", "");
-		Account account = accountStore.getAccountByRegistrationDate(persistence.get("qr_transaction_client_registration_date", (long) 0));
+		Account account = accountStore.getAccountByDate(persistence.get("qr_transaction_client_registration_date", (long) 0));
 		transactionInfo.account = account;
 		transactionInfo.transactionOfflineCode = persistence.get("qr_offilne_code_sp", "");
 		return transactionInfo;
@@ -265,8 +265,8 @@ public class QRCodeTransactionActivity extends Activity
 
 		notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-		persistence = AppComponentProvider.provideAppComponent(getApplicationContext()).getPersistence();
-		accountStore = AppComponentProvider.provideAppComponent(getApplicationContext()).getAccountManager();
+		persistence = AppComponentProvider.provideAppComponent(getApplicationContext()).persistence();
+		accountStore = AppComponentProvider.provideAppComponent(getApplicationContext()).accountManager();
 
 		Display display = getWindowManager().getDefaultDisplay();
 
@@ -390,7 +390,8 @@ public class QRCodeTransactionActivity extends Activity
 			int responseCode = 400;
 			try
 			{
-				URL url = new URL("http://www.google.com");
+				// The probed address is a setting, so that a test can point it at a local server.
+				URL url = new URL(persistence.get("network_validation_url", "http://www.google.com"));
 				HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 				urlc.setRequestProperty("User-Agent", "Test");
 				urlc.setRequestProperty("Connection", "close");

@@ -8,7 +8,7 @@ import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.api.ResponseCodeParser;
 import net.teldalix.did.common.async.RequestCallback;
 import net.teldalix.did.common.transaction.TransactionResponse;
-import net.teldalix.did.store.AlertManager;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.qr.listener.QRCodeTransactionServerResponseListener;
 
 /**
@@ -22,10 +22,10 @@ public class QRCodeTransactionRequestHandler implements RequestCallback<String>
 	private final Persistence persistence;
 	private final TransactionApi connectionApi;
 	private final ResponseCodeParser responseParser;
-	private final AlertManager alertHandler;
+	private final MessageDisplay alertHandler;
 
 	public QRCodeTransactionRequestHandler(List<String> parameters, QRCodeTransactionServerResponseListener listener, Persistence persistence,
-			TransactionApi connectionApi, ResponseCodeParser responseParser, AlertManager alertHandler)
+			TransactionApi connectionApi, ResponseCodeParser responseParser, MessageDisplay alertHandler)
 	{
 		this.persistence = persistence;
 		this.serverResponseListener = listener;
@@ -89,7 +89,7 @@ public class QRCodeTransactionRequestHandler implements RequestCallback<String>
 	{
 		if (shouldShowAlerts(message))
 		{
-			alertHandler.showAlert(message);
+			alertHandler.show(message);
 		}
 	}
 

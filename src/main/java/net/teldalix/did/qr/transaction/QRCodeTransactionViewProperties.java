@@ -35,7 +35,7 @@ public class QRCodeTransactionViewProperties {
         this.context = context;
         // persistence must be set before the getter calls below, because every getter reads from
         // it.
-        persistence = AppComponentProvider.provideAppComponent(context).getPersistence();
+        persistence = AppComponentProvider.provideAppComponent(context).persistence();
 
         // Each getter reads persistence only while its field is still null. At this point all
         // fields are null, so every value is loaded fresh here.

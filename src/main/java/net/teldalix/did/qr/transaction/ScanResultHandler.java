@@ -14,8 +14,8 @@ class ScanResultHandler implements DetectionListener {
     @Override
     public void onDetected(String code) {
         ((Activity) activity.context).finish();
-        if((activity.transactionId != null) && (code != null)) {
-            activity.qrAuthenticationApi.qrAuthenticationProcess(activity.transactionId, code);
+        if((activity.account != null) && (code != null)) {
+            activity.qrAuthenticationApi.qrAuthenticationProcess(activity.account, code);
         }
     }
 }

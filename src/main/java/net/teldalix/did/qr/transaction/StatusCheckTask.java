@@ -42,14 +42,14 @@ class StatusCheckTask extends AsyncTask<Void,Void,Boolean> {
                 }
                 activity.offlineCodeView.setVisibility(View.GONE);
                 activity.declineButton.setVisibility(View.VISIBLE);
-                activity.confirmButton.setVisibility(View.VISIBLE);
+                activity.acceptButton.setVisibility(View.VISIBLE);
             } else {
                 if(activity.offlineCodeGuidView != null) {
                     activity.offlineCodeGuidView.setVisibility(View.VISIBLE);
                 }
                 activity.offlineCodeView.setVisibility(View.VISIBLE);
                 activity.declineButton.setVisibility(View.GONE);
-                activity.confirmButton.setVisibility(View.GONE);
+                activity.acceptButton.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

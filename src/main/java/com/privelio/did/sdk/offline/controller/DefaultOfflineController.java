@@ -12,7 +12,7 @@ import com.privelio.did.sdk.offline.key.KeyProvider;
 import com.privelio.did.sdk.offline.listener.OfflineAuthListener;
 import com.privelio.did.sdk.offline.parser.ChallengeParser;
 
-import d.a.c.s;
+import com.google.gson.JsonSyntaxException;
 
 import java.nio.charset.Charset;
 
@@ -59,7 +59,7 @@ public class DefaultOfflineController implements OfflineController {
             // use the platform default charset.
             byte[] combineResult = encryptor.decrypt(challenge.getBytes(), keyProvider.generateKey());
             listener.onSuccess(new String(combineResult, Charset.defaultCharset()));
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             listener.onError(ERROR_INVALID_QR_CODE.getCode(), ERROR_INVALID_QR_CODE.getMessage());
         } catch (NumberFormatException e) {
             // A NumberFormatException during decryption is reported as an encryption error, not as

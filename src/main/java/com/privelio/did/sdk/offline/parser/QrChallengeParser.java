@@ -2,7 +2,7 @@ package com.privelio.did.sdk.offline.parser;
 
 import com.privelio.did.sdk.offline.model.OfflineQrCodeModel;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 public class QrChallengeParser implements ChallengeParser {
 
@@ -10,6 +10,6 @@ public class QrChallengeParser implements ChallengeParser {
     public String parse(String qrCode) {
         // Only the challenge of the resulting OfflineQrCodeModel is returned, and other payload
         // fields are ignored.
-        return new e_2().a(qrCode, OfflineQrCodeModel.class).getChallenge();
+        return new Gson().fromJson(qrCode, OfflineQrCodeModel.class).getChallenge();
     }
 }

@@ -9,10 +9,9 @@ import com.privelio.did.sdk.tokens.model.OcraSuite;
 import com.privelio.did.sdk.tokens.ocra.model.Challenge;
 import com.privelio.did.sdk.tokens.ocra.model.ChallengeFormat;
 import com.privelio.did.sdk.tokens.ocra.model.OcraDataInput;
-import com.privelio.did.sdk.tokens.internal.ocra.model.suite.OcraRequest;
 import com.privelio.did.sdk.tokens.ocra.model.OcraVersion;
+import com.privelio.did.sdk.tokens.ocra.model.TimeStamp;
 import com.privelio.did.sdk.tokens.ocra.model.TimeStampUnit;
-import com.privelio.did.sdk.tokens.internal.ocra.model.suite.TimeStep;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -58,12 +57,13 @@ public class OcraTokenGenerator {
 
         final TimeStampUnit timeUnit = parseTimeUnit(timeStampType);
         // For example, MINUTES with timeValue 5 gives a five-minute step.
-        final TimeStep timeStep = new TimeStep(timeUnit, timeValue);
+        final TimeStamp timeStep = new TimeStamp(timeUnit, timeValue);
         final OcraDataInput dataInput = new OcraDataInput(false, challenge, null, null, timeStep);
         // The hash is always SHA-256. Only the digit count comes from the caller.
         final OcraSuite modelSuite = new OcraSuite(HmacAlgorithm.HOTP_SHA256, digits);
         final OcraVersion ver = OcraVersion.OCRA_1;
-        final OcraRequest ocraSuite = new OcraRequest(ver, modelSuite, dataInput);
+        final com.privelio.did.sdk.tokens.ocra.model.OcraSuite ocraSuite =
+                new com.privelio.did.sdk.tokens.ocra.model.OcraSuite(ver, modelSuite, dataInput);
 
 
         // Only the request, challenge and timestamp are set, so pin, counter and session info stay

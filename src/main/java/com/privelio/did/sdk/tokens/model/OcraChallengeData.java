@@ -1,6 +1,6 @@
 package com.privelio.did.sdk.tokens.model;
 
-import com.privelio.did.sdk.tokens.internal.ocra.model.suite.OcraRequest;
+import com.privelio.did.sdk.tokens.ocra.model.OcraSuite;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public class OcraChallengeData {
     private String sessionInfo;
     private Date timestamp;
 
-    private OcraRequest ocraRequest;
+    private OcraSuite ocraRequest;
 
     public String getPin() {
         return this.pin;
@@ -34,7 +34,7 @@ public class OcraChallengeData {
         return this.counter;
     }
 
-    public void setOcraRequest(OcraRequest ocraRequest) {
+    public void setOcraRequest(OcraSuite ocraRequest) {
         this.ocraRequest = ocraRequest;
     }
 
@@ -54,7 +54,7 @@ public class OcraChallengeData {
         return this.timestamp;
     }
 
-    public OcraRequest getOcraRequest() {
+    public OcraSuite getOcraRequest() {
         return this.ocraRequest;
     }
 }

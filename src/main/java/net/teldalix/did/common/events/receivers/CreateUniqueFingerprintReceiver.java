@@ -11,6 +11,6 @@ public class CreateUniqueFingerprintReceiver extends BroadcastReceiver implement
     @Override
     public void onReceive(Context context, Intent broadcastIntent) {
         // The returned key is discarded; the broadcast only triggers this call.
-        AppComponentProvider.provideAppComponent(context).getFingerprintManager().getDeviceFingerprintKey();
+        AppComponentProvider.provideAppComponent(context).deviceRecognition().getDeviceFingerprintKey();
     }
 }

@@ -52,7 +52,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     private boolean needsFingerprintUpdate(Context context) {
-        return !AppComponentProvider.provideAppComponent(context).getFingerprintManager().hasUpdatedFingerprint();
+        return !AppComponentProvider.provideAppComponent(context).deviceRecognition().hasUpdatedFingerprint();
     }
 
     @Override

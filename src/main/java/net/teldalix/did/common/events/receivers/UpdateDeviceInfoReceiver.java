@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import net.teldalix.did.common.account.AccountRepository;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.exception.NullArgumentException;
 import net.teldalix.did.common.async.AsyncRequestTask;
-import net.teldalix.did.common.registration.RegistrationService;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.push_auth.handler.UpdateAccountTask;
 
 /**
@@ -15,8 +15,8 @@ import net.teldalix.did.push_auth.handler.UpdateAccountTask;
  */
 public class UpdateDeviceInfoReceiver extends BroadcastReceiver implements ReceiverTag {
 
-    private AccountRepository account;
-    private RegistrationService registration;
+    private AccountManager2 account;
+    private DeviceRegistrationApi registration;
 
     /**
      * Reachable only from inside this class.
@@ -24,7 +24,7 @@ public class UpdateDeviceInfoReceiver extends BroadcastReceiver implements Recei
     private UpdateDeviceInfoReceiver() {
     }
 
-    public UpdateDeviceInfoReceiver(AccountRepository account, RegistrationService registration) {
+    public UpdateDeviceInfoReceiver(AccountManager2 account, DeviceRegistrationApi registration) {
         // Both dependencies are required, because onReceive uses them without null checks.
         if (account == null || registration == null) throw new NullArgumentException();
         this.account = account;
@@ -36,7 +36,7 @@ public class UpdateDeviceInfoReceiver extends BroadcastReceiver implements Recei
         if (!account.getAccounts().isEmpty()) {
             UpdateAccountTask updateAccountTask = new UpdateAccountTask(registration);
             // A new task is needed for each broadcast, because an AsyncTask can execute only once.
-            AsyncRequestTask<Boolean> asyncRequestTask = new AsyncRequestTask<>(updateAccountTask);
+            AsyncRequestTask<Void> asyncRequestTask = new AsyncRequestTask<>(updateAccountTask);
             asyncRequestTask.execute();
         }
     }

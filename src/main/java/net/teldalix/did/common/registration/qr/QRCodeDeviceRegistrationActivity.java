@@ -18,7 +18,7 @@ import net.teldalix.did.common.camera.CameraFactory;
 import net.teldalix.did.common.camera.CameraPreview;
 import net.teldalix.did.common.camera.DetectionListener;
 import net.teldalix.did.common.camera.PreviewProvider;
-import net.teldalix.did.common.registration.RegistrationController;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.common.registration.payload.QRCodeRegistrationContent;
 import net.teldalix.did.locator.AppComponentProvider;
 
@@ -38,7 +38,7 @@ public class QRCodeDeviceRegistrationActivity extends Activity {
     PreviewProvider preview;
     Persistence persistence;
     CameraFactory qrConfig;
-    RegistrationController registrationController;
+    DeviceRegistrationApi registrationController;
 
     /**
      * Builds the root and scanner views and returns the display size. This must run before
@@ -78,7 +78,7 @@ public class QRCodeDeviceRegistrationActivity extends Activity {
       QRCodeRegistrationContent content = registrationController.parseQrContent(code);
 
         if (content.isEmpty()){
-          registrationController.notifyEmptyCode();
+          registrationController.onServiceError();
         } else {
             String theUrl = content.u;
             if (content.l != 1) {
@@ -125,7 +125,7 @@ public class QRCodeDeviceRegistrationActivity extends Activity {
         String url = getRegistrationUrl();
         if (registrationController.isRegistered()) {
             if (TextUtils.isEmpty(code)) {
-                registrationController.notifyEmptyCode();
+                registrationController.onServiceError();
             } else {
                 registrationController.registerWithCode(url+code, 1);
             }
@@ -142,7 +142,7 @@ public class QRCodeDeviceRegistrationActivity extends Activity {
         context = this;
         registrationController = DetectID.sdk(context.getApplicationContext()).getRegistrationController();
         persistence =
-                AppComponentProvider.provideAppComponent(context.getApplicationContext()).providePersistence();
+                AppComponentProvider.provideAppComponent(context.getApplicationContext()).persistence();
 
         qrConfig = new CameraFactory();
         // Order matters: the metrics, then the preview that uses them, then attaching the

@@ -3,7 +3,7 @@ package net.teldalix.did.push_auth.handler.legacy;
 import android.content.Context;
 
 import net.teldalix.did.common.async.AsyncRequestTask;
-import net.teldalix.did.common.registration.DeviceRegistration;
+import net.teldalix.did.common.registration.DeviceRegistrationApi;
 import net.teldalix.did.push_auth.handler.TransactionBuilder;
 import net.teldalix.did.push_auth.handler.VersionFactory;
 import net.teldalix.did.push_auth.errors.HandlerConfigException;
@@ -16,7 +16,7 @@ public class LegacyVersionFactory implements VersionFactory {
 
     @Override
     public TransactionBuilder createBuilder(int version, Context context,
-                                            DeviceRegistration transactionBuilder,
+                                            DeviceRegistrationApi transactionBuilder,
                                             AsyncRequestTask task) throws HandlerConfigException {
         TransactionBuilder result;
         switch (version) {

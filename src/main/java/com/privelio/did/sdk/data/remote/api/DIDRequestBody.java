@@ -1,22 +1,22 @@
 package com.privelio.did.sdk.data.remote.api;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds message, signature and key strings, each tagged with a_2 and a one-letter c_2 value: "m",
+ * Holds message, signature and key strings, each exposed to Gson under a one-letter name: "m",
  * "s", "k". Fields stay null until set.
  */
 public class DIDRequestBody {
 
-    @a_2
-    @c_2("m")
+    @Expose
+    @SerializedName("m")
     private String message;
-    @a_2
-    @c_2("s")
+    @Expose
+    @SerializedName("s")
     private String signature;
-    @a_2
-    @c_2("k")
+    @Expose
+    @SerializedName("k")
     private String key;
 
     public DIDRequestBody() {

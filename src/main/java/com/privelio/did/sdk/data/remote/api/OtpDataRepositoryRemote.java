@@ -6,7 +6,7 @@ import com.privelio.did.sdk.data.remote.retrofit.RetrofitApiFactory;
 
 import java.net.URL;
 
-import n.d_2;
+import retrofit2.Callback;
 
 public class OtpDataRepositoryRemote implements OtpDataRepository {
 
@@ -17,7 +17,7 @@ public class OtpDataRepositoryRemote implements OtpDataRepository {
     @Override
     public void recoverSoftOTPLifetime(final URL url,
                                        final DIDRequestBody didRequestBody,
-                                       final d_2 apiCallback) {
+                                       final Callback apiCallback) {
         final OtpRemoteService service =
                 OtpRemoteService.create(RetrofitApiFactory.getService(url));
 

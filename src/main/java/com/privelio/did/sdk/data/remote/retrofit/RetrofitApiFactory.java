@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import com.privelio.did.sdk.data.UrlUtils;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiFactory {
 
@@ -43,7 +44,7 @@ public class RetrofitApiFactory {
 
     private static Retrofit createRetrofit(OkHttpClient client, URL domain) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(n.v.a.a_2.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // Uses the same normalization as the cache key in getService, so each cached service
         // points at the base its key names.
         builder.baseUrl(UrlUtils.toBaseUrl(domain));

@@ -3,7 +3,6 @@ package com.privelio.did.sdk.tokens.ocra.impl;
 import com.privelio.did.sdk.encryptor.utils.ShaUtils;
 import com.privelio.did.sdk.tokens.ocra.api.OcraGenerator;
 import com.privelio.did.sdk.tokens.ocra.core.calculator.OcraCalculator;
-import com.privelio.did.sdk.tokens.ocra.core.model.CryptoFunction;
 import com.privelio.did.sdk.tokens.model.OcraChallengeData;
 import com.privelio.did.sdk.tokens.ocra.model.ChallengeFormat;
 import com.privelio.did.sdk.tokens.ocra.model.Challenge;
@@ -246,7 +245,7 @@ public class OcraGeneratorImpl implements OcraGenerator {
      * @param ocraSuiteCrypto crypto configuration
      * @throws InvalidAlgorithmParameterException if the config is invalid
      */
-    private void validateCryptoConfig(CryptoFunction ocraSuiteCrypto)
+    private void validateCryptoConfig(com.privelio.did.sdk.tokens.model.OcraSuite ocraSuiteCrypto)
             throws InvalidAlgorithmParameterException {
         if (ocraSuiteCrypto == null || ocraSuiteCrypto.getAlgorithm() == null) {
             throw new InvalidAlgorithmParameterException("The OCRASuite properties crypto function and hash function are mandatory params");

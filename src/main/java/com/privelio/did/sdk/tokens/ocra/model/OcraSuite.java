@@ -1,14 +1,12 @@
 package com.privelio.did.sdk.tokens.ocra.model;
 
-import com.privelio.did.sdk.tokens.ocra.core.model.CryptoFunction;
-
 public class OcraSuite {
 
     private OcraVersion suite;
-    private CryptoFunction crypto;
+    private com.privelio.did.sdk.tokens.model.OcraSuite crypto;
     private OcraDataInput dataInput;
 
-    public OcraSuite(OcraVersion suite, CryptoFunction crypto, OcraDataInput dataInput) {
+    public OcraSuite(OcraVersion suite, com.privelio.did.sdk.tokens.model.OcraSuite crypto, OcraDataInput dataInput) {
         this.suite = suite;
         this.crypto = crypto;
         this.dataInput = dataInput;
@@ -29,7 +27,7 @@ public class OcraSuite {
     public OcraVersion getSuite() {
         return this.suite;
     }
-    public CryptoFunction getCrypto() {
+    public com.privelio.did.sdk.tokens.model.OcraSuite getCrypto() {
         return this.crypto;
     }
 

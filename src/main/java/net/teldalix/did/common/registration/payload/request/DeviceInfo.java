@@ -2,8 +2,8 @@ package net.teldalix.did.common.registration.payload.request;
 
 import com.privelio.did.sdk.encryptor.devicerecognition.requests.Sdk;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object used for handling the device information used as part of the RegisterDeviceRequest.
@@ -13,36 +13,36 @@ public class DeviceInfo {
     /**
      * Phone identifier.
      */
-    @c_2("phoneId")
-    @a_2
+    @SerializedName("phoneId")
+    @Expose
     public String phoneId;
 
     /**
      * Operating system.
      */
-    @c_2("os")
-    @a_2
+    @SerializedName("os")
+    @Expose
     public String os;
 
     /**
      * Device model.
      */
-    @c_2("model")
-    @a_2
+    @SerializedName("model")
+    @Expose
     public String model;
 
     /**
      * Device fingerprint.
      */
-    @c_2("fingerprint")
-    @a_2
+    @SerializedName("fingerprint")
+    @Expose
     public String fingerprint;
 
     /**
      * Sdk instance.
      */
-    @c_2("sdk")
-    @a_2
+    @SerializedName("sdk")
+    @Expose
     public Sdk sdk;
 
     public DeviceInfo() {

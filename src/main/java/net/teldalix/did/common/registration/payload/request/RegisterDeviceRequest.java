@@ -2,8 +2,8 @@ package net.teldalix.did.common.registration.payload.request;
 
 import com.privelio.did.sdk.encryptor.devicerecognition.requests.SecurityDefinition;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object used for handling the request information sent to the authentication server for
@@ -14,15 +14,15 @@ public class RegisterDeviceRequest {
     /**
      * The security definition instance.
      */
-    @c_2("securityDefinition")
-    @a_2
+    @SerializedName("securityDefinition")
+    @Expose
     public SecurityDefinition securityDefinition;
 
     /**
      * The device information needed for authentications.
      */
-    @c_2("deviceInfo")
-    @a_2
+    @SerializedName("deviceInfo")
+    @Expose
     public DeviceInfo deviceInfo;
 
     /**

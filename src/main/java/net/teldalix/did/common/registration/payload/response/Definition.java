@@ -1,7 +1,7 @@
 package net.teldalix.did.common.registration.payload.response;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object used for handling the authentication server definition retrieved from server.
@@ -11,22 +11,22 @@ public class Definition {
     /**
      * The length of the otp code.
      */
-    @c_2("otpLength")
-    @a_2
+    @SerializedName("otpLength")
+    @Expose
     private int otpLength;
 
     /**
      * The seed hash value.
      */
-    @c_2("seedHash")
-    @a_2
+    @SerializedName("seedHash")
+    @Expose
     private String seedHash;
 
     /**
      * The time step used by server.
      */
-    @c_2("timeStep")
-    @a_2
+    @SerializedName("timeStep")
+    @Expose
     private TimeStep timeStep;
 
     /**

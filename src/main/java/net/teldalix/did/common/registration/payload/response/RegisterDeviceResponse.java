@@ -1,7 +1,7 @@
 package net.teldalix.did.common.registration.payload.response;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import net.teldalix.did.config.ServerUrlSource;
 
@@ -19,12 +19,12 @@ public class RegisterDeviceResponse implements ServerUrlSource {
     /**
      * Both fields stay null on the EMPTY instance.
      */
-    @c_2("response")
-    @a_2
+    @SerializedName("response")
+    @Expose
     public ResponseCode response;
 
-    @c_2("serviceDefinition")
-    @a_2
+    @SerializedName("serviceDefinition")
+    @Expose
     public ServiceDefinition serviceDefinition;
 
     /**

@@ -1,7 +1,7 @@
 package net.teldalix.did.common.registration.payload.response;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object used for handling the time step information retrieved from server.
@@ -11,15 +11,15 @@ public class TimeStep {
     /**
      * The type of the used time step.
      */
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private String type;
 
     /**
      * The numeric value of the time step.
      */
-    @c_2("value")
-    @a_2
+    @SerializedName("value")
+    @Expose
     private int value;
 
     public String getType() {

@@ -1,7 +1,7 @@
 package com.privelio.did.sdk.data.remote.legacy.api;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the URL, request body and Accept-header value. Fields have no setters and are not checked
@@ -9,16 +9,16 @@ import d.a.c.w.c_2;
  */
 public class DataRequest {
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @a_2
-    @c_2("requestBody")
+    @Expose
+    @SerializedName("requestBody")
     private String requestBody;
 
-    @a_2
-    @c_2("apiVersionAcceptHeader")
+    @Expose
+    @SerializedName("apiVersionAcceptHeader")
     private String apiVersionAcceptHeader;
 
 

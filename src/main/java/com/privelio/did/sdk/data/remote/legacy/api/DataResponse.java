@@ -1,7 +1,7 @@
 package com.privelio.did.sdk.data.remote.legacy.api;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DataResponse {
 
@@ -16,12 +16,12 @@ public class DataResponse {
         }
     };
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private int code;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private String data;
 
     public DataResponse(int code, String data) {

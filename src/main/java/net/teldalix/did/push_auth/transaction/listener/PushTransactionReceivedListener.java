@@ -1,0 +1,7 @@
+package net.teldalix.did.push_auth.transaction.listener;
+
+import net.teldalix.did.common.transaction.TransactionInfo;
+
+public interface PushTransactionReceivedListener {
+    void onPushTransactionReceived(TransactionInfo transactionInfo);
+}
