@@ -2,10 +2,10 @@ package config;
 
 import android.util.Log;
 
-import g.b.f_2;
-import g.b.i_2;
-import g.b.n.d_2;
-import app.schedule.b_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.authenticator.core.source.config.AppConfigSource;
 
@@ -32,14 +32,14 @@ public class AppConfigHolder {
      * Serves the cached value without touching the repository. Otherwise it loads and stores the
      * result in the cache once it arrives.
      */
-    public f_2<AppConfig> fetchAppConfig() {
+    public Single<AppConfig> fetchAppConfig() {
         if (appConfig != null)
-            return f_2.a((i_2<AppConfig>) emitter ->
-                    emitter.a(appConfig)
+            return Single.create((SingleOnSubscribe<AppConfig>) emitter ->
+                    emitter.onSuccess(appConfig)
             );
         else
             return repository.load()
-                    .a((d_2<AppConfig>) appConfiguration -> appConfig = appConfiguration);
+                    .doOnSuccess((Consumer<AppConfig>) appConfiguration -> appConfig = appConfiguration);
     }
 
     /**
@@ -47,9 +47,9 @@ public class AppConfigHolder {
      */
     public void refresh() {
         repository.load()
-                .b(b_2.b())
-                .a(b_2.b())
-                .a(appConfiguration ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(appConfiguration ->
                         appConfig = appConfiguration, throwable -> logError(throwable));
     }
 

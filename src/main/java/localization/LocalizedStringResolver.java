@@ -2,8 +2,8 @@ package localization;
 
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 
-import d.a.c.j_2;
-import d.a.c.m_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.util.Logger;
 
@@ -18,10 +18,10 @@ import net.teldalix.authenticator.application.AuthenticatorApplication;
 public class LocalizedStringResolver implements LocalizedStrings {
     private static final String TAG = "a";
     Locale locale;
-    private m_2 dictionary;
+    private JsonObject dictionary;
     private Logger logger;
 
-    public LocalizedStringResolver(m_2 original, Logger logger) {
+    public LocalizedStringResolver(JsonObject original, Logger logger) {
         this.dictionary = original;
         this.locale = Locale.getDefault();
         this.logger = logger;
@@ -37,40 +37,40 @@ public class LocalizedStringResolver implements LocalizedStrings {
         // These two checks only log and do not return.
         if (key == null)
             logger.log(TAG, "getLocalizedString", LocalizationKey.KEY_NOT_FOUND.name(), LogMessagePriority.IMPORTANT_AND_URGENT);
-        if (dictionary == null || !dictionary.c(key))
+        if (dictionary == null || !dictionary.has(key))
             logger.log(TAG, "getLocalizedString", LocalizationKey.NO_AVAILABLE_DICTIONARY.name(), LogMessagePriority.IMPORTANT_AND_URGENT);
 
-        m_2 dictionarySection = dictionary.b(key);
+        JsonObject dictionarySection = dictionary.getAsJsonObject(key);
         String fullLanguageEntry = findMatchingLanguage(locale, dictionarySection);
 
-        j_2 baseLanguage = null;
+        JsonElement baseLanguage = null;
 
         // An exact locale string such as "es_CO" is tried before a partial language match.
-        if (dictionarySection != null && dictionarySection.c(locale.toString()))
-            baseLanguage = dictionarySection.a(locale.toString());
+        if (dictionarySection != null && dictionarySection.has(locale.toString()))
+            baseLanguage = dictionarySection.get(locale.toString());
         else if (fullLanguageEntry != null)
-            baseLanguage = dictionarySection.a(fullLanguageEntry);
+            baseLanguage = dictionarySection.get(fullLanguageEntry);
         else if (defaultValueId != -1) {
             return AuthenticatorApplication.getInstance().
                     getApplicationContext().getString(defaultValueId);
         } else if (findMatchingLanguage(Locale.ENGLISH, dictionarySection) != null)
-            baseLanguage = dictionarySection.a(findMatchingLanguage(Locale.ENGLISH, dictionarySection));
+            baseLanguage = dictionarySection.get(findMatchingLanguage(Locale.ENGLISH, dictionarySection));
         else {
             logger.log(TAG, "getLocalizedString", "Error getting translated string for key " + key, LogMessagePriority.IMPORTANT_AND_URGENT);
             return "";
         }
 
-        return baseLanguage.g();
+        return baseLanguage.getAsString();
     }
 
     /**
      * Uses a substring match, so language "es" matches "es_CO" or any key containing "es". It
-     * returns the first hit in the order entry.m() yields them.
+     * returns the first hit in the order entry.keySet() yields them.
      */
-    private String findMatchingLanguage(Locale locale, m_2 entry) {
+    private String findMatchingLanguage(Locale locale, JsonObject entry) {
         if (locale == null || entry == null) return null;
         final String targetLanguage = locale.getLanguage();
-        for (String languageKey: entry.m())
+        for (String languageKey: entry.keySet())
             if (languageKey.contains(targetLanguage))
                 return languageKey;
         return null;

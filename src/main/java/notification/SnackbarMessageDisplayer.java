@@ -26,12 +26,12 @@ public class SnackbarMessageDisplayer implements MessageDisplayer {
             Activity topActivity = AuthenticatorApplication.getInstance().activityTracker.getCurrentActivity();
             View anchorView = topActivity.findViewById(android.R.id.content);
             Snackbar snackBar = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG);
-            TextView tv = snackBar.f().findViewById(R.id.snackbar_text);
+            TextView tv = snackBar.getView().findViewById(R.id.snackbar_text);
 
             // Long messages wrap to at most three lines.
             tv.setMaxLines(3);
 
-            snackBar.k();
+            snackBar.show();
         }, DELAY_MS);
     }
 }

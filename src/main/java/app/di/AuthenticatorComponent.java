@@ -3,11 +3,10 @@ package app.di;
 import android.app.Application;
 
 import net.teldalix.authenticator.application.AuthenticatorApplication;
-import net.teldalix.authenticator.entercode.EnterCodeInjectionTarget;
-import net.teldalix.authenticator.inbox.InboxInjectionTarget;
-import net.teldalix.authenticator.offline.OfflineAuthInjectionTarget;
-import net.teldalix.authenticator.transactiondetail.parts.TransactionDetailChildInjectionTarget;
-import net.teldalix.authenticator.transactiondetail.parts.TransactionDetailInjectionTarget;
+import net.teldalix.authenticator.entercode.ServerResponseCode;
+import net.teldalix.authenticator.inbox.InboxStatus;
+import net.teldalix.authenticator.offline.OfflineAuthError;
+import net.teldalix.authenticator.transactiondetail.messages.InboxCategory;
 
 /**
  * Java picks the inject overload by the argument's static type, so callers pass the declared
@@ -17,15 +16,15 @@ public interface AuthenticatorComponent {
 
     void inject(AuthenticatorApplication application);
 
-    void inject(EnterCodeInjectionTarget target);
+    void inject(ServerResponseCode target);
 
-    void inject(InboxInjectionTarget target);
+    void inject(InboxStatus target);
 
-    void inject(OfflineAuthInjectionTarget target);
+    void inject(OfflineAuthError target);
 
-    void inject(TransactionDetailInjectionTarget target);
+    void inject(net.teldalix.authenticator.transactiondetail.messages.ServerResponseCode target);
 
-    void inject(TransactionDetailChildInjectionTarget target);
+    void inject(InboxCategory target);
 
     /**
      * setApplication supplies the Application that AppModule.provideContext turns into the

@@ -3,7 +3,7 @@ package app.di.binding;
 import config.AppConfigHolder;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import config.AppConfigHolder;
 import app.authenticator.core.source.config.AppConfigSource;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

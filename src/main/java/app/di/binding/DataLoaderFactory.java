@@ -5,13 +5,34 @@ import app.authenticator.core.accounts.AccountsView;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import storage.SecureStorage;
 
 public final class DataLoaderFactory implements Factory<AccountsView> {
+    private final AppModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<SecureStorage> secureStorageProvider;
+
+    public DataLoaderFactory(AppModule module, Provider<Context> contextProvider, Provider<SecureStorage> secureStorageProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.secureStorageProvider = secureStorageProvider;
+    }
+
+    @Override
+    public AccountsView get() {
+        return provideDataLoader(module, contextProvider.get(), secureStorageProvider.get());
+    }
+
+    public static DataLoaderFactory create(AppModule module, Provider<Context> contextProvider, Provider<SecureStorage> secureStorageProvider) {
+        return new DataLoaderFactory(module, contextProvider, secureStorageProvider);
+    }
+
     /**
-     * Static helper only: passes the context and storage to the module and rejects a null
+     * Passes the context and storage to the module and rejects a null
      * AccountsView.
      */
     public static AccountsView provideDataLoader(AppModule module, Context context, SecureStorage secureStorage) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.resource.RawResourceReader;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import crypto.Encryptor;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -5,11 +5,32 @@ import app.authenticator.core.accounts.AccountsPresenter;
 import config.AppConfigHolder;
 
 import dagger.internal.Factory;
-import i.b.a.Preconditions;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import localization.LocalizedStrings;
 
 public final class TransactionHandlerFactory implements Factory<AccountsPresenter> {
+    private final AppModule module;
+    private final Provider<AppConfigHolder> appConfigHolderProvider;
+    private final Provider<LocalizedStrings> localizedStringsProvider;
+
+    public TransactionHandlerFactory(AppModule module, Provider<AppConfigHolder> appConfigHolderProvider, Provider<LocalizedStrings> localizedStringsProvider) {
+        this.module = module;
+        this.appConfigHolderProvider = appConfigHolderProvider;
+        this.localizedStringsProvider = localizedStringsProvider;
+    }
+
+    @Override
+    public AccountsPresenter get() {
+        return provideTransactionHandler(module, appConfigHolderProvider.get(), localizedStringsProvider.get());
+    }
+
+    public static TransactionHandlerFactory create(AppModule module, Provider<AppConfigHolder> appConfigHolderProvider, Provider<LocalizedStrings> localizedStringsProvider) {
+        return new TransactionHandlerFactory(module, appConfigHolderProvider, localizedStringsProvider);
+    }
+
     /**
      * Delegates to AppModule.provideTransactionHandler, which builds an AccountsPresenter; a null
      * result is rejected.

@@ -1,30 +1,29 @@
 package net.teldalix.authenticator.application;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
 
-import app.di.AppComponent;
 import app.di.AuthenticatorComponent;
+import app.di.DaggerAuthenticatorComponent;
 
 import app.util.push.PushSetupHelper;
 
 import config.AppConfigHolder;
 
-import inject.android.ActivityInjectorProvider;
-import inject.android.DispatchingInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+
+import io.fabric.sdk.android.Fabric;
 
 import pin.impl.PinLockChecker;
 
-import reporting.CrashReporting;
-
-import support.app.BaseApplication;
-
-public class AuthenticatorApplication extends BaseApplication implements ActivityInjectorProvider {
+public class AuthenticatorApplication extends Application implements HasActivityInjector {
     private static AuthenticatorApplication instance;
     public AuthenticatorComponent appComponent;
 
-    DispatchingInjector<Activity> activityInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
     AppConfigHolder sessionManager;
     PinLockChecker dataStore;
     PushSetupHelper startupHelper;
@@ -35,7 +34,7 @@ public class AuthenticatorApplication extends BaseApplication implements Activit
     }
 
     @Override
-    public DispatchingInjector<Activity> activityInjector() {
+    public DispatchingAndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
@@ -46,11 +45,11 @@ public class AuthenticatorApplication extends BaseApplication implements Activit
         instance = this;
         super.onCreate();
 
-        CrashReporting.init(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // The component must exist before any ServerResponseCode constant is first used, because
         // each constant's constructor injects through appComponent.
-        AuthenticatorComponent.ComponentBuilder builder = AppComponent.builder();
+        AuthenticatorComponent.ComponentBuilder builder = DaggerAuthenticatorComponent.builder();
         builder.setApplication(this);
         appComponent = builder.build();
         // This fills sessionManager, dataStore, startupHelper and activityInjector, and every step

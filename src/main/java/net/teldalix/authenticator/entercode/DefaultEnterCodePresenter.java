@@ -74,7 +74,7 @@ public class DefaultEnterCodePresenter implements EnterCodePresenter {
             view.hideProgress();
             registrationInteractor.registerDevice(code);
         } else {
-            String connectionMessage = translator.getString("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
+            String connectionMessage = translator.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
             view.showError(connectionMessage);
         }
     }

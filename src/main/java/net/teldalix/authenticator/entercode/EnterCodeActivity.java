@@ -87,7 +87,7 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
     }
 
     private void showTitle() {
-        ActivityUiHelper.setToolbarTitle(this, translator.getString("title_Enter_Url_i18n", R.string.title_Enter_Url_i18n));
+        ActivityUiHelper.setToolbarTitle(this, translator.getStringOrDefault("title_Enter_Url_i18n", R.string.title_Enter_Url_i18n));
         ActivityUiHelper.applySystemBarStyle(this);
     }
 
@@ -123,9 +123,9 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
     @Override
     public void showAccountNameDialog(final Account account) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(translator.getString("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
+        builder.a(translator.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
         builder.c(R.layout.floating_text_input_dialog);
-        builder.b(translator.getString("continue_txt_i18n", R.string.continue_txt_i18n), (dialog, which) -> onAccountNameEntered(dialog, account));
+        builder.b(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n), (dialog, which) -> onAccountNameEntered(dialog, account));
         builder.a((dialogInterface) -> onAccountNameEntered(dialogInterface, account));
         builder.c();
     }

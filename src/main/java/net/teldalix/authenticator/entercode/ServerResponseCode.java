@@ -52,7 +52,7 @@ public enum ServerResponseCode {
     }
 
     public String getLocalizedMessage(){
-        return translator.getString(messageKey, getMessageResId());
+        return translator.getStringOrDefault(messageKey, getMessageResId());
     }
 
     public int getMessageResId() {

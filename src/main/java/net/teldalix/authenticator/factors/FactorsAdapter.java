@@ -82,7 +82,7 @@ public class FactorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         factorHolder.factor = factor;
 
         factorHolder.iconView.setImageResource(iconResource(factor.getIcon()));
-        factorHolder.titleView.setText(translator.translate(factor.getLabel()));
+        factorHolder.titleView.setText(translator.getString(factor.getLabel()));
     }
 
     public class FactorViewHolder extends RecyclerView.ViewHolder {

@@ -45,7 +45,7 @@ public class InboxActivity extends ValidationBaseActivity implements InboxView, 
     private TextView titleView;
 
     private void setEmptyMessage() {
-        final String msg = translator.getString("message_inbox_empty_i18n", R.string.message_inbox_empty_i18n);
+        final String msg = translator.getStringOrDefault("message_inbox_empty_i18n", R.string.message_inbox_empty_i18n);
         ((TextView) findViewById(R.id.inbox_empty_message)).setText(msg);
     }
 
@@ -80,11 +80,11 @@ public class InboxActivity extends ValidationBaseActivity implements InboxView, 
      */
     private void localizeMenu(Menu menu) {
         final MenuItem alerts = menu.findItem(R.id.inbox_filter_alerts);
-        final String alertsRes = translator.getString("menu_filter_inbox_alerts_i18n", R.string.menu_filter_inbox_alerts_i18n);
+        final String alertsRes = translator.getStringOrDefault("menu_filter_inbox_alerts_i18n", R.string.menu_filter_inbox_alerts_i18n);
         alerts.setTitle(alertsRes);
 
         final MenuItem auths = menu.findItem(R.id.inbox_filter_authentications);
-        final String authsRes = translator.getString("menu_filter_inbox_authentications_i18n", R.string.menu_filter_inbox_authentications_i18n);
+        final String authsRes = translator.getStringOrDefault("menu_filter_inbox_authentications_i18n", R.string.menu_filter_inbox_authentications_i18n);
         auths.setTitle(authsRes);
     }
 

@@ -99,7 +99,7 @@ class InboxPresenterImpl implements InboxPresenter {
     @Override
     public void onLoadError() {
         view.showProgress();
-        final String errorMsg = translator.getString("message_service_error_i18n", R.string.message_service_error_i18n);
+        final String errorMsg = translator.getStringOrDefault("message_service_error_i18n", R.string.message_service_error_i18n);
         view.showError(errorMsg);
     }
 

@@ -63,7 +63,7 @@ public enum InboxStatus {
 
     public String getLabel() {
         // The translation key takes precedence, with labelRes as the fallback resource.
-        return translator.getString(labelKey, labelRes);
+        return translator.getStringOrDefault(labelKey, labelRes);
     }
 
     public int getCode() {

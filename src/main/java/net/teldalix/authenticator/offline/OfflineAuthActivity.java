@@ -66,7 +66,7 @@ public class OfflineAuthActivity extends CameraPermissionActivity
 
     public void showSubtitle() {
         ((TextView) findViewById(R.id.offline_subtitle))
-                .setText(translator.getString("subtitle_offline_otp_factor_i18n", R.string.subtitle_offline_otp_factor_i18n));
+                .setText(translator.getStringOrDefault("subtitle_offline_otp_factor_i18n", R.string.subtitle_offline_otp_factor_i18n));
     }
 
     @Override

@@ -54,7 +54,7 @@ public enum OfflineAuthError {
 
     public String getMessage() {
         // Passes the message key together with its resource id.
-        return translator.getString(messageKey, getMessageResId());
+        return translator.getStringOrDefault(messageKey, getMessageResId());
     }
 
     public int getMessageResId() {

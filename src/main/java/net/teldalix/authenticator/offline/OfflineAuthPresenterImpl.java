@@ -56,7 +56,7 @@ public class OfflineAuthPresenterImpl implements OfflineAuthPresenter, OfflineAu
             // The close is queued first but delayed in the activity, so the permission message
             // still shows before the screen ends.
             view.closeView(true);
-            view.showMessage(translator.getString("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
+            view.showMessage(translator.getStringOrDefault("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
         }
     }
 

@@ -68,7 +68,7 @@ public class OTPActivity extends ValidationBaseActivity implements OTPView {
 
     public void setupSubtitle() {
         ((TextView) findViewById(R.id.otp_card_subtitle))
-                .setText(translator.getString("subtitle_otp_factor_i18n", R.string.subtitle_otp_factor_i18n));
+                .setText(translator.getStringOrDefault("subtitle_otp_factor_i18n", R.string.subtitle_otp_factor_i18n));
     }
 
     @Override

@@ -74,9 +74,9 @@ public class QrAuthenticationActivity extends CameraPermissionActivity implement
 
     private void bindButtons() {
         cancelButton = findViewById(R.id.cancelButton);
-        cancelButton.setText(translator.getString2("cancel_txt_i18n", R.string.cancel_txt_i18n));
+        cancelButton.setText(translator.getStringOrDefault("cancel_txt_i18n", R.string.cancel_txt_i18n));
         confirmButton = findViewById(R.id.confirmButton);
-        confirmButton.setText(translator.getString2("confirm_txt_i18n", R.string.confirm_txt_i18n));
+        confirmButton.setText(translator.getStringOrDefault("confirm_txt_i18n", R.string.confirm_txt_i18n));
         confirmButton.setOnClickListener(v -> {
             presenter.onConfirm();
         });
@@ -88,7 +88,7 @@ public class QrAuthenticationActivity extends CameraPermissionActivity implement
     private void bindCodeViews() {
         codeLinkView = findViewById(R.id.codeLinkView);
         codeTextView = findViewById(R.id.codeTextView);
-        String text = translator.getString2("view_code_qr_auth_i18n", R.string.view_code_qr_auth_i18n);
+        String text = translator.getStringOrDefault("view_code_qr_auth_i18n", R.string.view_code_qr_auth_i18n);
         Spannable spanString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.strongRed));
         UnderlineSpan underlineSpan = new UnderlineSpan();

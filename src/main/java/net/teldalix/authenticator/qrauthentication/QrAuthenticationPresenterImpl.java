@@ -59,11 +59,11 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
                 view.openQrScanner();
             }else{
                 view.closeScreen();
-                view.showMessage(translator.getString2("message_service_error_i18n", R.string.message_service_error_i18n));
+                view.showMessage(translator.getStringOrDefault("message_service_error_i18n", R.string.message_service_error_i18n));
             }
         }  else {
             view.closeScreen();
-            view.showMessage(translator.getString2("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
+            view.showMessage(translator.getStringOrDefault("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
         }
     }
 
@@ -78,7 +78,7 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
             confirming = true;
             model.confirmQRCodeTransactionAction(pendingTransaction);
         } else {
-            view.showMessage(translator.getString2("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
+            view.showMessage(translator.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
         }
     }
 
@@ -99,7 +99,7 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
             confirming = false;
             model.declineQRCodeTransactionAction(pendingTransaction);
         } else {
-            view.showMessage(translator.getString2("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
+            view.showMessage(translator.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
         }
     }
     /**
@@ -126,13 +126,13 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
 
                 // A 1020 response after a decline gets the decline success text
                 if ("1020".contentEquals(response) && !confirming) {
-                    message = translator.getString2("message_transaction_decline_success_i18n", R.string.message_transaction_decline_success_i18n);
+                    message = translator.getStringOrDefault("message_transaction_decline_success_i18n", R.string.message_transaction_decline_success_i18n);
                 }
                 view.showMessage(message);
                 view.closeScreen();
             } catch (Exception e) {
                 view.closeScreen();
-                view.showMessage(translator.getString2("message_service_error_i18n", R.string.message_service_error_i18n));
+                view.showMessage(translator.getStringOrDefault("message_service_error_i18n", R.string.message_service_error_i18n));
             }
         }
     };

@@ -74,7 +74,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
 
     private void setupDescription() {
         descriptionView = findViewById(R.id.registerDescriptionTextView);
-        descriptionView.setText(localizer.getText("description_register_new_account_i18n", R.string.description_register_new_account_i18n));
+        descriptionView.setText(localizer.getStringOrDefault("description_register_new_account_i18n", R.string.description_register_new_account_i18n));
     }
 
     private void setupHomeButton() {
@@ -91,7 +91,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
 
     private void setupScanQrButton() {
         scanQrTitleView = findViewById(R.id.buttonScanQrTitleTextView);
-        scanQrTitleView.setText(localizer.getText("button_Scan_QR_i18n", R.string.button_Scan_QR_i18n));
+        scanQrTitleView.setText(localizer.getStringOrDefault("button_Scan_QR_i18n", R.string.button_Scan_QR_i18n));
 
         scanQrButton = findViewById(R.id.scanQrButton);
         scanQrButton.setOnClickListener(v -> presenter.onScanQrClicked());
@@ -99,7 +99,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
 
     private void setupEnterCodeButton() {
         enterCodeTitleView = findViewById(R.id.buttonEnterCodeTitleTextView);
-        enterCodeTitleView.setText(localizer.getText("button_Enrollment_Code_i18n", R.string.button_Enrollment_Code_i18n));
+        enterCodeTitleView.setText(localizer.getStringOrDefault("button_Enrollment_Code_i18n", R.string.button_Enrollment_Code_i18n));
 
         enterCodeButton = findViewById(R.id.enterCodeButton);
         enterCodeButton.setOnClickListener(v -> presenter.onEnterCodeClicked());
@@ -131,7 +131,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
             if(granted) {
                 presenter.startQrRegistrationRequest();
             } else {
-                trackEvent(localizer.getText("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
+                trackEvent(localizer.getStringOrDefault("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
             }
         });
     }
@@ -139,10 +139,10 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
     @Override
     public void showAccountNameDialog(Account account) {
         AlertDialog.Builder accountNameDialogBuilder = new AlertDialog.Builder(RegisterActivity.this);
-        accountNameDialogBuilder.a(localizer.getText("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
+        accountNameDialogBuilder.a(localizer.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
         accountNameDialogBuilder.c(R.layout.floating_text_input_dialog);
 
-        accountNameDialogBuilder.b(localizer.getText("continue_txt_i18n",R.string.continue_txt_i18n), (dialog, which) -> submitAccountName(dialog, account));
+        accountNameDialogBuilder.b(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), (dialog, which) -> submitAccountName(dialog, account));
         // The button and any dismissal both go through submitAccountName, so closing the dialog
         // without the button still hands a name, possibly empty, to the presenter.
         accountNameDialogBuilder.setOnDismissListener(dialog -> submitAccountName(dialog, account));

@@ -92,7 +92,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         if(NetworkUtils.isNetworkAvailable()) {
             view.requestCameraAccess();
         } else {
-            view.showError(localizer.getText("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
+            view.showError(localizer.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
         }
     }
 

@@ -1,6 +1,8 @@
 package net.teldalix.authenticator.splash;
 
-import f.b_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import config.AppConfigHolder;
 
@@ -8,7 +10,32 @@ import config.AppConfigHolder;
  * Static setters for the activity's package-private fields. onCreate reads them, so they must be
  * filled before it wires the presenter and loader.
  */
-public final class SplashActivityInjector implements b_2<SplashActivity> {
+public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+
+    private final Provider<SplashPresenter> presenterProvider;
+    private final Provider<AccountLoader> loaderProvider;
+    private final Provider<AppConfigHolder> detectIdProvider;
+
+    public SplashActivityInjector(Provider<SplashPresenter> presenterProvider,
+            Provider<AccountLoader> loaderProvider,
+            Provider<AppConfigHolder> detectIdProvider) {
+        this.presenterProvider = presenterProvider;
+        this.loaderProvider = loaderProvider;
+        this.detectIdProvider = detectIdProvider;
+    }
+
+    public static MembersInjector<SplashActivity> create(Provider<SplashPresenter> presenterProvider,
+            Provider<AccountLoader> loaderProvider,
+            Provider<AppConfigHolder> detectIdProvider) {
+        return new SplashActivityInjector(presenterProvider, loaderProvider, detectIdProvider);
+    }
+
+    @Override
+    public void injectMembers(SplashActivity instance) {
+        injectPresenter(instance, presenterProvider.get());
+        injectLoader(instance, loaderProvider.get());
+        injectDetectId(instance, detectIdProvider.get());
+    }
 
     public static void injectPresenter(
         SplashActivity instance,

@@ -41,17 +41,17 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
     private void bindButtons() {
 
         continueButton = (Button) findViewById(R.id.continueButton);
-        continueButton.setText(translator.getString("continue_txt_i18n", R.string.continue_txt_i18n));
+        continueButton.setText(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n));
         // Continue uses the same confirm path as the confirm button; for push alerts that approves
         // the alert.
         continueButton.setOnClickListener(view -> presenter.onConfirmClicked());
 
         confirmButton = (Button) findViewById(R.id.confirmButton);
-        confirmButton.setText(translator.getString("confirm_txt_i18n", R.string.confirm_txt_i18n));
+        confirmButton.setText(translator.getStringOrDefault("confirm_txt_i18n", R.string.confirm_txt_i18n));
         confirmButton.setOnClickListener(view -> presenter.onConfirmClicked());
 
         cancelButton = (Button) findViewById(R.id.cancelButton);
-        cancelButton.setText(translator.getString("cancel_txt_i18n", R.string.cancel_txt_i18n));
+        cancelButton.setText(translator.getStringOrDefault("cancel_txt_i18n", R.string.cancel_txt_i18n));
         cancelButton.setOnClickListener(view -> presenter.onDeclineClicked());
 
     }

@@ -73,7 +73,7 @@ class TransactionDetailPresenterImpl implements TransactionDetailPresenter {
             view.showProgress(true);
             interactor.confirm(transaction);
         } else {
-            String message = translator.getString("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
+            String message = translator.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
             view.showError(message);
         }
     }
@@ -84,7 +84,7 @@ class TransactionDetailPresenterImpl implements TransactionDetailPresenter {
             view.showProgress(true);
             interactor.decline(transaction);
         } else {
-            String message = translator.getString("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
+            String message = translator.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n);
             view.showError(message);
 
         }
@@ -95,7 +95,7 @@ class TransactionDetailPresenterImpl implements TransactionDetailPresenter {
         view.showProgress(false);
         // The screen is closed first and the decline success message is shown after it.
         view.closeScreen();
-        String message = translator.getString("message_transaction_decline_success_i18n", R.string.message_transaction_decline_success_i18n);
+        String message = translator.getStringOrDefault("message_transaction_decline_success_i18n", R.string.message_transaction_decline_success_i18n);
         view.showError(message);
     }
 
@@ -104,7 +104,7 @@ class TransactionDetailPresenterImpl implements TransactionDetailPresenter {
         // Push alerts skip the progress reset and the success message; the screen just closes.
         if (TransactionInfo.TransactionType.PUSH_ALERT != transaction.type) {
             view.showProgress(false);
-            String message = translator.getString("message_transaction_success_i18n", R.string.message_transaction_success_i18n);
+            String message = translator.getStringOrDefault("message_transaction_success_i18n", R.string.message_transaction_success_i18n);
             view.showError(message);
         }
         view.closeScreen();

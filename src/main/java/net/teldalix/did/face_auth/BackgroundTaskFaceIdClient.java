@@ -6,7 +6,7 @@ import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
-import net.teldalix.did.common.account.AccountRegistry;
+import net.teldalix.did.common.account.AccountManager2;
 import net.teldalix.did.common.factory.TaskFactory;
 import net.teldalix.did.face_auth.contracts.UploadUserFace;
 import net.teldalix.did.face_auth.factories.UploadUserFaceFactory;
@@ -18,13 +18,13 @@ import net.teldalix.did.store.LogSink;
  * TaskFactory, logging through the injected LogSink.
  */
 public class BackgroundTaskFaceIdClient implements FaceIdClient {
-    private final AccountRegistry account;
+    private final AccountManager2 account;
     private final Persistence persistence;
     private final UploadUserFaceFactory faceFactory;
     private final TaskFactory taskFactory;
     private final LogSink logger;
 
-    public BackgroundTaskFaceIdClient(Persistence persistence, AccountRegistry account, UploadUserFaceFactory faceFactory, TaskFactory taskFactory, LogSink logger) {
+    public BackgroundTaskFaceIdClient(Persistence persistence, AccountManager2 account, UploadUserFaceFactory faceFactory, TaskFactory taskFactory, LogSink logger) {
         this.persistence = persistence;
         this.account = account;
         this.faceFactory = faceFactory;

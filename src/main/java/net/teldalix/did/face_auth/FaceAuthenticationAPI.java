@@ -7,7 +7,6 @@ import java.util.Map;
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.face_auth.contracts.FaceNotFoundListener;
-import net.teldalix.did.face_auth.contracts.TooltipViewProperties;
 import net.teldalix.did.face_auth.persistence.FaceIdPersistence;
 import net.teldalix.did.face_auth.registration.FaceRegistrationViewProperties;
 import net.teldalix.did.face_auth.registration.listener.FaceRegistrationOpenListener;
@@ -80,7 +79,7 @@ public class FaceAuthenticationAPI {
      *
      * @param properties the view properties
      */
-    public void setTooltipViewProperties(TooltipViewProperties properties) {
+    public void setTooltipViewProperties(TipViewProperties properties) {
         controller.setTooltipViewProperties(properties);
     }
 
@@ -216,9 +215,9 @@ public class FaceAuthenticationAPI {
     /**
      * It is used to get the tooltip properties
      *
-     * @return TooltipViewProperties
+     * @return TipViewProperties
      */
-    public TooltipViewProperties getTooltipViewProperties() {
+    public TipViewProperties getTooltipViewProperties() {
         // Reads back from the controller, the same place setTooltipViewProperties writes, not from
         // storage.
         return controller.getTooltipViewProperties();

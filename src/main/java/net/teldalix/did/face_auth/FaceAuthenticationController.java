@@ -8,7 +8,7 @@ import com.privelio.did.sdk.data.local.persistence.api.PersistenceFactory;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognitionFactory;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -22,7 +22,6 @@ import net.teldalix.did.crypto.CryptoService;
 import net.teldalix.did.locator.AppComponentProvider;
 import net.teldalix.did.face_auth.boundaries.selfid.TooltipSetupFactory;
 import net.teldalix.did.face_auth.contracts.FaceNotFoundListener;
-import net.teldalix.did.face_auth.contracts.TooltipViewProperties;
 import net.teldalix.did.face_auth.contracts.UploadUserFace;
 import net.teldalix.did.face_auth.model.FaceMatchingResponse;
 import net.teldalix.did.face_auth.persistence.FaceIdPersistence;
@@ -67,7 +66,7 @@ public class FaceAuthenticationController {
         // Without a supplied store, falls back to the private "preferences" shared-preferences
         // file, the same file the view property classes read.
         this.persistence = persistence == null ? PersistenceFactory.getNewPersistenceInstance(context.getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE)) : persistence;
-        this.account = account == null ? AppComponentProvider.provideAppComponent(context).getAccountManager() : account;
+        this.account = account == null ? AppComponentProvider.provideAppComponent(context).accountManager() : account;
         // The factory receives the argument as given, which may be null; the next line then hands
         // recognition the resolved store held in the field.
         this.deviceRecognition = DeviceRecognitionFactory.getNewDeviceRecognitionInstance(context, persistence);
@@ -79,10 +78,10 @@ public class FaceAuthenticationController {
     }
 
     private String serializeTransaction(TransactionInfo transactionInfo) {
-        return new e_2().a(transactionInfo, TransactionInfo.class);
+        return new Gson().toJson(transactionInfo, TransactionInfo.class);
     }
 
-    public TooltipViewProperties getTooltipViewProperties() {
+    public TipViewProperties getTooltipViewProperties() {
         return TooltipSetupFactory.getTooltipSetupAdapter().getTooltipViewProperties();
     }
 
@@ -177,7 +176,7 @@ public class FaceAuthenticationController {
      * overwrites the previously stored value.
      */
     public void setFaceAuthenticationResponseAdditionalInfo(Map<String, String> additionalInfo) {
-        String additionalSerialized = new e_2().a(additionalInfo);
+        String additionalSerialized = new Gson().toJson(additionalInfo);
         String additionalEncrypted = encryptor.encryptWithDeviceKey(additionalSerialized);
 
         persistence.put("ADDITIONAL_INFO_FACE", additionalEncrypted);
@@ -216,7 +215,7 @@ public class FaceAuthenticationController {
         this.faceTransactionServerResponseListener = faceTransactionServerResponseListener;
     }
 
-    public void setTooltipViewProperties(TooltipViewProperties tooltipViewProperties) {
+    public void setTooltipViewProperties(TipViewProperties tooltipViewProperties) {
         TooltipSetupFactory.getTooltipSetupAdapter().setTooltipViewProperties(tooltipViewProperties);
     }
 

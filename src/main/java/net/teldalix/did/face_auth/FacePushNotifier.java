@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.face_auth.builders.NotificationBuilder;
@@ -33,7 +33,7 @@ public class FacePushNotifier implements PushNotifier {
 
     private PendingIntent createPendingIntent(final TransactionInfo transactionInfo, int id, Class activityClass, String activityExtra) {
 
-        String facePushTransactionSerialized = new e_2().a(transactionInfo, TransactionInfo.class);
+        String facePushTransactionSerialized = new Gson().toJson(transactionInfo, TransactionInfo.class);
 
         Intent intent = new Intent(context, activityClass);
         intent.putExtra(activityExtra, facePushTransactionSerialized);
@@ -52,14 +52,14 @@ public class FacePushNotifier implements PushNotifier {
         setNotificationChannel(mNotificationManager);
 
         // This channel id must equal the one created in setNotificationChannel.
-        final i_2.e_2 mBuilder = notificationBuilder.getNotificationBuilder(transactionInfo, icon, "TeldaLix_Channel");
+        final NotificationCompat.Builder mBuilder = notificationBuilder.getNotificationBuilder(transactionInfo, icon, "TeldaLix_Channel");
 
         // Only notifications tied to a transaction open the activity when tapped
         if (transactionInfo.transactionID != null && transactionInfo.transactionID.length() > 0)
-            mBuilder.a(createPendingIntent(transactionInfo, id, classToInvoke, instanceIdentifier));
+            mBuilder.setContentIntent(createPendingIntent(transactionInfo, id, classToInvoke, instanceIdentifier));
 
         // Posting again with the same id replaces the earlier notification instead of adding one.
-        mNotificationManager.notify(id, mBuilder.a());
+        mNotificationManager.notify(id, mBuilder.build());
     }
 
     @Override

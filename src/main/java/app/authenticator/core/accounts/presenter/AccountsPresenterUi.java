@@ -121,7 +121,7 @@ public class AccountsPresenterUi implements AccountsPresenter {
         if (NetworkUtils.isNetworkAvailable()) {
             detailsView.showRemoveConfirmation(account);
         } else {
-            detailsView.showTitle(this.localizedStrings.getString("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
+            detailsView.showTitle(this.localizedStrings.getStringOrDefault("message_no_internet_connection_i18n", R.string.message_no_internet_connection_i18n));
         }
     }
 }

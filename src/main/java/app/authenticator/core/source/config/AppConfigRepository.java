@@ -3,7 +3,7 @@ package app.authenticator.core.source.config;
 import com.privelio.authenticator.R;
 
 import app.resource.RawResourceReader;
-import g.b.f_2;
+import io.reactivex.Single;
 import i.b.a.b_2;
 
 import net.teldalix.authenticator.model.appconfig.AppConfig;
@@ -18,10 +18,10 @@ public class AppConfigRepository implements AppConfigSource {
     }
 
     @Override
-    public f_2<AppConfig> load() {
+    public Single<AppConfig> load() {
         // Maps the raw text through AppConfigParser; a null result throws IllegalStateException
         // below.
-        f_2 source = rawFileHandler.loadRawResource(R.raw.config).b(AppConfigParser.INSTANCE);
+        Single<AppConfig> source = rawFileHandler.loadRawResource(R.raw.config).map(AppConfigParser.INSTANCE);
         b_2.a(source, "rawFileHandler.readTextF\u2026 AppConfig::class.java) }");
         return source;
     }

@@ -1,8 +1,11 @@
 package net.teldalix.authenticator.application.base;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import app.util.push.PushSetupHelper;
 
-import inject.FieldInjector;
 
 import net.teldalix.authenticator.application.ValidationAvailability;
 import net.teldalix.authenticator.application.ValidationPresenter;
@@ -16,7 +19,42 @@ import storage.SecureStorage;
  * The fields are package-private so these setters can write them. Every field must be set before
  * onResume runs.
  */
-public final class ValidationBaseActivityInjector implements FieldInjector<ValidationBaseActivity> {
+public final class ValidationBaseActivityInjector implements MembersInjector<ValidationBaseActivity> {
+    private final Provider<SecureStorage> preferencesProvider;
+    private final Provider<ValidationAvailability> availabilityProvider;
+    private final Provider<ValidationPresenter> presenterProvider;
+    private final Provider<MessageDisplayer> eventTrackerProvider;
+    private final Provider<PushSetupHelper> lifecycleHelperProvider;
+
+    public ValidationBaseActivityInjector(Provider<SecureStorage> preferencesProvider,
+            Provider<ValidationAvailability> availabilityProvider,
+            Provider<ValidationPresenter> presenterProvider,
+            Provider<MessageDisplayer> eventTrackerProvider,
+            Provider<PushSetupHelper> lifecycleHelperProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.availabilityProvider = availabilityProvider;
+        this.presenterProvider = presenterProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+        this.lifecycleHelperProvider = lifecycleHelperProvider;
+    }
+
+    public static MembersInjector<ValidationBaseActivity> create(Provider<SecureStorage> preferencesProvider,
+            Provider<ValidationAvailability> availabilityProvider,
+            Provider<ValidationPresenter> presenterProvider,
+            Provider<MessageDisplayer> eventTrackerProvider,
+            Provider<PushSetupHelper> lifecycleHelperProvider) {
+        return new ValidationBaseActivityInjector(preferencesProvider, availabilityProvider, presenterProvider, eventTrackerProvider, lifecycleHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(ValidationBaseActivity instance) {
+        injectPreferences(instance, preferencesProvider.get());
+        injectAvailability(instance, availabilityProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectEventTracker(instance, eventTrackerProvider.get());
+        injectLifecycleHelper(instance, lifecycleHelperProvider.get());
+    }
+
     public static void injectPreferences(ValidationBaseActivity target, SecureStorage preferences) {
         target.preferences = preferences;
     }

@@ -76,16 +76,16 @@ public enum InboxCategory {
     }
 
     public String getConfirmTitle() {
-        return resolver.getString(confirmKey, confirmResId);
+        return resolver.getStringOrDefault(confirmKey, confirmResId);
     }
 
     public String getTitle() {
         // Only the title goes through this extra step after lookup. Detail and confirm texts are
         // returned as resolved.
-        return m.a.a.b.a_2.a(resolver.getString(titleKey, titleResId));
+        return m.a.a.b.a_2.a(resolver.getStringOrDefault(titleKey, titleResId));
     }
 
     public String getDetail() {
-        return resolver.getString(detailKey, detailResId);
+        return resolver.getStringOrDefault(detailKey, detailResId);
     }
 }

@@ -59,7 +59,7 @@ public enum ServerResponseCode {
     public String getMessage() {
         // The text is looked up by key, with the resource id passed along. The resolver is set
         // during the constructor's inject call.
-        return resolver.getString(messageKey, getMessageResId());
+        return resolver.getStringOrDefault(messageKey, getMessageResId());
     }
 
     public int getMessageResId() {

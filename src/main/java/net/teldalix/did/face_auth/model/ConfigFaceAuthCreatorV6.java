@@ -2,7 +2,7 @@ package net.teldalix.did.face_auth.model;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import data.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -213,7 +213,7 @@ public class ConfigFaceAuthCreatorV6 implements ConfigFaceAuthCreator {
                 ""
         );
         Authentication gesturesAvailable =
-                new JsonMapper().fromJson(gesturesAvailableJson, Authentication.class);
+                new Gson().fromJson(gesturesAvailableJson, Authentication.class);
         LivenessConfigProperties livenessProperties = null;
         // Nothing below runs for an empty gesture configuration, so the caller gets null instead
         // of a default configuration.
@@ -299,7 +299,7 @@ public class ConfigFaceAuthCreatorV6 implements ConfigFaceAuthCreator {
         String gesturesAvailableJson = persistence.get(
                 "FACE_REGISTRATION_GESTURES_AVAILABLE", ""
         );
-        Enrollment gesturesAvailable = new JsonMapper().fromJson(gesturesAvailableJson, Enrollment.class);
+        Enrollment gesturesAvailable = new Gson().fromJson(gesturesAvailableJson, Enrollment.class);
         LivenessConfigProperties livenessProperties = null;
         if (!gesturesAvailable.isEmpty()) {
             livenessProperties = new LivenessConfigProperties();

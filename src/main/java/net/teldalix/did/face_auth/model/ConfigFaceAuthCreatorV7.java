@@ -2,7 +2,7 @@ package net.teldalix.did.face_auth.model;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import d.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -189,7 +189,7 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
         LivenessConfigProperties result = null;
 
         final Authentication authentication =
-                new e_2().a(persistence.get("FACE_AUTHENTICATION_GESTURES_AVAILABLE", ""), Authentication.class);
+                new Gson().fromJson(persistence.get("FACE_AUTHENTICATION_GESTURES_AVAILABLE", ""), Authentication.class);
         if (!authentication.isEmpty()) {
             result = new LivenessConfigProperties();
             // Read once and reused for the three messages and every gesture, so all text in the
@@ -240,7 +240,7 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
         LivenessConfigProperties result = null;
 
         final Enrollment enrollment =
-                new e_2().a(persistence.get("FACE_REGISTRATION_GESTURES_AVAILABLE", ""), Enrollment.class);
+                new Gson().fromJson(persistence.get("FACE_REGISTRATION_GESTURES_AVAILABLE", ""), Enrollment.class);
         if (!enrollment.isEmpty()) {
             result = new LivenessConfigProperties();
             final int fontId = persistence.get("FACE_REGISTRATION_LIVENESS_FONT",

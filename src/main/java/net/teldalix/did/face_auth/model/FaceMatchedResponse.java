@@ -1,7 +1,7 @@
 package net.teldalix.did.face_auth.model;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result for code 1020. getResponse narrows the base return type to FaceResponseWithAttempts.
@@ -9,12 +9,12 @@ import d.a.c.w.c_2;
 @SuppressWarnings("unused")
 public class FaceMatchedResponse extends FaceMatchingResponse implements AuthenticationInfoProtocol {
 
-    @a_2
-    @c_2("authenticationInfo")
+    @Expose
+    @SerializedName("authenticationInfo")
     private AuthenticationInfo authenticationInfo;
 
-    @a_2
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private FaceResponseWithAttempts response;
 
     public AuthenticationInfo getAuthenticationInfo() {

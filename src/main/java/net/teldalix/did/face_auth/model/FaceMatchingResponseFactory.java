@@ -1,8 +1,8 @@
 package net.teldalix.did.face_auth.model;
 
-import d.a.c.e_2;
-import d.a.c.m_2;
-import d.a.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.teldalix.did.common.transaction.TransactionInfo;
 
@@ -19,24 +19,24 @@ public class FaceMatchingResponseFactory {
     public static FaceMatchingResponse buildFaceMatchingResponse(final String stringForParsing,
                                                                  final TransactionInfo transactionInfo) {
         FaceMatchingResponse result;
-        final e_2 mapper = new e_2();
+        final Gson mapper = new Gson();
         final FaceResponseCode trxCodeFromResult = parseResponseCode(stringForParsing, mapper);
 
         // Codes 1021 and 1022 share one path. Any code without a case here becomes a
         // GeneralFaceResponse.
         switch (trxCodeFromResult) {
             case FACE_MATCHED_CODE:
-                result = mapper.a(stringForParsing, FaceMatchedResponse.class);
+                result = mapper.fromJson(stringForParsing, FaceMatchedResponse.class);
                 break;
             case FACE_NOT_MATCHED_CODE:
-                result = mapper.a(stringForParsing, FaceNotMatchedResponse.class);
+                result = mapper.fromJson(stringForParsing, FaceNotMatchedResponse.class);
                 break;
             case USER_BLOCKED_BY_THE_SYSTEM_CODE:
             case USER_BLOCKED_CODE:
                 result = buildBlockedResponse(stringForParsing);
                 break;
             default:
-                result = mapper.a(stringForParsing, GeneralFaceResponse.class);
+                result = mapper.fromJson(stringForParsing, GeneralFaceResponse.class);
                 break;
         }
 
@@ -61,8 +61,8 @@ public class FaceMatchingResponseFactory {
     public static FaceMatchingResponse buildGeneralFaceMatchingResponse(final String stringForParsing,
                                                                         final TransactionInfo transactionInfo) {
         FaceMatchingResponse result;
-        final e_2 mapper = new e_2();
-        result = mapper.a(stringForParsing, GeneralFaceResponse.class);
+        final Gson mapper = new Gson();
+        result = mapper.fromJson(stringForParsing, GeneralFaceResponse.class);
 
         result.setTransactionInfo(transactionInfo);
 
@@ -76,13 +76,13 @@ public class FaceMatchingResponseFactory {
                 stringForParsing.contains(AUTHENTICATION_INFO);
         final Class<?> responseClass = hasUserHasBeenBlocked ?
                 UserHasBeenBlockedResponse.class : UserAlreadyBlockedResponse.class;
-        final e_2 mapper = new e_2();
-        return (UserBlockResponse) mapper.a(stringForParsing, responseClass);
+        final Gson mapper = new Gson();
+        return (UserBlockResponse) mapper.fromJson(stringForParsing, responseClass);
     }
 
-    private static FaceResponseCode parseResponseCode(final String stringForParsing, final e_2 jsonMapper) {
-        final m_2 jsonObject = (m_2) new o().a(stringForParsing);
-        final FaceResponse faceResponse = jsonMapper.a(jsonObject.a(RESPONSE), FaceResponse.class);
+    private static FaceResponseCode parseResponseCode(final String stringForParsing, final Gson jsonMapper) {
+        final JsonObject jsonObject = (JsonObject) JsonParser.parseString(stringForParsing);
+        final FaceResponse faceResponse = jsonMapper.fromJson(jsonObject.get(RESPONSE), FaceResponse.class);
         // parseInt throws NumberFormatException for a null or non-numeric code. A numeric code
         // with no matching constant maps to GENERAL_RESPONSE_CODE.
         return FaceResponseCode.retrieveByCode(Integer.parseInt(faceResponse.getResponseCodeType()));

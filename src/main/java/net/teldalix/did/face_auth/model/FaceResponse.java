@@ -1,7 +1,7 @@
 package net.teldalix.did.face_auth.model;
 
-import d.a.c.w.a_2;
-import d.a.c.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class FaceResponse {
@@ -9,12 +9,12 @@ public class FaceResponse {
    * Holds a numeric code as text. The factory runs Integer.parseInt on it, so only digits are
    * accepted there.
    */
-  @a_2
-  @c_2("responseCodeType")
+  @Expose
+  @SerializedName("responseCodeType")
   private String responseCodeType;
 
-  @a_2
-  @c_2("responseCodeTypeDescription")
+  @Expose
+  @SerializedName("responseCodeTypeDescription")
   private String responseCodeTypeDescription;
 
   public String getResponseCodeType() {

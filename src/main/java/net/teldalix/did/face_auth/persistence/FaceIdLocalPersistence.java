@@ -3,12 +3,12 @@ package net.teldalix.did.face_auth.persistence;
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import net.teldalix.did.common.config.payload.response.faceid.Authentication;
 import net.teldalix.did.common.config.payload.response.faceid.Enrollment;
 import net.teldalix.did.store.LogSink;
-import net.teldalix.did.store.ServerResponseNotifier;
+import net.teldalix.did.store.MessageDisplay;
 import net.teldalix.did.face_auth.registration.FaceRegistrationViewProperties;
 import net.teldalix.did.face_auth.registration.listener.FaceIDReceiveConfig;
 import net.teldalix.did.face_auth.registration.listener.FaceRegistrationServerResponseListener;
@@ -25,9 +25,9 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
 
         private final Persistence persistence;
         private final LogSink logger;
-        private final ServerResponseNotifier serverResponseHandler;
+        private final MessageDisplay serverResponseHandler;
 
-        public FaceIdLocalPersistence(Persistence persistence, ServerResponseNotifier serverResponseHandler, LogSink logger) {
+        public FaceIdLocalPersistence(Persistence persistence, MessageDisplay serverResponseHandler, LogSink logger) {
             this.persistence = persistence;
             this.serverResponseHandler = serverResponseHandler;
             this.logger = logger;
@@ -44,14 +44,14 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
                 // Only null takes the error branch. Any other string, empty included, is parsed.
                 if (serverResponse != null) {
 
-                    BusinessRequest businessRequest = new JsonMapper().deserialize(serverResponse, BusinessRequest.class);
+                    BusinessRequest businessRequest = new Gson().fromJson(serverResponse, BusinessRequest.class);
                     // The request's m field holds a second JSON document, which is parsed here
                     // into the business config.
-                    BusinessConfig businessConfig = new JsonMapper().deserialize(businessRequest.m, BusinessConfig.class);
+                    BusinessConfig businessConfig = new Gson().fromJson(businessRequest.m, BusinessConfig.class);
                     // Both gesture blocks are serialized before either put. A serialization
                     // failure therefore leaves both stored values as they were.
-                    String enrollment = new JsonMapper().serialize(businessConfig.factors.face.enrollment, Enrollment.class);
-                    String authentication = new JsonMapper().serialize(businessConfig.factors.face.authentication, Authentication.class);
+                    String enrollment = new Gson().toJson(businessConfig.factors.face.enrollment, Enrollment.class);
+                    String authentication = new Gson().toJson(businessConfig.factors.face.authentication, Authentication.class);
                     persistence.put("FACE_REGISTRATION_GESTURES_AVAILABLE", enrollment);
                     persistence.put("FACE_AUTHENTICATION_GESTURES_AVAILABLE", authentication);
                     // This runs only after both gesture keys are written, so readers see fresh
@@ -85,7 +85,7 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
                     receiveConfig.onErrorServerConfig();
 
                     if (enableServerResponseAlert) {
-                        serverResponseHandler.showServerResponse(serverResponseString);
+                        serverResponseHandler.show(serverResponseString);
                     }
                     logger.logWarning(getClass().getSimpleName(), "setFaceIDPreferencesFromConfig", "null or empty serverResponse", LogMessagePriority.NOT_IMPORTANT_NOT_URGENT);
 

@@ -13,7 +13,7 @@ import com.privelio.did.sdk.data.local.persistence.api.PersistenceFactory;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.AccountParameters;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -99,7 +99,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
 
                     BusinessRequest businessRequest = new BusinessRequest();
 
-                    String payloadJson = new JsonMapper().toJson(transactionConfigRequest);
+                    String payloadJson = new Gson().toJson(transactionConfigRequest);
                     String encryptedKey = cryptoHelper.encryptAsymmetric(aesString, publicKey);
 
                     businessRequest.m = cryptoHelper.encryptWithKeyString(payloadJson, aesString);
@@ -107,14 +107,14 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                     businessRequest.s = cryptoHelper.signWithPrivateKey(payloadJson, privateKey);
                     businessRequest.k = encryptedKey;
 
-                    String businessRequestPayload = new JsonMapper().toJson(businessRequest);
+                    String businessRequestPayload = new Gson().toJson(businessRequest);
 
                     String pushKey = persistence.get("push_notification_key", "");
                     String pushUrl = persistence.get("push_notification_url_config", "");
 
-                    String route = cryptoHelper.resolvePushConfigUrl(pushUrl, pushKey);
+                    String route = cryptoHelper.decryptWithKeyString(pushUrl, pushKey);
 
-                    String strProtocol = ProtocolUtils.protocolVersion(transactionInfo);
+                    int strProtocol = ProtocolUtils.protocolVersion(transactionInfo);
                     String protocol = ProtocolUtils.contentType(strProtocol);
 
                     // This activity is passed as the receiver for the task's configuration result.
@@ -154,7 +154,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
         if (extras != null) {
             String payload = extras
                     .getString("face_enrollment_object", "");
-            transactionInfo = new JsonMapper().fromJson(payload, TransactionInfo.class);
+            transactionInfo = new Gson().fromJson(payload, TransactionInfo.class);
 
             // transactionInfo1 is the same object as the field, so the type set here is also seen
             // through transactionInfo.
@@ -183,7 +183,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
         if (extras != null) {
             String payload = extras
                     .getString("face_enrollment_object", "");
-            transactionInfo = new JsonMapper().fromJson(payload, TransactionInfo.class);
+            transactionInfo = new Gson().fromJson(payload, TransactionInfo.class);
 
             if (extras.containsKey(TOAST)) {
                 showServerResponseDialog(
@@ -252,11 +252,11 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
      */
     private void initDependencies(Bundle extras) {
         Context context = getApplicationContext();
-        cryptoHelper = AppComponentProvider.getInstance(context).getCryptoService();
+        cryptoHelper = AppComponentProvider.provideAppComponent(context).deviceInfoProvider();
         persistence = PersistenceFactory.getNewPersistenceInstance(getApplicationContext()
                 .getSharedPreferences("preferences" , Context.MODE_PRIVATE));
-        deviceRecognition = AppComponentProvider.getInstance(context).getDeviceRecognition();
-        configCallback = AppComponentProvider.getInstance(context).getTransactionApi();
+        deviceRecognition = AppComponentProvider.provideAppComponent(context).deviceRecognition();
+        configCallback = AppComponentProvider.provideAppComponent(context).authenticationRepository();
 
         transactionInfo = storeTransactionInfo(extras);
         faceAuthController = DetectID.sdk(context).FACE_API.getFaceAuthenticationController();

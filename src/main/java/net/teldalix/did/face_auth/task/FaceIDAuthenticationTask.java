@@ -2,9 +2,9 @@ package net.teldalix.did.face_auth.task;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 
-import shaded.json.core.JsonMapper;
-import shaded.json.core.JsonObject;
-import shaded.json.core.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -82,7 +82,7 @@ public class FaceIDAuthenticationTask implements RequestCallback<String> {
         final RSAPrivateKey devicePrivateKey = keyHelper.readRsaPrivateKey(accountKey,
                 "DevicePrivateKeyFileName");
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         BusinessRequest postTransaction = mapper.fromJson(response, BusinessRequest.class);
 
         // Returns null when m or k is absent, and buildFaceMatchingResponse then receives null.
@@ -91,7 +91,7 @@ public class FaceIDAuthenticationTask implements RequestCallback<String> {
             // Field k holds the AES key encrypted with the device private key, so it must be
             // decrypted before m.
             String aesKey = keyHelper.decryptAsymmetric(postTransaction.k, devicePrivateKey);
-            String decryptedMessage = keyHelper.decryptWithKey(postTransaction.m, aesKey);
+            String decryptedMessage = keyHelper.decryptWithKeyString(postTransaction.m, aesKey);
 
             RSAPublicKey serverPublicKey = keyHelper.readRsaPublicKey(accountKey,
                     "DIDPublicKeyFileName");

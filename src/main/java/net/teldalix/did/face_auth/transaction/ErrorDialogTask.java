@@ -30,7 +30,7 @@ class ErrorDialogTask implements Runnable {
     public void run() {
         // positiveButtonText labels the negative button, and okButtonText labels the positive one.
         DialogBuilder.create(activity.context)
-            .setTitle(title)
+            .setTitleText(title)
             .setMessageText(message)
             .setNegativeButtonText(positiveButtonText)
             .setPositiveButtonText(okButtonText)

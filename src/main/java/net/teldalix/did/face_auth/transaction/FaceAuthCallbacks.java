@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.privelio.did.sdk.encryptor.devicerecognition.api.AccountParameters;
 
-import json.adapter.core.JsonMapper;
+import com.google.gson.Gson;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -65,7 +65,7 @@ class FaceAuthCallbacks extends FaceIDAuthAPI {
     @Override
     public void onSuccess(FaceStructure faceStructure) {
         ((FaceTemplate)faceStructure.getFaceTemplates().get(0)).setMock("NEUTRAL");
-        byte[] photoBytes = activity.fromStringToBytes(new JsonMapper().toJson(faceStructure));
+        byte[] photoBytes = activity.fromStringToBytes(new Gson().toJson(faceStructure));
         // Client name defaults to null and registration date to 0 when never stored. Both feed the
         // account key that locates the stored RSA keys.
         String userName = activity.persistence.get("push_transaction_client_name", null);
@@ -77,7 +77,7 @@ class FaceAuthCallbacks extends FaceIDAuthAPI {
 
         CryptoService cryptoService = AppComponentProvider
             .provideAppComponent(activity.context.getApplicationContext())
-            .getCryptoService();
+            .deviceInfoProvider();
 
         // Public key from "DIDPublicKeyFileName" and device private key from
         // "DevicePrivateKeyFileName", both under the same account key.

@@ -13,7 +13,7 @@ import com.privelio.did.sdk.data.local.persistence.api.PersistenceFactory;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.AccountParameters;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.DeviceRecognition;
 
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
 import java.security.interfaces.RSAPrivateKey;
@@ -110,7 +110,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
 
                     transactionConfigRequest.fingerprint = deviceRecognitionApi.getDeviceFingerprintForServiceRequest(aliasAccountName);
                     BusinessRequest businessRequest = new BusinessRequest();
-                    final String JSONBusinessRequest = new JsonMapper().toJson(transactionConfigRequest);
+                    final String JSONBusinessRequest = new Gson().toJson(transactionConfigRequest);
                     final String encryptedKeyId = cryptoHelper.encryptAsymmetric(clientSecret, RSAPublicKeyDID);
 
                     businessRequest.m = cryptoHelper.encryptWithKeyString(JSONBusinessRequest, clientSecret);
@@ -120,8 +120,8 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
                     businessRequest.k = encryptedKeyId;
                     String pushTransactionHashKey = persistence.get("push_notification_key", "");
                     String pushNotificationUrlConfig = persistence.get("push_notification_url_config", "");
-                    String encryptedURLConfig = cryptoHelper.encryptUrl(pushNotificationUrlConfig, pushTransactionHashKey);
-                    String json = new JsonMapper().toJson(businessRequest);
+                    String encryptedURLConfig = cryptoHelper.decryptWithKeyString(pushNotificationUrlConfig, pushTransactionHashKey);
+                    String json = new Gson().toJson(businessRequest);
                     // The task reports back through this activity as FaceIDReceiveConfig, with
                     // either onReceiveServerConfig or onErrorServerConfig.
                     new AsyncRequestTask<>(new FaceIDGetConfigTask(encryptedURLConfig, json, this, false, ProtocolUtils.contentType(ProtocolUtils.protocolVersion(transactionInfo)),faceAuthController,transactionApi)).execute();
@@ -141,7 +141,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
         if (savedInstanceState != null) {
             // A missing key yields an empty string, which is what gets parsed.
             String faceIdObject = savedInstanceState.getString("face_authentication_object", "");
-            JsonMapper json = new JsonMapper();
+            Gson json = new Gson();
             transactionInfo = json.fromJson(faceIdObject,
                     TransactionInfo.class);
         }
@@ -154,7 +154,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
 
         if (startNFCMessage != null) {
             String faceIdObject = startNFCMessage.getString("face_authentication_object", "");
-            JsonMapper json = new JsonMapper();
+            Gson json = new Gson();
             transactionInfo = json.fromJson(faceIdObject,
                     TransactionInfo.class);
 
@@ -189,9 +189,9 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
     private void initDependencies(Bundle savedInstanceState) {
         Context context = getApplicationContext();
         persistence = PersistenceFactory.getNewPersistenceInstance(context.getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        cryptoHelper = AppComponentProvider.provideAppComponent(context).getCryptoService();
-        deviceRecognitionApi = AppComponentProvider.provideAppComponent(context).getDeviceRecognition();
-        transactionApi = AppComponentProvider.provideAppComponent(context).getTransactionApi();
+        cryptoHelper = AppComponentProvider.provideAppComponent(context).deviceInfoProvider();
+        deviceRecognitionApi = AppComponentProvider.provideAppComponent(context).deviceRecognition();
+        transactionApi = AppComponentProvider.provideAppComponent(context).authenticationRepository();
         transactionInfo = readTransactionInfo(savedInstanceState);
         faceAuthController = DetectID.sdk(context).FACE_API.getFaceAuthenticationController();
     }

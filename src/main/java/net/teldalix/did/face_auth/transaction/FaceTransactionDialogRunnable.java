@@ -20,7 +20,7 @@ class FaceTransactionDialogRunnable implements Runnable {
     public void run() {
         DialogBuilder alertDialogBuilder = DialogBuilder.create(activity.context);
         AlertDialog alertDialog = alertDialogBuilder
-                .setTitle(activity.transactionInfo.subject)
+                .setTitleText(activity.transactionInfo.subject)
                 .setMessageText(activity.transactionInfo.message)
                 .setNegativeButtonText(activity.persistence.get("BUTTON_START_FACE_PROCESS_TEXT", "<FaceRegistrationViewProperties.BUTTON_START_FACE_PROCESS_TEXT>"))
                 .setPositiveButtonText(activity.persistence.get("BUTTON_CANCEL_FACE_PROCESS_TEXT", "<FaceRegistrationViewProperties.BUTTON_CANCEL_FACE_PROCESS_TEXT>"))

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.encryptor.devicerecognition.api.AccountParameters;
 
-import shaded.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
 import java.security.interfaces.RSAPrivateKey;
@@ -85,7 +85,7 @@ public class FaceIDAuthAPIListener extends FaceIDAuthAPI {
         FaceTemplate faceTemplate = faceStructure.getFaceTemplates().get(0);
         faceTemplate.setMock("NEUTRAL");
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         // Serialized after setMock so that the uploaded JSON carries the "NEUTRAL" value; the text
         // is encoded as UTF-8 bytes.
         byte[] jsonEncode = mapper.toJson(faceStructure).getBytes(Charset.forName("UTF-8"));

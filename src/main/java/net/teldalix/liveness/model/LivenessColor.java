@@ -1,0 +1,18 @@
+package net.teldalix.liveness.model;
+
+import java.io.Serializable;
+
+/**
+ * A colour of the liveness screen, held as the hex string it was given (e.g. "#2AA5DE").
+ */
+public class LivenessColor implements Serializable {
+    public final String colorHex;
+
+    public LivenessColor(String colorHex) {
+        this.colorHex = colorHex;
+    }
+
+    public String getColorHex() {
+        return colorHex;
+    }
+}

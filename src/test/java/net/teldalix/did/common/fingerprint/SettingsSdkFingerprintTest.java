@@ -1,0 +1,94 @@
+package net.teldalix.did.common.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.time.Duration;
+
+import net.teldalix.did.DetectID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK's fingerprint screen that guards push and QR answers. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsSdkFingerprintTest {
+
+    private final StringBuilder outcome = new StringBuilder();
+    private Application app;
+    private FingerprintAuthenticationActivity screen;
+
+    @Before
+    public void openTheScreen() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(sensor()).setIsHardwareDetected(true);
+        shadowOf(sensor()).setDefaultFingerprints(1);
+        FingerprintLauncher launcher = DetectID.sdk(app).PUSH_API.getVeldeNorController().getFingerprintController();
+        launcher.setListener(new FingerprintOutcomeListener() {
+            @Override
+            public void onSuccess() {
+                outcome.append("success");
+            }
+
+            @Override
+            public void onCancel() {
+                outcome.append("cancel");
+            }
+        });
+        launcher.launchAuthenticationScreen();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        screen = Robolectric.buildActivity(FingerprintAuthenticationActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void aRecognisedFingerReportsSuccess() {
+        shadowOf(sensor()).authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("success", outcome.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cancelReportsDismissal() {
+        String cancel = screen.getIntent().getStringExtra("fingerp_cancel_button");
+        findButton(screen.getWindow().getDecorView(), cancel).performClick();
+
+        assertEquals("cancel", outcome.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    private FingerprintManager sensor() {
+        return app.getSystemService(FingerprintManager.class);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
