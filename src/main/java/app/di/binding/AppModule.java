@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import com.privelio.did.sdk.data.local.persistence.api.Persistence;
 import com.privelio.did.sdk.data.local.persistence.api.PersistenceFactory;
-import com.privelio.did.sdk.tokens.totp.TotpController;
 
 import app.authenticator.core.accounts.AccountsPresenter;
 import app.authenticator.core.accounts.AccountsView;
@@ -70,6 +69,7 @@ import net.teldalix.authenticator.splash.SplashPresenterImpl;
 
 import net.teldalix.authenticator.model.appconfig.AppConfig;
 import net.teldalix.did.DetectID;
+import net.teldalix.did.otp_auth.totp.TotpClock;
 
 import notification.MessageDisplayer;
 import notification.SnackbarMessageDisplayer;
@@ -200,7 +200,7 @@ public class AppModule {
      * two OTPModel instances share none of these helpers.
      */
     public OTPModel provideOtpPresenter(Context context, final Logger logger, final DetectID detectID) {
-        TotpController totpController = new TotpController();
+        TotpClock totpController = new TotpClock();
         OTPTimerProviderImpl timerProvider = new OTPTimerProviderImpl();
         OTPSchedulerProviderImpl otpSchedulerProvider = new OTPSchedulerProviderImpl();
         OtpHolderProviderImpl otpHolderProvider = new OtpHolderProviderImpl();

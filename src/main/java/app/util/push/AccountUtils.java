@@ -1,16 +1,16 @@
 package app.util.push;
 
-import d.a.b.a.f_2;
-import d.a.b.a.g_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import net.teldalix.did.common.account.Account;
 
 public class AccountUtils {
 
     public static Account normalizeAccount(Account account) {
-        f_2.a(account);
+        Preconditions.checkNotNull(account);
         if (account.username == null) {
-            account.username = g_2.b(account.username);
+            account.username = Strings.nullToEmpty(account.username);
         }
         return account;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.privelio.authenticator.R;
 
-import d.a.b.a.f_2;
-import d.a.c.e_2;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
 
 import net.teldalix.authenticator.application.AuthenticatorApplication;
 import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
@@ -45,14 +45,14 @@ public class PushSetupHelper {
         final Bundle bundle = new Bundle();
         // Stored as a string under the class's simple name; the detail screen must read it with
         // the same key.
-        bundle.putString(TransactionInfo.class.getSimpleName(), new e_2().a(transaction));
+        bundle.putString(TransactionInfo.class.getSimpleName(), new Gson().toJson(transaction));
         final Intent intent = new Intent(context, TransactionDetailActivity.class);
         // NEW_TASK lets this start from a non-Activity context, such as the one captured by the
         // SDK listeners.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (AuthenticatorApplication.getInstance().activityTracker.isVisible()) {
-            // When the app is already visible, the existing task is replaced, with no animation
-            // and no recents entry.
+        if (AuthenticatorApplication.getInstance().activityTracker.hasOnlyExcludedActivities()) {
+            // When no app screen but the push screens has been opened, the task is replaced, with
+            // no animation and no recents entry.
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                     | Intent.FLAG_ACTIVITY_NO_ANIMATION
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -145,10 +145,10 @@ public class PushSetupHelper {
     }
 
     public void setupInbox(Context context, Account account) {
-        f_2.a(context);
-        f_2.a(account);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(account);
         String accountURL = detectId.getAccountURL(account);
-        f_2.a(accountURL);
+        Preconditions.checkNotNull(accountURL);
         // Both endpoints share the account URL base up to and including "/detect", followed by the
         // REST path.
         detectId.INBOX_API.setupTransactionInbox(

@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.server.AuthServer;
 
 /** Issue 3: DetectID.sdk(context) and the accounts it stores (core). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CoreAccountsTest {
 
     private AuthServer server;

@@ -108,6 +108,7 @@ public final class AuthServer {
         RegistrationExchange.register(server);
         GlobalConfigExchange.register(server);
         PushExchange.register(server); InboxExchange.register(server); QrExchange.register(server);
+        FaceExchange.register(server);
         http.start();
         return server;
     }

@@ -2,8 +2,8 @@ package net.teldalix.authenticator.entercode;
 
 import com.privelio.authenticator.R;
 
-import app.schedule.Schedulers;
-import app.schedule.android.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import config.AppConfigHolder;
 
@@ -35,7 +35,7 @@ public class DefaultEnterCodePresenter implements EnterCodePresenter {
      * Asks the user to name the registered account.
      */
     @Override
-    public void accountAdded(Account account) {
+    public void onAccount(Account account) {
         view.showProgress();
         view.showAccountNameDialog(account);
     }
@@ -53,8 +53,8 @@ public class DefaultEnterCodePresenter implements EnterCodePresenter {
         // name is saved, so the account is still named.
         configProvider.fetchAppConfig()
                 .map(config -> config.getAccounts().getAccount_name_limit())
-                .subscribeOn(Schedulers.ioScheduler())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(limit -> registrationInteractor.saveAccountName(account, AccountUtils.truncate(name, limit)),
                         error -> registrationInteractor.saveAccountName(account, name));
     }

@@ -2,7 +2,7 @@ package net.teldalix.authenticator.entercode;
 
 import android.content.Context;
 
-import common.util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import net.teldalix.authenticator.register.RegistrationResponseHandler;
 import net.teldalix.did.DetectID;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.privelio.authenticator.R;
 
-import inject.android.ActivityInjection;
+import dagger.android.AndroidInjection;
 
 import localization.LocalizedStrings;
 
@@ -123,11 +123,11 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
     @Override
     public void showAccountNameDialog(final Account account) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(translator.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
-        builder.c(R.layout.floating_text_input_dialog);
-        builder.b(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n), (dialog, which) -> onAccountNameEntered(dialog, account));
-        builder.a((dialogInterface) -> onAccountNameEntered(dialogInterface, account));
-        builder.c();
+        builder.setMessage(translator.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
+        builder.setView(R.layout.floating_text_input_dialog);
+        builder.setPositiveButton(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n), (dialog, which) -> onAccountNameEntered(dialog, account));
+        builder.setOnDismissListener((dialogInterface) -> onAccountNameEntered(dialogInterface, account));
+        builder.show();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
         super.onCreate(savedInstanceState);
         // Fields must be injected here, since the presenter and interactor are used immediately
         // below and must not be null.
-        ActivityInjection.inject(this);
+        AndroidInjection.inject(this);
         enterCodePresenter.setView(this);
         enterCodePresenter.setRegistrationInteractor(registrationInteractor);
         // The link runs both ways, and setPresenter also attaches the registration response

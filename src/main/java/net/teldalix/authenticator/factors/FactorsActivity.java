@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privelio.authenticator.R;
 
-import d.a.b.a.f_2;
+import com.google.common.base.Preconditions;
 
 import dagger.android.AndroidInjection;
 
@@ -86,7 +86,7 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
 
   private void readIntentAndLoad() {
     Intent intent = getIntent();
-    f_2.a(intent.getExtras());
+    Preconditions.checkNotNull(intent.getExtras());
     // Defaults to the first account, position 0, when the extra is missing.
     accountPosition = intent.getIntExtra("ACCOUNT_LIST_POSITION", 0);
     interactor.setAccountPosition(accountPosition);
@@ -157,16 +157,16 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
    */
   @Override
   public void showError(String message) {
-    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-    builder.b(R.string.error);
-    builder.a(true);
-    builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+    builder.setTitle(R.string.error);
+    builder.setCancelable(true);
+    builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface arg0, int arg1) {
         FactorsActivity.this.finish();
       }
     });
-    builder.a(message);
-    builder.c();
+    builder.setMessage(message);
+    builder.show();
   }
 }

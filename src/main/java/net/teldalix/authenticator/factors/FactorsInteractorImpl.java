@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.factors;
 
-import d.a.b.a.f_2;
+import com.google.common.base.Preconditions;
 
 import config.AppConfigHolder;
 import app.util.push.AccountUtils;
@@ -28,7 +28,7 @@ public class FactorsInteractorImpl implements FactorsInteractor {
   public void selectAccount() {
     List<Account> accounts = detectId.getAccounts();
 
-    f_2.a(accountPosition, accounts.size());
+    Preconditions.checkElementIndex(accountPosition, accounts.size());
     // Unlike getAccount, this has no fallback for a position outside the account list.
     Account selectedAccount = accounts.get(accountPosition);
     AccountUtils.normalizeAccount(selectedAccount);
@@ -62,12 +62,12 @@ public class FactorsInteractorImpl implements FactorsInteractor {
     // Loads the app configuration and keeps only the enabled factors as one list. The list, or any
     // error, is handed to the presenter.
     appConfigHolder.fetchAppConfig()
-        .a((AppConfig config) -> config.getFactors())
-        .a((Factor factor) -> factor.getEnabled())
-        .b()
-        .b(g.b.r.b_2.b())
-        .a(g.b.k.b.a_2.a())
-        .a(list -> presenter.onFactorsLoaded(list),
+        .flattenAsObservable((AppConfig config) -> config.getFactors())
+        .filter((Factor factor) -> factor.getEnabled())
+        .toList()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(list -> presenter.onFactorsLoaded(list),
             e -> presenter.showLoadError(e));
   }
 }

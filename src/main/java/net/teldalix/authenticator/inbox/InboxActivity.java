@@ -91,7 +91,7 @@ public class InboxActivity extends ValidationBaseActivity implements InboxView, 
     private Bundle buildDetailBundle(TransactionInfo info) {
         Bundle bundle = new Bundle();
         // The transaction is passed to the detail screen serialized as JSON
-        bundle.putString(TransactionInfo.class.getSimpleName(), new d.a.c.e_2().a(info));
+        bundle.putString(TransactionInfo.class.getSimpleName(), new com.google.gson.Gson().toJson(info));
         return bundle;
     }
 
@@ -147,7 +147,7 @@ public class InboxActivity extends ValidationBaseActivity implements InboxView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         // setContentView has to come before setupToolbar and bindViews, which look views up in
         // this layout.
         setContentView(R.layout.activity_inbox);

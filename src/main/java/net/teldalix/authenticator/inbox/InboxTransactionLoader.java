@@ -28,8 +28,8 @@ class InboxTransactionLoader implements TransactionLoader {
 
     @Override
     public void load(AccountDetails accountDetails, TransactionInfo.TransactionType type, int page) {
-        d.a.b.a.f_2.a(accountDetails);
-        d.a.b.a.f_2.a(type);
+        com.google.common.base.Preconditions.checkNotNull(accountDetails);
+        com.google.common.base.Preconditions.checkNotNull(type);
 
         Account account = AccountMapper.toAccount(accountDetails);
         // The inbox is set up for this account before the transactions query is issued.

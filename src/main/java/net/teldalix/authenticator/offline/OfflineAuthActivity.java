@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import f.c.a_2;
+import dagger.android.AndroidInjection;
+
 import localization.LocalizedStrings;
 import net.teldalix.authenticator.application.base.CameraPermissionActivity;
 import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
@@ -71,7 +72,7 @@ public class OfflineAuthActivity extends CameraPermissionActivity
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        trackEvent(message);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class OfflineAuthActivity extends CameraPermissionActivity
 
     @Override
     public void requestCameraPermission() {
-        super.checkCameraPermission(granted -> presenter.onCameraPermissionResult(granted));
+        super.requestCameraPermission(granted -> presenter.onCameraPermissionResult(granted));
     }
 
     @Override
@@ -125,7 +126,7 @@ public class OfflineAuthActivity extends CameraPermissionActivity
 
         super.onCreate(savedInstanceState);
 
-        a_2.a(this);
+        AndroidInjection.inject(this);
 
         // setModel must come before readAccountPosition, because the presenter forwards the
         // position to its model.

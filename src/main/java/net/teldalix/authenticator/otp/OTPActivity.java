@@ -9,8 +9,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.privelio.authenticator.R;
 
-import d.a.b.a.f_2;
-import f.c.a_2;
+import com.google.common.base.Preconditions;
+
+import dagger.android.AndroidInjection;
+
 import localization.LocalizedStrings;
 
 import net.teldalix.authenticator.application.base.ValidationBaseActivity;
@@ -48,7 +50,7 @@ public class OTPActivity extends ValidationBaseActivity implements OTPView {
 
     private void readAccountPosition() {
         Intent intent = getIntent();
-        f_2.a(intent.getExtras());
+        Preconditions.checkNotNull(intent.getExtras());
         int accountPosition = intent.getIntExtra("ACCOUNT_LIST_POSITION", noPosition);
 
         presenter.loadAccount(accountPosition);
@@ -93,7 +95,7 @@ public class OTPActivity extends ValidationBaseActivity implements OTPView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a(this);
+        AndroidInjection.inject(this);
 
         // The presenter gets its view and model before the model is handed the presenter, which it
         // calls back on load.

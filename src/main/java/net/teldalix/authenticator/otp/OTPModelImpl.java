@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.privelio.did.sdk.data.utils.LogMessagePriority;
 import com.privelio.did.sdk.tokens.tokens.api.Token;
-import com.privelio.did.sdk.tokens.totp.TotpController;
 
-import g.b.k.b.a_2;
-import g.b.n.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import app.util.Logger;
-import d.a.b.a.f_2;
+import com.google.common.base.Preconditions;
 import app.util.push.AccountUtils;
 
 import java.util.List;
@@ -18,6 +17,7 @@ import java.util.List;
 import net.teldalix.did.DetectID;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.otp_auth.TokenViewProperties;
+import net.teldalix.did.otp_auth.totp.TotpClock;
 
 /**
  * Loads the selected account through one holder. Through a second holder, a timer checks whether
@@ -25,7 +25,7 @@ import net.teldalix.did.otp_auth.TokenViewProperties;
  */
 public class OTPModelImpl implements OTPModel {
 
-    private final TotpController totpController;
+    private final TotpClock totpController;
     private final Context context;
     private final DetectID detectId;
     private final OTPTimerProvider timerProvider;
@@ -43,7 +43,7 @@ public class OTPModelImpl implements OTPModel {
     private OTPSubjectHolder tokenHolder;
     private OTPSubjectHolder refreshHolder;
 
-    public OTPModelImpl(Context context, DetectID detectId, TotpController totpController, OTPTimerProvider timerProvider, OTPSchedulerProvider schedulerProvider,
+    public OTPModelImpl(Context context, DetectID detectId, TotpClock totpController, OTPTimerProvider timerProvider, OTPSchedulerProvider schedulerProvider,
                         OtpHolderProvider otpHolderProvider, Logger logger) {
         this.context = context;
         this.detectId = detectId;
@@ -59,7 +59,7 @@ public class OTPModelImpl implements OTPModel {
 
     private Account selectAccount(DetectID detectId, int position) {
         List<Account> accounts = detectId.getAccounts();
-        f_2.a(position, accounts.size());
+        Preconditions.checkElementIndex(position, accounts.size());
 
         Account account = accounts.get(position);
         AccountUtils.normalizeAccount(account);
@@ -86,10 +86,10 @@ public class OTPModelImpl implements OTPModel {
     private void notifyIfTokenChanged() {
         if (currentToken != null) {
             Token updatedToken = detectId.getTokenByAccount(currentAccount);
-            // Both texts come from the same configureTOPT call, using old and new seed, step size
+            // Both texts come from the same generateToken call, using old and new seed, step size
             // and length. Any difference reloads the view with the current account.
-            String previousTokenText = totpController.configureTOPT(currentToken.getSeed(), currentToken.getTimeStepSize(), currentToken.getSize());
-            String refreshedTokenText = totpController.configureTOPT(updatedToken.getSeed(), updatedToken.getTimeStepSize(), updatedToken.getSize());
+            String previousTokenText = totpController.generateToken(currentToken.getSeed(), currentToken.getTimeStepSize(), currentToken.getSize());
+            String refreshedTokenText = totpController.generateToken(updatedToken.getSeed(), updatedToken.getTimeStepSize(), updatedToken.getSize());
             if (isDifferent(previousTokenText, refreshedTokenText)) {
                 presenter.onAccountLoaded(currentAccount);
             }
@@ -102,11 +102,11 @@ public class OTPModelImpl implements OTPModel {
     @Override
     public void loadAccount(int position) {
         // Errors in the chain go to logError and are logged, not rethrown.
-        tokenHolder.getSubject().c(timerProvider.observeDetectId(detectId, schedulerProvider.provideScheduler())
-                .a((e_2<DetectID, Account>) detectID -> selectAccount(detectID, position))
-                .a(a_2.a())
-                .a(account -> presenter.onAccountLoaded(account))
-                .a(account -> {
+        tokenHolder.getSubject().add(timerProvider.observeDetectId(detectId, schedulerProvider.provideScheduler())
+                .map((Function<DetectID, Account>) detectID -> selectAccount(detectID, position))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(account -> presenter.onAccountLoaded(account))
+                .subscribe(account -> {
                 }, this::logError));
     }
 
@@ -132,10 +132,10 @@ public class OTPModelImpl implements OTPModel {
     @Override
     public void start() {
         // Each tick of the one-second timer runs the token comparison.
-        refreshHolder.getSubject().c(timerProvider.createTimer(schedulerProvider.provideScheduler())
-                .a(a_2.a())
-                .a(tick -> notifyIfTokenChanged())
-                .a());
+        refreshHolder.getSubject().add(timerProvider.createTimer(schedulerProvider.provideScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(tick -> notifyIfTokenChanged())
+                .subscribe());
     }
 
     @Override

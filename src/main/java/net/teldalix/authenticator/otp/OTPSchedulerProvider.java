@@ -1,10 +1,10 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.e_2;
+import io.reactivex.Scheduler;
 
 public interface OTPSchedulerProvider {
     /**
      * Called once for each stream the model creates.
      */
-    e_2 provideScheduler();
+    Scheduler provideScheduler();
 }

@@ -1,14 +1,14 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.e_2;
-import app.schedule.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class OTPSchedulerProviderImpl implements OTPSchedulerProvider {
 
     @Override
-    public e_2 provideScheduler() {
+    public Scheduler provideScheduler() {
         // Both model streams, the account load and the timer, get their scheduler from here.
-        return b_2.b();
+        return Schedulers.io();
     }
 
 }

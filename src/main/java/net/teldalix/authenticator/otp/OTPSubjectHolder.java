@@ -1,22 +1,22 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.l.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps a single subject, so dispose and getSubject always act on the same instance.
  */
 class OTPSubjectHolder {
-    private a_2 subject;
+    private CompositeDisposable subject;
 
-    OTPSubjectHolder(a_2 subject) {
+    OTPSubjectHolder(CompositeDisposable subject) {
         this.subject = subject;
     }
 
     void dispose() {
-        subject.a();
+        subject.clear();
     }
 
-    public a_2 getSubject() {
+    public CompositeDisposable getSubject() {
         return subject;
     }
 }

@@ -1,7 +1,7 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.b_2;
-import g.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import net.teldalix.did.DetectID;
 
@@ -9,7 +9,7 @@ public interface OTPTimerProvider {
     /**
      * createTimer drives the token check, and observeDetectId feeds the account load.
      */
-    b_2<Long> createTimer(e_2 scheduler);
+    Observable<Long> createTimer(Scheduler scheduler);
 
-    b_2<DetectID> observeDetectId(DetectID detectId, e_2 scheduler);
+    Observable<DetectID> observeDetectId(DetectID detectId, Scheduler scheduler);
 }

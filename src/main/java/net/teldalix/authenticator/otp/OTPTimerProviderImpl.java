@@ -1,7 +1,7 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.b_2;
-import g.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,13 +10,13 @@ import net.teldalix.did.DetectID;
 public class OTPTimerProviderImpl implements OTPTimerProvider {
 
     @Override
-    public b_2<Long> createTimer(e_2 scheduler) {
+    public Observable<Long> createTimer(Scheduler scheduler) {
        // 1000 with MILLISECONDS is one second. The scheduler comes from the caller.
-       return b_2.a(1000L, TimeUnit.MILLISECONDS).b(scheduler);
+       return Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(scheduler);
     }
 
     @Override
-    public b_2<DetectID> observeDetectId(DetectID detectId, e_2 scheduler) {
-       return b_2.a(detectId).b(scheduler);
+    public Observable<DetectID> observeDetectId(DetectID detectId, Scheduler scheduler) {
+       return Observable.just(detectId).subscribeOn(scheduler);
     }
 }

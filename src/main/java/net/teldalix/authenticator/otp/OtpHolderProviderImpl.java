@@ -1,6 +1,6 @@
 package net.teldalix.authenticator.otp;
 
-import g.b.l.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class OtpHolderProviderImpl implements OtpHolderProvider {
 
@@ -9,11 +9,11 @@ public class OtpHolderProviderImpl implements OtpHolderProvider {
      */
     @Override
     public OTPSubjectHolder provideTokenHolder() {
-        return new OTPSubjectHolder(new a_2());
+        return new OTPSubjectHolder(new CompositeDisposable());
     }
 
     @Override
     public OTPSubjectHolder provideRefreshHolder() {
-        return new OTPSubjectHolder(new a_2());
+        return new OTPSubjectHolder(new CompositeDisposable());
     }
 }

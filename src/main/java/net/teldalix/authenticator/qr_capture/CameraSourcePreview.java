@@ -7,6 +7,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.vision.CameraSource;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +19,7 @@ public class CameraSourcePreview extends FrameLayout {
     private SurfaceView surfaceView;
     private boolean startRequested;
     private boolean surfaceReady;
-    private d.a.a.a.j.a_2 cameraSource;
+    private CameraSource cameraSource;
 
     public CameraSourcePreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +33,7 @@ public class CameraSourcePreview extends FrameLayout {
 
     private void startIfReady() throws IOException {
         if (startRequested && surfaceReady) {
-            cameraSource.a(surfaceView.getHolder());
+            cameraSource.start(surfaceView.getHolder());
             // Clearing the request means one start per setCameraSource call; a recreated surface
             // does not restart the camera by itself.
             startRequested = false;
@@ -63,12 +65,12 @@ public class CameraSourcePreview extends FrameLayout {
     public void release() {
         if (cameraSource != null) {
             // The reference is dropped after releasing, so a second call does nothing.
-            cameraSource.a();
+            cameraSource.release();
             cameraSource = null;
         }
     }
 
-    public void setCameraSource(d.a.a.a.j.a_2 cameraSource) throws IOException {
+    public void setCameraSource(CameraSource cameraSource) throws IOException {
         // Passing null stops the current source before the reference is dropped.
         if(cameraSource == null){
             stop();
@@ -85,7 +87,7 @@ public class CameraSourcePreview extends FrameLayout {
 
     public void stop() {
         if(this.cameraSource != null){
-            this.cameraSource.b();
+            this.cameraSource.stop();
         }
     }
 }

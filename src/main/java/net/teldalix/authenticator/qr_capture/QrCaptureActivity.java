@@ -10,8 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.privelio.authenticator.R;
 import com.google.android.gms.common.GoogleApiAvailability;
-
-import d.a.a.a.j.e_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 /**
  * Scans a QR code with the camera and returns its text in EXTRA_QR_STRING_RESULT with RESULT_OK;
@@ -22,15 +24,15 @@ public class QrCaptureActivity extends AppCompatActivity {
     public static final String EXTRA_QR_STRING_RESULT = "EXTRA_QR_STRING_RESULT";
 
     private CameraSourcePreview preview;
-    private d.a.a.a.j.a_2 cameraSource = null;
+    private CameraSource cameraSource = null;
 
     private QrResultProcessor.BarcodeListener barcodeListener = new QrResultProcessor.BarcodeListener() {
         @Override
-        public void onBarcodeDetected(d.a.a.a.j.g.a_2 barcode) {
+        public void onBarcodeDetected(Barcode barcode) {
             // TextUtils.isEmpty also covers null, so codes without content are skipped and
             // scanning goes on.
-            if (!TextUtils.isEmpty(barcode.c))
-                 returnResult(barcode.c);
+            if (!TextUtils.isEmpty(barcode.rawValue))
+                 returnResult(barcode.rawValue);
         }
     };
 
@@ -38,24 +40,24 @@ public class QrCaptureActivity extends AppCompatActivity {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-        d.a.a.a.j.g.b_2 barcodeDetector =
-                new d.a.a.a.j.g.b_2.a_2(this)
-                        .a();
+        BarcodeDetector barcodeDetector =
+                new BarcodeDetector.Builder(this)
+                        .build();
 
         QrProcessorFactory barcodeFactory = new QrProcessorFactory(this, barcodeListener);
-        barcodeDetector.a(new e_2.a_2(barcodeFactory).a());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
-        if (!barcodeDetector.a()) {
+        if (!barcodeDetector.isOperational()) {
             Log.w("QrCaptureActivity", "Face detector dependencies are not yet available.");
         }
 
-        d.a.a.a.j.a_2.a_3 builder = new d.a.a.a.j.a_2.a_3(this, barcodeDetector);
-        builder.a(screenWidth, screenHeight);
-        builder.a(0);
-        builder.a(15.0f);
-        builder.a(true);
+        CameraSource.Builder builder = new CameraSource.Builder(this, barcodeDetector);
+        builder.setRequestedPreviewSize(screenWidth, screenHeight);
+        builder.setFacing(0);
+        builder.setRequestedFps(15.0f);
+        builder.setAutoFocusEnabled(true);
 
-        cameraSource = builder.a();
+        cameraSource = builder.build();
     }
 
     private void findViews() {
@@ -73,7 +75,7 @@ public class QrCaptureActivity extends AppCompatActivity {
                 preview.release();
             }
             if (cameraSource != null) {
-                cameraSource.a();
+                cameraSource.release();
                 cameraSource = null;
             }
         } catch (Exception e) {

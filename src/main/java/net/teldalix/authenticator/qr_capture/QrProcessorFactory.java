@@ -2,10 +2,11 @@ package net.teldalix.authenticator.qr_capture;
 
 import android.content.Context;
 
-import d.a.a.a.j.e_2;
-import d.a.a.a.j.f_2;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
-public class QrProcessorFactory implements e_2.b_2<d.a.a.a.j.g.a_2> {
+public class QrProcessorFactory implements MultiProcessor.Factory<Barcode> {
 
     private Context context;
     private QrResultProcessor.BarcodeListener listener;
@@ -20,7 +21,7 @@ public class QrProcessorFactory implements e_2.b_2<d.a.a.a.j.g.a_2> {
      * reports to the activity.
      */
     @Override
-    public f_2<d.a.a.a.j.g.a_2> a(d.a.a.a.j.g.a_2 barcode) {
+    public Tracker<Barcode> create(Barcode barcode) {
         return new QrResultProcessor(context, listener);
     }
 }

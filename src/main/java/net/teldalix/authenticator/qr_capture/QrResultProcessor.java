@@ -2,18 +2,20 @@ package net.teldalix.authenticator.qr_capture;
 
 import android.content.Context;
 
-import d.a.a.a.j.f_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Only the forwarding callback has any effect; the other overrides are empty. A null listener or
  * item is dropped silently.
  */
-public class QrResultProcessor extends f_2<d.a.a.a.j.g.a_2> {
+public class QrResultProcessor extends Tracker<Barcode> {
 
     private BarcodeListener listener;
 
     public interface BarcodeListener{
-        void onBarcodeDetected(d.a.a.a.j.g.a_2 detectionResult);
+        void onBarcodeDetected(Barcode detectionResult);
     }
 
     QrResultProcessor(Context context, BarcodeListener listener){
@@ -21,22 +23,22 @@ public class QrResultProcessor extends f_2<d.a.a.a.j.g.a_2> {
     }
 
     @Override
-    public void a() {
+    public void onDone() {
     }
 
     @Override
-    public void a(d.a.a.a.j.b_2.a_2<d.a.a.a.j.g.a_2> detectionResults, d.a.a.a.j.g.a_2 item) {
+    public void onUpdate(Detector.Detections<Barcode> detectionResults, Barcode item) {
     }
 
     // Forwards each newly detected barcode to the listener.
     @Override
-    public void a(int id, d.a.a.a.j.g.a_2 item) {
+    public void onNewItem(int id, Barcode item) {
         if(listener != null && item != null){
             listener.onBarcodeDetected(item);
         }
     }
 
     @Override
-    public void a(d.a.a.a.j.b_2.a_2<d.a.a.a.j.g.a_2> detectionResults) {
+    public void onMissing(Detector.Detections<Barcode> detectionResults) {
     }
 }

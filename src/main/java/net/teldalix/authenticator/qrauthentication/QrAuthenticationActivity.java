@@ -171,7 +171,7 @@ public class QrAuthenticationActivity extends CameraPermissionActivity implement
             String subject = info.subject;
             // An empty or null subject or message leaves the layout's existing text.
             if (subject != null && subject.length() > 0) {
-                transactionTitleView.setText(m.a.a.b.a_2.a(info.subject));
+                transactionTitleView.setText(org.apache.commons.lang3.StringUtils.capitalize(info.subject));
             }
 
             String message = info.message;

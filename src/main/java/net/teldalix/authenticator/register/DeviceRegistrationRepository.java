@@ -2,7 +2,7 @@ package net.teldalix.authenticator.register;
 
 import android.content.Context;
 
-import lib.base.util.checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 import net.teldalix.did.DetectID;
 import net.teldalix.did.common.account.Account;
@@ -33,8 +33,8 @@ public class DeviceRegistrationRepository implements RegisterRepository {
 
     @Override
     public void saveAccountUsername(Account account, String username) {
-        NullChecks.checkNotNull(account);
-        NullChecks.checkNotNull(username);
+        Preconditions.checkNotNull(account);
+        Preconditions.checkNotNull(username);
 
         detectId.setAccountUsername(account, username);
         // Navigation to the account list follows only after the SDK rename call returns.

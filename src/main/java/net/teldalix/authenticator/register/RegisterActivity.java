@@ -12,11 +12,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.privelio.authenticator.R;
 
-import lib.base.util.checks.StringChecks;
+import com.google.common.base.Strings;
 
 import localization.LocalizedStrings;
 
-import injection.android.ActivityInjection;
+import dagger.android.AndroidInjection;
 
 import net.teldalix.authenticator.accounts.view.AccountsActivity;
 import net.teldalix.authenticator.application.base.CameraPermissionActivity;
@@ -47,7 +47,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
         super.onCreate(savedInstanceState);
 
         // Dependency injection
-        ActivityInjection.inject(this);
+        AndroidInjection.inject(this);
         // Injected fields are null until inject runs. View, presenter and repository are linked
         // both ways before any view exists, because the click listeners set up below call straight
         // into the presenter.
@@ -78,7 +78,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
     }
 
     private void setupHomeButton() {
-        ActivityUiHelper.setupStatusBar(this);
+        ActivityUiHelper.applySystemBarStyle(this);
         ActivityUiHelper.setupToolbar(this);
 
         // The up button stays only when the caller passed AccountsActivity's simple name in
@@ -109,7 +109,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
         String previousActivityClass = getIntent().getStringExtra("PREVIOUS_ACTIVITY_PARAM");
         // A missing extra comes back as an empty string, so the equals call in setupHomeButton
         // cannot throw.
-        return StringChecks.emptyIfNull(previousActivityClass);
+        return Strings.nullToEmpty(previousActivityClass);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
     @Override
     public void showAccountNameDialog(Account account) {
         AlertDialog.Builder accountNameDialogBuilder = new AlertDialog.Builder(RegisterActivity.this);
-        accountNameDialogBuilder.a(localizer.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
-        accountNameDialogBuilder.c(R.layout.floating_text_input_dialog);
+        accountNameDialogBuilder.setMessage(localizer.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
+        accountNameDialogBuilder.setView(R.layout.floating_text_input_dialog);
 
-        accountNameDialogBuilder.b(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), (dialog, which) -> submitAccountName(dialog, account));
+        accountNameDialogBuilder.setPositiveButton(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), (dialog, which) -> submitAccountName(dialog, account));
         // The button and any dismissal both go through submitAccountName, so closing the dialog
         // without the button still hands a name, possibly empty, to the presenter.
         accountNameDialogBuilder.setOnDismissListener(dialog -> submitAccountName(dialog, account));
-        accountNameDialogBuilder.c();
+        accountNameDialogBuilder.show();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
     private void submitAccountName(DialogInterface dialog, Account account) {
         // Trimmed so a whitespace-only entry counts as empty, which the presenter treats as no
         // name given.
-        String accountUsername = DialogTextReader.readText((Dialog) dialog, R.id.accountNameText).trim();
+        String accountUsername = DialogTextReader.getFieldText((Dialog) dialog, R.id.accountNameText).trim();
         presenter.onAccountNameSubmitted(account, accountUsername);
     }
 }

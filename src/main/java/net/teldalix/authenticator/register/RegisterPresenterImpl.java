@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 
 import com.privelio.authenticator.R;
 
-import lib.base.util.checks.StringChecks;
+import com.google.common.base.Strings;
 
-import reactive.base.android.threads.MainSchedulerProvider;
-import reactive.base.threads.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import localization.LocalizedStrings;
 
@@ -51,7 +51,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     @SuppressLint("CheckResult")
     public void onAccountNameSubmitted(final Account account, final String accountUsername) {
         // A null or empty name skips the rename and goes straight to the account list.
-        if(StringChecks.isNullOrEmpty(accountUsername)) {
+        if(Strings.isNullOrEmpty(accountUsername)) {
             view.openAccounts();
         } else {
             // The name limit comes from app config, fetched on the IO scheduler and delivered on
@@ -59,8 +59,8 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             configProvider
                     .fetchAppConfig()
                     .map(config -> config.getAccounts().getAccount_name_limit())
-                    .subscribeOn(SchedulerProvider.ioScheduler())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             limit -> {
                                 String limitedAccountUsername = AccountUtils.truncate(accountUsername, limit);
@@ -82,7 +82,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     @Override
     public void onEnterCode(ServerResponseCode responseCode) {
         // Server failure codes reach the view as their message.
-        view.showError(responseCode.getMessage());
+        view.showError(responseCode.getLocalizedMessage());
     }
 
     @Override

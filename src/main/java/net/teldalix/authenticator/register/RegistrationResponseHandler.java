@@ -34,7 +34,7 @@ public class RegistrationResponseHandler implements DeviceRegistrationServerResp
             @Override
             public void run() {
                 // code must be a decimal integer string; Integer.parseInt throws otherwise.
-                ServerResponseCode responseCode = ServerResponseCode.fromCode(Integer.parseInt(code));
+                ServerResponseCode responseCode = ServerResponseCode.fromHttpCode(Integer.parseInt(code));
                 if(responseCode.isSuccess()) {
                     DetectID detectId = DetectID.sdk(context);
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import config.AppConfigHolder;
 
+import dagger.android.AndroidInjection;
+
 import net.teldalix.authenticator.accounts.view.AccountsActivity;
 import net.teldalix.authenticator.application.base.ValidationBaseActivity;
 import net.teldalix.authenticator.register.RegisterActivity;
@@ -37,7 +39,7 @@ public class SplashActivity extends ValidationBaseActivity implements SplashNavi
         super.onCreate(savedInstanceState);
         // presenter and accountLoader must be set at this point, because the wiring below
         // dereferences both.
-        f.c.a_2.a(this);
+        AndroidInjection.inject(this);
 
         // The presenter and loader reference each other, and both links must exist before start()
         // runs in onResume.

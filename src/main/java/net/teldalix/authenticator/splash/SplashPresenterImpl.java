@@ -2,6 +2,8 @@ package net.teldalix.authenticator.splash;
 
 import java.util.List;
 
+import com.google.common.base.Preconditions;
+
 import config.AppConfigHolder;
 
 import net.teldalix.did.common.account.Account;
@@ -28,8 +30,8 @@ public class SplashPresenterImpl implements SplashPresenter {
     @Override
     public void showAccounts(List<Account> accounts) {
         // accounts must be non-null here, since size() is read on the next line.
-        d.a.b.a.f_2.a(accounts);
-        d.a.b.a.f_2.a(0, accounts.size());
+        Preconditions.checkNotNull(accounts);
+        Preconditions.checkElementIndex(0, accounts.size());
 
         navigator.goToAccounts();
     }

@@ -60,7 +60,7 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
 
         // The extra key is the simple class name, so senders must use the same key.
         String data = getIntent().getStringExtra(TransactionInfo.class.getSimpleName());
-        TransactionInfo transaction = new d.a.c.e_2().a(data, TransactionInfo.class);
+        TransactionInfo transaction = new com.google.gson.Gson().fromJson(data, TransactionInfo.class);
         presenter = new TransactionDetailPresenterImpl(
             this,
             new TransactionInteractorImpl(this),
@@ -135,7 +135,7 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
         InboxStatus status = InboxStatus.fromCode(transaction.status.getValue());
         applyTitle(category, status);
         TextView transactionTitleTextView = (TextView) findViewById(R.id.transactionTitleTextView);
-        transactionTitleTextView.setText(m.a.a.b.a_2.a(transaction.subject));
+        transactionTitleTextView.setText(org.apache.commons.lang3.StringUtils.capitalize(transaction.subject));
 
         TextView subjectTextView = (TextView) findViewById(R.id.transactionMessageTextView);
         subjectTextView.setText(transaction.message);
@@ -158,7 +158,7 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
-                androidx.core.app.a_2.a(this);
+                androidx.core.app.ActivityCompat.finishAffinity(this);
             }
         } else {
             finish();

@@ -10,6 +10,9 @@ import localization.LocalizedStrings;
 import app.util.NetworkUtils;
 import app.util.push.AccountUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 import net.teldalix.did.common.account.Account;
@@ -67,9 +70,9 @@ public class AccountsPresenterUi implements AccountsPresenter {
     @Override
     public void onAccountRenamed(Account account, String newName) {
         // Cuts the name to the configured length; if the limit can't be read the name is used as given
-        this.appConfigHolder.fetchAppConfig().b((config -> {
+        this.appConfigHolder.fetchAppConfig().map((config -> {
             return config.getAccounts().getAccount_name_limit();
-        })).b(g.b.r.b_2.b()).a(g.b.k.b.a_2.a()).a((limit) -> {
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((limit) -> {
             view.renameAccount(account, AccountUtils.truncate(newName, limit.intValue()));
         }, (error) -> {
             view.renameAccount(account, newName);

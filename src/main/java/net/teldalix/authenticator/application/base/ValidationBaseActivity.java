@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.push.PushSetupHelper;
 
-import inject.android.ActivityInjection;
+import dagger.android.AndroidInjection;
 
 import net.teldalix.authenticator.application.ValidationAvailability;
 import net.teldalix.authenticator.application.ValidationPresenter;
@@ -81,7 +81,7 @@ public abstract class ValidationBaseActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         // Injection must come before lifecycleHelper is used and before onResume reads presenter
         // and availability.
-        ActivityInjection.inject(this);
+        AndroidInjection.inject(this);
         lifecycleHelper.initialize(this);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.privelio.authenticator.R;
 
-import common.util.StringUtils;
+import com.google.common.base.Strings;
 
 import net.teldalix.authenticator.application.ValidationAvailability;
 
@@ -28,7 +28,7 @@ public class DefaultValidationAvailability implements ValidationAvailability {
     public boolean isFingerprintEnabled() {
         // Fingerprint counts as enabled whenever any non-empty value is stored under
         // FINGERPRINT_TAG.
-        return !StringUtils.isNullOrEmpty(secureStorage.get("FINGERPRINT_TAG"));
+        return !Strings.isNullOrEmpty(secureStorage.get("FINGERPRINT_TAG"));
     }
 
     @Override

@@ -82,7 +82,7 @@ public enum InboxCategory {
     public String getTitle() {
         // Only the title goes through this extra step after lookup. Detail and confirm texts are
         // returned as resolved.
-        return m.a.a.b.a_2.a(resolver.getStringOrDefault(titleKey, titleResId));
+        return org.apache.commons.lang3.StringUtils.capitalize(resolver.getStringOrDefault(titleKey, titleResId));
     }
 
     public String getDetail() {

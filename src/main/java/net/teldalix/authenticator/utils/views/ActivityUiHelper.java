@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.privelio.authenticator.R;
 
-import m.a.a.b.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import net.teldalix.did.common.account.Account;
 
@@ -31,12 +34,12 @@ public class ActivityUiHelper {
         if (account != null) {
             title = account.organizationName;
 
-            if (!d.a.b.a.g_2.a(account.username)) {
+            if (!Strings.isNullOrEmpty(account.username)) {
                 title = title.concat(" - ").concat(account.username);
             }
         }
 
-        return a_2.a(title);
+        return StringUtils.capitalize(title);
     }
 
     private static void applyNavigationBarStyle(AppCompatActivity activity) {
@@ -52,7 +55,7 @@ public class ActivityUiHelper {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | 0x80000000);
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            window.setNavigationBarDividerColor(b.g.e.a_2.a(activity, R.color.tangaroaBlue_12));
+            window.setNavigationBarDividerColor(ContextCompat.getColor(activity, R.color.tangaroaBlue_12));
         }
     }
 
@@ -76,7 +79,7 @@ public class ActivityUiHelper {
             // let the window draw the system bar backgrounds so the status bar color applies
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(b.g.e.a_2.a(activity, R.color.colorPrimary));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         }
 
         if (Build.VERSION.SDK_INT >= 29) {
@@ -97,7 +100,7 @@ public class ActivityUiHelper {
     public static void setupToolbar(AppCompatActivity activity) {
         // This assumes the layout contains R.id.toolbar.
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        d.a.b.a.f_2.a(toolbar);
+        Preconditions.checkNotNull(toolbar);
         activity.setSupportActionBar(toolbar);
     }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.text.format.DateFormat;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -29,7 +31,7 @@ public class DateFormatter {
         Configuration config = app.getResources().getConfiguration();
 
         // Get Locale
-        Locale locale = b.g.j.c_2.a(config).a(0);
+        Locale locale = ConfigurationCompat.getLocales(config).get(0);
 
         // Retrieve the pattern for 12 hours format
         String patternDateTime = pattern.getPattern12Hour();

@@ -6,6 +6,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.common.base.Preconditions;
 import com.privelio.authenticator.R;
 
 /**
@@ -14,7 +17,7 @@ import com.privelio.authenticator.R;
 public class ProgressBarUtils {
 
     public static void hide(ProgressBar progressBar) {
-        d.a.b.a.f_2.a(progressBar);
+        Preconditions.checkNotNull(progressBar);
 
         // INVISIBLE keeps the bar's layout space, so hiding it does not shift neighbouring views.
         progressBar.setVisibility(View.INVISIBLE);
@@ -26,14 +29,14 @@ public class ProgressBarUtils {
         if (Build.VERSION.SDK_INT < 21) {
             // Before Lollipop the progress drawable is tinted with the accent color by hand.
             progressBar.getProgressDrawable().setColorFilter(
-                    b.g.e.a_2.a(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                    ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         }
         progressBar.setIndeterminate(true);
 
     }
 
     public static void show(ProgressBar progressBar) {
-        d.a.b.a.f_2.a(progressBar);
+        Preconditions.checkNotNull(progressBar);
         progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -104,6 +104,7 @@ public class AccountManagerImpl extends AccountManagerBase implements AccountMan
             jsonAccountObject.put(Account.ACTIVE_OTP_AUTH_TAG, account.activeOTPAuth);
             jsonAccountObject.put(Account.ACTIVE_QR_AUTH_TAG, account.activeQRAuth);
             jsonAccountObject.put(Account.ACTIVE_PUSH_AUTH_TAG, account.activeVeldeNor);
+            jsonAccountObject.put(Account.ACTIVE_PUSH_ALERT_TAG, account.activePushAlert);
             jsonAccountObject.put("activeFACEAuth", account.activeFaceAuth);
             jsonAccountObject.put(Account.REGISTRATION_METHOD_TAG, account.registrationMethod);
             // A registrationDate of 0 writes no date key, while parseAccount reads that key with

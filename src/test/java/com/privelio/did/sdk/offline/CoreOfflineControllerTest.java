@@ -2,6 +2,8 @@ package com.privelio.did.sdk.offline;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.privelio.did.sdk.offline.listener.OfflineAuthListener;
 
 import java.nio.charset.StandardCharsets;
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Issue 12, SDK side: DetectID's OFFLINE_API decrypts a challenge QR made for this device (core).
  * The challenges are made here the way a server would: AES/CBC under PBKDF2 of the device key.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CoreOfflineControllerTest {
 
     private DetectID sdk;

@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The fingerprint switch of the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +105,11 @@ public class SettingsFingerprintTest {
     static void fingerprintHardware(boolean enrolled) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
-        shadowOf(fingerprintManager).setIsHardwareDetected(true);
-        shadowOf(fingerprintManager).setDefaultFingerprints(enrolled ? 1 : 0);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(enrolled ? 1 : 0);
+    }
+
+    static ShadowFingerprintManager sensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.fingerprint.FingerprintManager;
 
 import app.util.AppVisibilityTracker;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -71,9 +69,8 @@ public class SettingsUnlockTest {
         assertEquals(ValidationRequestType.FINGERPRINT_VALIDATION_REQUEST.ordinal(), lock.requestCode);
         FingerprintValidationActivity fingerprint =
                 Robolectric.buildActivity(FingerprintValidationActivity.class, lock.intent).setup().get();
-        FingerprintManager sensor = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
         for (int attempt = 0; attempt < 3; attempt++) {
-            shadowOf(sensor).authenticationFails();
+            SettingsFingerprintTest.sensor().authenticationFails();
         }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(fingerprint).getResultCode());
         shadowOf(screen).receiveResult(lock.intent, Activity.RESULT_CANCELED, null);
@@ -91,7 +88,7 @@ public class SettingsUnlockTest {
         FingerprintValidationActivity fingerprint =
                 Robolectric.buildActivity(FingerprintValidationActivity.class, lock.intent).setup().get();
 
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class)).authenticationSucceeds();
+        SettingsFingerprintTest.sensor().authenticationSucceeds();
 
         assertEquals(Activity.RESULT_OK, shadowOf(fingerprint).getResultCode());
         assertTrue(fingerprint.isFinishing());

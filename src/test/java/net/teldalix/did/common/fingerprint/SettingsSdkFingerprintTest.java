@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The SDK's fingerprint screen that guards push and QR answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,8 @@ public class SettingsSdkFingerprintTest {
     public void openTheScreen() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        shadowOf(sensor()).setIsHardwareDetected(true);
-        shadowOf(sensor()).setDefaultFingerprints(1);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(1);
         FingerprintLauncher launcher = DetectID.sdk(app).PUSH_API.getVeldeNorController().getFingerprintController();
         launcher.setListener(new FingerprintOutcomeListener() {
             @Override
@@ -57,7 +59,7 @@ public class SettingsSdkFingerprintTest {
 
     @Test
     public void aRecognisedFingerReportsSuccess() {
-        shadowOf(sensor()).authenticationSucceeds();
+        sensor().authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("success", outcome.toString());
@@ -73,8 +75,8 @@ public class SettingsSdkFingerprintTest {
         assertTrue(screen.isFinishing());
     }
 
-    private FingerprintManager sensor() {
-        return app.getSystemService(FingerprintManager.class);
+    private ShadowFingerprintManager sensor() {
+        return Shadow.extract(app.getSystemService(FingerprintManager.class));
     }
 
     private static Button findButton(View view, String text) {

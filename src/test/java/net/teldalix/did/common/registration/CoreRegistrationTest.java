@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.camera.CameraScene;
@@ -35,6 +36,7 @@ import standin.server.AuthServer;
 
 /** Issue 5, SDK side: registration by code and by QR against the stand-in server (core). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CoreRegistrationTest {
 
     @Rule

@@ -2,6 +2,7 @@ package com.privelio.did.sdk.encryptor.encryption.api;
 
 import com.privelio.did.sdk.encryptor.model.AccountPairKey;
 
+import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -12,7 +13,7 @@ import java.security.interfaces.RSAPublicKey;
  */
 public interface RsaKeysManager {
 
-    void createRSAPairKey(AccountPairKey rsaKey, String clientId, String applicableBranchKey, String mobileId, Key cryptographyKey);
+    void createRSAPairKey(AccountPairKey rsaKey, String clientId, String applicableBranchKey, String mobileId, Key cryptographyKey) throws InvalidKeyException;
 
     void saveRSAKey(String clientId, String accountId, String publicKey, String privateKey);
 

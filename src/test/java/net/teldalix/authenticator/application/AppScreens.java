@@ -1,0 +1,128 @@
+package net.teldalix.authenticator.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
+
+import com.privelio.authenticator.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Test support for the app screens: runs the main looper, follows the activity an activity
+ * started, and reads what a screen shows.
+ */
+public final class AppScreens {
+
+    private AppScreens() {
+    }
+
+    /** Runs the main looper until the app config that onCreate's refresh() loads is there. */
+    public static void awaitConfig() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (AuthenticatorApplication.getInstance().sessionManager.getAppConfig() == null
+                && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        assertNotNull("the app config was not loaded", AuthenticatorApplication.getInstance().sessionManager.getAppConfig());
+    }
+
+    /** Runs the main looper (and its delayed tasks) while other threads finish their work. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The next activity the app started, which must be of the given class, created and resumed. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The texts of the shown TextViews (buttons included) of the activity, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The text of the snackbar the app's MessageDisplayer shows, once its delay has passed. */
+    public static String snackbarText(Activity activity) throws InterruptedException {
+        settle(1000);
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Runs the main looper until the app shows a dialog (the SDK answers from its own thread). */
+    public static AlertDialog awaitDialog() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing())
+                && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog was shown", dialog);
+        return (AlertDialog) dialog;
+    }
+
+    /** Types the name into the shown name dialog and presses its button. */
+    public static void nameAccount(AlertDialog dialog, String name) throws InterruptedException {
+        ((EditText) dialog.findViewById(R.id.accountNameText)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+    }
+
+    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
+    public static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

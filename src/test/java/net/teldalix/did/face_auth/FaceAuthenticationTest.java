@@ -1,0 +1,235 @@
+package net.teldalix.did.face_auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import net.teldalix.did.CoreSdkFixture;
+import net.teldalix.did.DetectID;
+import net.teldalix.did.face_auth.model.FaceMatchedResponse;
+import net.teldalix.did.face_auth.model.FaceMatchingResponse;
+import net.teldalix.did.face_auth.model.FaceNotMatchedResponse;
+import net.teldalix.did.face_auth.model.UserAlreadyBlockedResponse;
+import net.teldalix.did.face_auth.model.UserHasBeenBlockedResponse;
+import net.teldalix.did.face_auth.registration.FaceRegistrationActivity;
+import net.teldalix.did.face_auth.transaction.FaceAuthenticationActivity;
+import net.teldalix.did.face_auth.transaction.listener.FaceTransactionServerResponseListener;
+import net.teldalix.liveness.LivenessDetector;
+import net.teldalix.liveness.model.Gesture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.camera.CameraScene;
+import standin.server.AuthServer;
+import standin.server.FaceExchange;
+
+/** Issue 14: face enrolment and face authentication from a biometric push, against the stand-in server (face). */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class FaceAuthenticationTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AuthServer server;
+    private Application app;
+    private DetectID sdk;
+    private AuthServer.Registration registration;
+    private File face;
+    private File otherFace;
+    private final List<String> enrolmentCodes = new ArrayList<>();
+    private final List<FaceMatchingResponse> authenticationResponses = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        CoreSdkFixture.reset();
+        server = AuthServer.start();
+        app = RuntimeEnvironment.getApplication();
+        FirebaseMessaging.register(app);
+        sdk = DetectID.sdk(app);
+        assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
+        registration = server.registrations().get(0);
+
+        FaceRecognitionViewProperties buttons = new FaceRecognitionViewProperties(app);
+        buttons.BUTTON_START_FACE_PROCESS_TEXT = "Start";
+        buttons.BUTTON_CANCEL_FACE_PROCESS_TEXT = "Cancel";
+        sdk.FACE_API.setFaceRecognitionViewProperties(buttons);
+        sdk.FACE_API.setFaceRegistrationServerResponseListener(enrolmentCodes::add);
+        sdk.FACE_API.setFaceTransactionServerResponseListener(new FaceTransactionServerResponseListener() {
+            @Override
+            public void onFaceTransactionServerResponse(String response) {
+            }
+
+            @Override
+            public void onFaceTransactionServerResponse(FaceMatchingResponse response) {
+                authenticationResponses.add(response);
+            }
+        });
+        face = picture("face.png", false);
+        otherFace = picture("other-face.png", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CameraScene.show(null);
+        server.stop();
+        CoreSdkFixture.reset();
+    }
+
+    @Test
+    public void enrolmentPushStoresTheFaceTemplateOnTheServer() throws Exception {
+        enrol(face);
+
+        assertEquals(Arrays.asList("1020"), enrolmentCodes);
+        assertNotNull(FaceExchange.of(server).templateOf(registration));
+        assertTrue(sdk.getAccounts().get(0).activeFaceAuth);
+        // The capture checked the gestures the enrolment push asked for.
+        assertEquals(Arrays.asList(Gesture.NEUTRAL, Gesture.SMILE), LivenessDetector.sdk(app).API.getSeenGestures());
+    }
+
+    @Test
+    public void authenticationWithTheEnrolledFaceIsMatched() throws Exception {
+        enrol(face);
+
+        FaceMatchingResponse response = authenticate(face);
+
+        assertTrue(response instanceof FaceMatchedResponse);
+        assertEquals("1020", response.getResponse().getResponseCodeType());
+        assertTrue(((FaceMatchedResponse) response).getAuthenticationInfo().isMatch());
+        assertEquals(Arrays.asList(Gesture.NEUTRAL, Gesture.SIDE_TO_SIDE), LivenessDetector.sdk(app).API.getSeenGestures());
+    }
+
+    @Test
+    public void authenticationWithAnotherFaceIsNotMatchedAndCountsAnAttempt() throws Exception {
+        enrol(face);
+
+        FaceMatchingResponse response = authenticate(otherFace);
+
+        assertTrue(response instanceof FaceNotMatchedResponse);
+        assertEquals("1010", response.getResponse().getResponseCodeType());
+        assertFalse(((FaceNotMatchedResponse) response).getAuthenticationInfo().isMatch());
+        assertEquals(FaceExchange.MAX_FAILED_ATTEMPTS - 1,
+                ((FaceNotMatchedResponse) response).getResponse().getRemainingFailedAttempts());
+        assertEquals(1, FaceExchange.of(server).failedAttemptsOf(registration));
+    }
+
+    @Test
+    public void lockAnswerShowsWhenTheAttemptsRunOut() throws Exception {
+        enrol(face);
+        for (int i = 1; i < FaceExchange.MAX_FAILED_ATTEMPTS; i++) {
+            assertTrue(authenticate(otherFace) instanceof FaceNotMatchedResponse);
+        }
+
+        FaceMatchingResponse lock = authenticate(otherFace);
+
+        assertTrue(lock instanceof UserHasBeenBlockedResponse);
+        assertEquals("1022", lock.getResponse().getResponseCodeType());
+        assertEquals(1022, ((UserHasBeenBlockedResponse) lock).getResponse().getGlobalLock().getCode());
+        // Once locked, even the enrolled face is refused.
+        assertTrue(authenticate(face) instanceof UserAlreadyBlockedResponse);
+    }
+
+    private void enrol(File picture) throws Exception {
+        CameraScene.show(picture);
+        openNotificationAndStart(FaceExchange.of(server).sendEnrollment(registration, "Face enrolment", "Enrol your face"),
+                FaceRegistrationActivity.class);
+        waitFor(() -> !enrolmentCodes.isEmpty());
+    }
+
+    private FaceMatchingResponse authenticate(File picture) throws Exception {
+        int before = authenticationResponses.size();
+        CameraScene.show(picture);
+        openNotificationAndStart(FaceExchange.of(server).sendAuthentication(registration, "Face authentication", "Confirm it is you"),
+                FaceAuthenticationActivity.class);
+        waitFor(() -> authenticationResponses.size() > before);
+        return authenticationResponses.get(before);
+    }
+
+    /** Taps the notification of the face push, which must open the screen, and its "Start" button. */
+    private void openNotificationAndStart(FaceExchange.FaceTransaction transaction, Class<? extends Activity> screen) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = null;
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+            if (intent.getExtras().toString().contains(transaction.id)) {
+                opened = intent;
+            }
+        }
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(screen, opened).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        button(dialog.getWindow().getDecorView(), "Start").performClick();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A 64x64 grey picture: a left-to-right ramp, or its reverse. */
+    private File picture(String name, boolean reversed) throws Exception {
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                int grey = (reversed ? 63 - x : x) * 4;
+                picture.setRGB(x, y, grey << 16 | grey << 8 | grey);
+            }
+        }
+        File file = folder.newFile(name);
+        ImageIO.write(picture, "png", file);
+        return file;
+    }
+}
