@@ -69,17 +69,17 @@ public class AppRegistrationTest {
         enterCode(enterCode, server.newActivationUrl());
 
         // The config's accounts.account_name_limit is 20.
-        AppScreens.nameAccount(AppScreens.awaitDialog(), "Personal account at the bank");
+        AppScreens.nameAccount(AppScreens.awaitDialog(), "Savings account of Ana Lopez");
         AccountsActivity accounts = AppScreens.follow(AccountsActivity.class);
 
         List<Account> stored = DetectID.sdk(RuntimeEnvironment.getApplication()).getAccounts();
         assertEquals(1, stored.size());
-        assertEquals("Personal account at", stored.get(0).username);
+        assertEquals("Savings account of A", stored.get(0).username);
         assertTrue(stored.get(0).activeOTPAuth);
         assertEquals(1, server.registrations().size());
         RecyclerView list = accounts.findViewById(R.id.accountsRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(AppScreens.texts(accounts).contains("Personal account at"));
+        assertTrue(AppScreens.texts(accounts).contains("Savings account of A"));
     }
 
     @Test

@@ -5,15 +5,16 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Runs its action whenever an activity of the app is destroyed, e.g. the QR scanner once it has
- * returned its result. Every other lifecycle event is ignored.
+ * Runs its action whenever an activity of the app pauses to finish, e.g. the QR scanner once it
+ * has set its result, which the waiting screen receives only after that. Every other lifecycle
+ * event is ignored.
  */
 public class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
 
-    private final Runnable onActivityDestroyed;
+    private final Runnable onActivityFinishing;
 
-    public ActivityLifecycleHandler(Runnable onActivityDestroyed) {
-        this.onActivityDestroyed = onActivityDestroyed;
+    public ActivityLifecycleHandler(Runnable onActivityFinishing) {
+        this.onActivityFinishing = onActivityFinishing;
     }
 
     @Override
@@ -30,6 +31,9 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (activity.isFinishing()) {
+            onActivityFinishing.run();
+        }
     }
 
     @Override
@@ -42,6 +46,5 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        onActivityDestroyed.run();
     }
 }

@@ -79,7 +79,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
 
     private void setupHomeButton() {
         ActivityUiHelper.applySystemBarStyle(this);
-        ActivityUiHelper.setupToolbar(this);
+        ActivityUiHelper.showUpButton(this);
 
         // The up button stays only when the caller passed AccountsActivity's simple name in
         // PREVIOUS_ACTIVITY_PARAM; any other or missing value hides it.

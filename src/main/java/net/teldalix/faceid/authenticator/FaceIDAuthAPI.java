@@ -56,8 +56,7 @@ public abstract class FaceIDAuthAPI implements CommunicationProtocol {
     }
 
     /**
-     * Opens either the tips screen or the capture screen, depending on the stored "show_tips"
-     * preference.
+     * Starts the detector's liveness capture; the outcome comes back through the callbacks.
      */
     public void start() {
         LivenessDetector.sdk(context).API.displayFaceAliveDialog();

@@ -65,6 +65,16 @@ public final class AppScreens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The activity class an intent names. */
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        assertNotNull("no activity was started", intent);
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of the shown TextViews (buttons included) of the activity, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -72,10 +82,14 @@ public final class AppScreens {
         return texts;
     }
 
-    /** The text of the snackbar the app's MessageDisplayer shows, once its delay has passed. */
+    /** The text of the snackbar the app's MessageDisplayer shows (it may wait for the server). */
     public static String snackbarText(Activity activity) throws InterruptedException {
-        settle(1000);
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        long end = System.currentTimeMillis() + 20000;
+        TextView text;
+        while ((text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)) == null
+                && System.currentTimeMillis() < end) {
+            settle(100);
+        }
         return text == null ? null : text.getText().toString();
     }
 

@@ -59,7 +59,6 @@ import standin.server.FaceExchange;
 
 /** Issue 14: face enrolment and face authentication from a biometric push, against the stand-in server (face). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class FaceAuthenticationTest {
 
     @Rule

@@ -1,39 +1,52 @@
 package net.teldalix.did.push_auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.privelio.authenticator.R;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.util.push.PushSetupHelper;
+import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
+import net.teldalix.did.push_auth.alert.PushAlertActivity;
+import net.teldalix.did.push_auth.transaction.PushTransactionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.AuthServer;
 import standin.server.PushExchange;
 
-/** Issue 9: push authentications and alerts from the stand-in server (push). */
+/**
+ * Issue 9: pushes from the stand-in server reach the app through the push service, show their
+ * notification and open the transaction detail, whose answers reach the server (push).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushAuthenticationTest {
 
     private AuthServer server;
     private Application app;
-    private DetectID sdk;
     private AuthServer.Registration account;
 
     @Before
@@ -41,8 +54,11 @@ public class PushAuthenticationTest {
         CoreSdkFixture.reset();
         server = AuthServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The push service hands the app its token before registration, which sends it.
         FirebaseMessaging.register(app);
-        sdk = DetectID.sdk(app);
+        DetectID sdk = DetectID.sdk(app);
+        // What the application does at start, for the SDK instance built after the reset.
+        new PushSetupHelper(sdk).initialize(app);
         assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
         account = server.registrations().get(0);
     }
@@ -54,26 +70,70 @@ public class PushAuthenticationTest {
     }
 
     @Test
-    public void pushShowsItsNotification() throws Exception {
-        PushExchange.Push push = PushExchange.of(server).sendAuthentication(account, "Sign in", "Sign in from Lisbon?");
-        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Sign in", shadowOf(shown.get(0)).getContentTitle());
-        List<String> answers = new ArrayList<>();
-        sdk.PUSH_API.setPushTransactionServerResponseListener(answers::add);
-        sdk.PUSH_API.confirmPushTransactionAction(sdk.PUSH_API.getVeldeNorController().jsonObjectToDIDtransactionInfo(
-                new org.json.JSONObject(shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("jsonobject"))));
-        await(() -> !answers.isEmpty());
-        assertEquals("1020", answers.get(0));
-        assertEquals(PushExchange.CONFIRMED, push.status);
+    public void approveAndDeclineReachTheServerAndTheAnswerIsShown() throws Exception {
+        PushExchange.Push approved = PushExchange.of(server).sendAuthentication(account, "Sign in", "Sign in at the bank?");
+        assertEquals("Sign in", shadowOf(lastNotification()).getContentTitle());
+        Activity detail = openDetail(PushTransactionActivity.class);
+        assertEquals("Sign in at the bank?", ((TextView) detail.findViewById(R.id.transactionMessageTextView)).getText().toString());
+        detail.findViewById(R.id.confirmButton).performClick();
+        await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
+        assertEquals("The transaction was approved.", shownMessage(detail));
+
+        PushExchange.Push declined = PushExchange.of(server).sendAuthentication(account, "Transfer", "Send 20 EUR?");
+        Activity second = openDetail(PushTransactionActivity.class);
+        second.findViewById(R.id.cancelButton).performClick();
+        await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
+        assertEquals("The transaction was declined.", shownMessage(second));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    @Test
+    public void alertIsRecordedArrivedThenApproved() throws Exception {
+        PushExchange.Push alert = PushExchange.of(server).sendAlert(account, "New device", "A new device signed in");
+        await(() -> alert.status == PushExchange.ALERT_ARRIVED);
+        assertEquals(PushExchange.ALERT_ARRIVED, alert.status);
+        Activity detail = openDetail(PushAlertActivity.class);
+        detail.findViewById(R.id.continueButton).performClick();
+        await(() -> alert.status == PushExchange.ALERT_APPROVED);
+        assertEquals(PushExchange.ALERT_APPROVED, alert.status);
+    }
+
+    @Test
+    public void pushWhoseSignatureDoesNotVerifyIsNotShown() throws Exception {
+        PushExchange.Push push = PushExchange.of(server).create(account, PushExchange.AUTHENTICATION, "Sign in", "Sign in?");
+        Map<String, String> data = PushExchange.of(server).envelope(push);
+        data.put("s", server.sign("another message"));
+        assertTrue(PushExchange.of(server).deliver(push, data));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    private Notification lastNotification() {
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Taps the last notification, which opens the SDK's push screen; its open listener opens the detail. */
+    private Activity openDetail(Class<? extends Activity> pushScreen) throws Exception {
+        Intent tapped = shadowOf(lastNotification().contentIntent).getSavedIntent();
+        assertEquals(pushScreen.getName(), tapped.getComponent().getClassName());
+        Robolectric.buildActivity(pushScreen, tapped).setup();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+    }
+
+    /** The message the app shows (a snackbar, half a second after the answer). */
+    private static String shownMessage(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

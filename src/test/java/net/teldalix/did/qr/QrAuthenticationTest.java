@@ -1,81 +1,158 @@
 package net.teldalix.did.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.privelio.authenticator.R;
+
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
+import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
-import net.teldalix.did.common.account.Account;
-import net.teldalix.did.common.transaction.TransactionInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import standin.camera.CameraScene;
 import standin.server.AuthServer;
 import standin.server.PushExchange;
 import standin.server.QrExchange;
 
-/** Issue 10: QR authentication against the stand-in server (push). */
+/**
+ * Issue 10: a QR the stand-in server issued, scanned from an image by the app's QR screen, shows
+ * its transaction; approving and declining reach the server and the answer is shown (push).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrAuthenticationTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private AuthServer server;
     private Application app;
-    private DetectID sdk;
+    private AuthServer.Registration account;
 
     @Before
     public void setUp() throws Exception {
         CoreSdkFixture.reset();
         server = AuthServer.start();
         app = RuntimeEnvironment.getApplication();
-        sdk = DetectID.sdk(app);
+        DetectID sdk = DetectID.sdk(app);
         assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
+        account = server.registrations().get(0);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() throws Exception {
+        CameraScene.show(null);
         server.stop();
         CoreSdkFixture.reset();
     }
 
     @Test
-    public void scannedTransactionIsShownAndAnswered() throws Exception {
-        QrExchange.QrTransaction qr = QrExchange.of(server).issue(server.registrations().get(0), "Transfer", "Pay 10 EUR to Ana");
-        List<TransactionInfo> scanned = new ArrayList<>();
-        List<String> answers = new ArrayList<>();
-        sdk.QR_API.enableQRCodeTransactionDefaultDialog(false);
-        sdk.QR_API.setQRCodeScanTransactionListener(scanned::add);
-        sdk.QR_API.setQRCodeTransactionServerResponseListener(answers::add);
-        Account account = sdk.getAccounts().get(0);
-        sdk.QR_API.qrAuthenticationProcess(account, qr.content);
-        assertEquals(1, scanned.size());
-        assertEquals("Transfer", scanned.get(0).subject);
-        assertEquals(qr.offlineCode, scanned.get(0).transactionOfflineCode);
-        sdk.QR_API.declineQRCodeTransactionAction(scanned.get(0));
-        await(() -> !answers.isEmpty());
-        assertEquals("1020", answers.get(0));
-        assertEquals(PushExchange.DECLINED, qr.status);
-        sdk.QR_API.qrAuthenticationProcess(account, "{\"u\":\"http://x\",\"l\":0}");
-        assertEquals("96", answers.get(1));
+    public void scannedTransactionsAreAnsweredAndARejectedScanShowsItsMessage() throws Exception {
+        QrExchange.QrTransaction approved = QrExchange.of(server).issue(account, "transfer", "Pay 10 EUR to Ana");
+        Activity screen = scan(approved.content);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.qrTransactionDialogContainer).getVisibility());
+        assertEquals("Transfer", text(screen, R.id.qrTransactionDialogTitle));
+        assertEquals("Pay 10 EUR to Ana", text(screen, R.id.qrTransactionDialogMessage));
+        assertEquals(approved.offlineCode, text(screen, R.id.codeTextView));
+        screen.findViewById(R.id.confirmButton).performClick();
+        await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
+        assertEquals("The transaction was approved.", shownMessage(screen));
+
+        QrExchange.QrTransaction declined = QrExchange.of(server).issue(account, "Login", "Sign in on the web");
+        Activity second = scan(declined.content);
+        second.findViewById(R.id.cancelButton).performClick();
+        await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
+        assertEquals("The transaction was declined.", shownMessage(second));
+
+        Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}");
+        assertTrue(rejected.isFinishing());
+        assertEquals("The service is not available. Try again later.", shownMessage(rejected));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Opens the QR screen, lets the scanner see a QR code of the content, and returns the screen. */
+    private Activity scan(String content) throws Exception {
+        CameraScene.show(CameraScene.writeQr(content, folder.newFile()));
+        ActivityController<QrAuthenticationActivity> screen = Robolectric.buildActivity(QrAuthenticationActivity.class).setup();
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(238, request.requestCode);
+        // The lifecycle steps run in the order the system gives them.
+        screen.pause();
+        ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
+        screen.stop();
+        createSurfaces(scanner.get().getWindow().getDecorView());
+        for (int i = 0; i < 50 && !scanner.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ShadowActivity finished = shadowOf(scanner.get());
+        System.out.println("DBG finishing=" + scanner.get().isFinishing() + " code=" + finished.getResultCode() + " data=" + finished.getResultIntent());
+        scanner.pause();
+        shadowOf(screen.get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+        screen.restart().start().resume();
+        scanner.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get();
+    }
+
+    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message the app shows (a snackbar, half a second after the answer). */
+    private static String shownMessage(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

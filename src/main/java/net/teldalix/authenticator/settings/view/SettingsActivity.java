@@ -101,7 +101,7 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
     }
 
     private void refreshPinState() {
-        presenter.onPinDisabled();
+        presenter.onClearPin();
     }
 
     private boolean isFingerprintSupported() {

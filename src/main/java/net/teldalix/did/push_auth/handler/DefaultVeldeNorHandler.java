@@ -69,7 +69,7 @@ public class DefaultVeldeNorHandler implements VeldeNorHandler {
         } catch (HandlerConfigException ex) {
             LogUtils.logWarningWithPriority(DefaultVeldeNorHandler.class.getCanonicalName(),
                     "decrypt", ex.getMessage(), LogMessagePriority.IMPORTANT_AND_NOT_URGENT);
-            AsyncRequestTask task = new AsyncRequestTask(new UpdateAccountTask(transactionBuilder));
+            AsyncRequestTask<Void> task = new AsyncRequestTask<>(new UpdateAccountTask(transactionBuilder));
             task.execute();
             throw ex;
         }

@@ -10,17 +10,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.privelio.authenticator.R;
 
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.pin.view.ConfirmPinActivity;
 import net.teldalix.authenticator.pin.view.EnterPinActivity;
 import net.teldalix.authenticator.pin.view.SwitchManualTrigger;
 import net.teldalix.authenticator.utils.views.ValidationRequestType;
+import net.teldalix.did.CoreSdkFixture;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +41,25 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFingerprintTest {
 
+    @Before
+    public void loadConfig() throws Exception {
+        AppScreens.awaitConfig();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CoreSdkFixture.reset();
+    }
+
     @Test
-    public void switchIsHiddenWithoutFingerprintHardware() {
+    public void switchIsHiddenWithoutFingerprintHardware() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         assertEquals(View.GONE, settings.findViewById(R.id.settingsFingerprintSwitch).getVisibility());
     }
 
     @Test
-    public void withAPinTheSwitchStoresAndRemovesTheFingerprintTag() {
+    public void withAPinTheSwitchStoresAndRemovesTheFingerprintTag() throws Exception {
         fingerprintHardware(true);
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
@@ -63,13 +78,14 @@ public class SettingsFingerprintTest {
     }
 
     @Test
-    public void withoutAPinTheSwitchCreatesOneFirst() {
+    public void withoutAPinTheSwitchCreatesOneFirst() throws Exception {
         fingerprintHardware(true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         settings.findViewById(R.id.settingsFingerprintSwitch).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         IntentForResult enter = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(EnterPinActivity.class.getName(), enter.intent.getComponent().getClassName());
         assertEquals(ValidationRequestType.CREATE_PIN_AND_ENABLE_FINGERPRINT_REQUEST.ordinal(), enter.requestCode);
@@ -87,7 +103,7 @@ public class SettingsFingerprintTest {
     }
 
     @Test
-    public void withoutAnEnrolledFingerTheSwitchOffersTheSecuritySettings() {
+    public void withoutAnEnrolledFingerTheSwitchOffersTheSecuritySettings() throws Exception {
         fingerprintHardware(false);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SwitchManualTrigger fingerprintSwitch = settings.findViewById(R.id.settingsFingerprintSwitch);
@@ -95,6 +111,7 @@ public class SettingsFingerprintTest {
         fingerprintSwitch.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(fingerprintSwitch.isChecked());
         assertEquals("", settings.settingsStore.get("FINGERPRINT_TAG"));

@@ -7,19 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import java.time.Duration;
-
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.pin.view.ConfirmPinActivity;
 import net.teldalix.authenticator.pin.view.DisablePinActivity;
 import net.teldalix.authenticator.pin.view.EnterPinActivity;
 import net.teldalix.authenticator.pin.view.SwitchManualTrigger;
 import net.teldalix.authenticator.utils.views.PinEntryEditText;
+import net.teldalix.did.CoreSdkFixture;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,18 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
+    @Before
+    public void loadConfig() throws Exception {
+        AppScreens.awaitConfig();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CoreSdkFixture.reset();
+    }
+
     @Test
-    public void showsVersionAndPoweredBy() {
+    public void showsVersionAndPoweredBy() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         assertEquals("Version 1.0", text(settings, R.id.settingsAppVersionTextView));
@@ -41,7 +52,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void pinSwitchOnAsksThePinTwiceAndStoresIt() {
+    public void pinSwitchOnAsksThePinTwiceAndStoresIt() throws Exception {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
 
@@ -55,7 +66,7 @@ public class SettingsScreenTest {
 
         ConfirmPinActivity confirmPin = Robolectric.buildActivity(ConfirmPinActivity.class, confirm.intent).setup().get();
         typePin(confirmPin, "5678");
-        assertEquals(mismatchMessage(settings), snackbarText(confirmPin));
+        assertEquals(mismatchMessage(settings), AppScreens.snackbarText(confirmPin));
         assertFalse(confirmPin.isFinishing());
 
         typePin(confirmPin, "1234");
@@ -69,7 +80,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void pinSwitchOffAsksThePinThenRemovesIt() {
+    public void pinSwitchOffAsksThePinThenRemovesIt() throws Exception {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
         settings.settingsStore.put("PIN_TAG", "1234");
@@ -81,7 +92,7 @@ public class SettingsScreenTest {
         IntentForResult disable = shadowOf(settings).getNextStartedActivityForResult();
         DisablePinActivity disablePin = Robolectric.buildActivity(DisablePinActivity.class, disable.intent).setup().get();
         typePin(disablePin, "0000");
-        assertEquals(mismatchMessage(settings), snackbarText(disablePin));
+        assertEquals(mismatchMessage(settings), AppScreens.snackbarText(disablePin));
         assertFalse(disablePin.isFinishing());
 
         typePin(disablePin, "1234");
@@ -100,12 +111,6 @@ public class SettingsScreenTest {
     static String mismatchMessage(SettingsActivity settings) {
         return settings.localizer.getStringOrDefault("message_pin_does_not_match_i18n",
                 R.string.message_pin_does_not_match_i18n);
-    }
-
-    /** The message shown (after its short delay) on the screen in front. */
-    static String snackbarText(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return text(activity, R.id.snackbar_text);
     }
 
     private static String text(Activity activity, int id) {

@@ -12,10 +12,13 @@ import app.util.AppVisibilityTracker;
 
 import java.lang.reflect.Field;
 
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.fingerprint.FingerprintValidationActivity;
 import net.teldalix.authenticator.pin.view.PinValidationActivity;
 import net.teldalix.authenticator.utils.views.ValidationRequestType;
+import net.teldalix.did.CoreSdkFixture;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +40,25 @@ public class SettingsUnlockTest {
         Field instance = AppVisibilityTracker.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        AppScreens.awaitConfig();
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         screen = controller.get();
         screen.settingsStore.put("PIN_TAG", "1234");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        CoreSdkFixture.reset();
+    }
+
     @Test
-    public void pinUnlockRefusesAWrongPinAndLetsTheRightOneIn() {
+    public void pinUnlockRefusesAWrongPinAndLetsTheRightOneIn() throws Exception {
         IntentForResult lock = backFromBackground();
         assertEquals(PinValidationActivity.class.getName(), lock.intent.getComponent().getClassName());
 
         PinValidationActivity pin = Robolectric.buildActivity(PinValidationActivity.class, lock.intent).setup().get();
         SettingsScreenTest.typePin(pin, "9999");
-        assertEquals(SettingsScreenTest.mismatchMessage(screen), SettingsScreenTest.snackbarText(pin));
+        assertEquals(SettingsScreenTest.mismatchMessage(screen), AppScreens.snackbarText(pin));
         assertFalse(pin.isFinishing());
         SettingsScreenTest.typePin(pin, "1234");
         assertTrue(pin.isFinishing());
@@ -60,7 +69,7 @@ public class SettingsUnlockTest {
     }
 
     @Test
-    public void fingerprintUnlockComesFirstAndCancellingItOffersThePin() {
+    public void fingerprintUnlockComesFirstAndCancellingItOffersThePin() throws Exception {
         SettingsFingerprintTest.fingerprintHardware(true);
         screen.settingsStore.put("FINGERPRINT_TAG", "FINGERPRINT_TAG");
 
@@ -81,7 +90,7 @@ public class SettingsUnlockTest {
     }
 
     @Test
-    public void aRecognisedFingerUnlocks() {
+    public void aRecognisedFingerUnlocks() throws Exception {
         SettingsFingerprintTest.fingerprintHardware(true);
         screen.settingsStore.put("FINGERPRINT_TAG", "FINGERPRINT_TAG");
         IntentForResult lock = backFromBackground();

@@ -15,8 +15,10 @@ import android.widget.Button;
 
 import java.time.Duration;
 
+import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ public class SettingsSdkFingerprintTest {
     private FingerprintAuthenticationActivity screen;
 
     @Before
-    public void openTheScreen() {
+    public void openTheScreen() throws Exception {
+        CoreSdkFixture.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         sensor().setIsHardwareDetected(true);
@@ -55,6 +58,11 @@ public class SettingsSdkFingerprintTest {
         launcher.launchAuthenticationScreen();
         Intent started = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity(FingerprintAuthenticationActivity.class, started).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CoreSdkFixture.reset();
     }
 
     @Test

@@ -72,6 +72,10 @@ public class TokensController {
         store(String.format(TOKEN_KEY, registrationDate), seedHash);
     }
 
+    /**
+     * Stores the token in place of the one of the account registered at registrationDate (tokens
+     * are kept by registration date alone, as registerTokenBySeed knows no organization).
+     */
     public void saveToken(Token token, String organizationName, long registrationDate) {
         store(String.format(TOKEN_KEY, registrationDate), gson.toJson(token));
     }

@@ -1,0 +1,196 @@
+package net.teldalix.authenticator.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privelio.authenticator.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
+import net.teldalix.did.CoreSdkFixture;
+import net.teldalix.did.DetectID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import standin.camera.CameraScene;
+
+/** Issue 12, app side (tokens): the offline screen scans a challenge QR and shows its token. */
+@RunWith(RobolectricTestRunner.class)
+public class TokensOfflineScreenTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private String deviceKey;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreSdkFixture.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        deviceKey = DetectID.sdk(app).getDeviceID();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CameraScene.show(null);
+        CoreSdkFixture.reset();
+    }
+
+    @Test
+    public void showsTheTokenOfAChallengeMadeForThisDevice() throws Exception {
+        OfflineAuthActivity screen = scan(challengeQr("48213977", deviceKey));
+
+        TextView token = screen.findViewById(R.id.tokenTextView);
+        waitFor(() -> token.getText().length() > 0);
+        assertEquals("48213977", token.getText().toString());
+    }
+
+    @Test
+    public void aQrThatIsNoChallengeAndOneForAnotherDeviceShowTheErrorAndClose() throws Exception {
+        String message = OfflineAuthError.ERROR_INVALID_QR_CODE.getMessage();
+        OfflineAuthActivity notAChallenge = scan("{\"u\":\"http://127.0.0.1/registration?code=X\",\"l\":0}");
+        assertShowsThenCloses(notAChallenge, message);
+
+        // A token encrypted under another device's key, one this device's key does not open.
+        String otherDevice = "0123456789abcdef0123456789abcdef";
+        String token = "1";
+        while (opens(challengeQr(token, otherDevice), deviceKey)) {
+            token += "1";
+        }
+        OfflineAuthActivity otherDevicesChallenge = scan(challengeQr(token, otherDevice));
+        assertShowsThenCloses(otherDevicesChallenge, OfflineAuthError.ERROR_ENCRYPTION_ERROR.getMessage());
+    }
+
+    /** Opens the offline screen, which asks the scanner (request 743) for the QR the camera sees. */
+    private OfflineAuthActivity scan(String qrText) throws Exception {
+        CameraScene.show(CameraScene.writeQr(qrText, folder.newFile()));
+        Intent intent = new Intent(app, OfflineAuthActivity.class).putExtra("ACCOUNT_LIST_POSITION", 0);
+        ActivityController<OfflineAuthActivity> screen = Robolectric.buildActivity(OfflineAuthActivity.class, intent).setup();
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(743, request.requestCode);
+
+        screen.pause().stop();
+        ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
+        createSurfaces(scanner.get().getWindow().getDecorView());
+        waitFor(scanner.get()::isFinishing);
+        scanner.pause();
+        shadowOf(screen.get()).receiveResult(request.intent, shadowOf(scanner.get()).getResultCode(),
+                shadowOf(scanner.get()).getResultIntent());
+        screen.start().resume();
+        scanner.stop().destroy();
+        return screen.get();
+    }
+
+    private void assertShowsThenCloses(OfflineAuthActivity screen, String message) throws Exception {
+        waitFor(() -> shows(screen.getWindow().getDecorView(), message));
+        assertTrue(shows(screen.getWindow().getDecorView(), message));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The QR of an offline challenge: the token under AES/CBC with the key the device derives. */
+    private static String challengeQr(String token, String fingerprintKey) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, offlineKey(fingerprintKey), iv());
+        String challenge = Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8)));
+        return "{\"challenge\":\"" + challenge + "\"}";
+    }
+
+    private static boolean opens(String qr, String fingerprintKey) throws GeneralSecurityException {
+        String challenge = qr.substring(qr.indexOf(":\"") + 2, qr.lastIndexOf('"'));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, offlineKey(fingerprintKey), iv());
+        try {
+            cipher.doFinal(Base64.getDecoder().decode(challenge));
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    /** PBKDF2-HMAC-SHA1 of the device's fingerprint key (sdkA.md 1.4). */
+    private static SecretKeySpec offlineKey(String fingerprintKey) throws GeneralSecurityException {
+        PBEKeySpec spec = new PBEKeySpec(fingerprintKey.toCharArray(),
+                "ed076287532e86365e841e92bfc50d8c".getBytes(StandardCharsets.UTF_8), 65536, 128);
+        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        return new SecretKeySpec(key, "AES");
+    }
+
+    private static IvParameterSpec iv() {
+        return new IvParameterSpec("OA3R2SgbOyQhJu7=".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
