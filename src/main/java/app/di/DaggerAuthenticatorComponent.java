@@ -225,7 +225,7 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorFactories;
 
   private DaggerAuthenticatorComponent(Builder builder) {
-    this.appModule = builder.appModule;
+    this.appModule = new AppModule();
     initialize(builder);
   }
 
@@ -369,7 +369,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
   }
 
   private static final class Builder implements AuthenticatorComponent.ComponentBuilder {
-    private AppModule appModule;
     private Application application;
 
     @Override
@@ -382,9 +381,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
     public AuthenticatorComponent build() {
       if (application == null) {
         throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
-      }
-      if (appModule == null) {
-        this.appModule = new AppModule();
       }
       return new DaggerAuthenticatorComponent(this);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,15 +104,22 @@ public class AppRegistrationTest {
     }
 
     @Test
-    public void emptyCodeCannotBeSentAndUnknownCodeShowsTheInvalidCodeMessage() throws Exception {
+    public void emptyCodeCannotBeSentAndFailuresShowTheirMessages() throws Exception {
         EnterCodeActivity enterCode = openEnterCode();
         Button send = enterCode.findViewById(R.id.registerDeviceButton);
         assertFalse(send.isEnabled());
 
         enterCode(enterCode, server.activationUrl("NOSUCHCODE"));
-
         assertEquals("The code is not valid. Check it and try again.", AppScreens.snackbarText(enterCode));
+
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        EnterCodeActivity offline = openEnterCode();
+        enterCode(offline, server.newActivationUrl());
+        assertEquals("There is no internet connection.", AppScreens.snackbarText(offline));
+
         assertTrue(DetectID.sdk(RuntimeEnvironment.getApplication()).getAccounts().isEmpty());
+        assertTrue(server.registrations().isEmpty());
     }
 
     private EnterCodeActivity openEnterCode() {

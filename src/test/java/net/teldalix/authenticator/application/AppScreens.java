@@ -22,10 +22,12 @@ import com.privelio.authenticator.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * started, and reads what a screen shows.
  */
 public final class AppScreens {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppScreens() {
     }
@@ -48,13 +52,29 @@ public final class AppScreens {
         assertNotNull("the app config was not loaded", AuthenticatorApplication.getInstance().sessionManager.getAppConfig());
     }
 
-    /** Runs the main looper (and its delayed tasks) while other threads finish their work. */
+    /**
+     * Runs the main looper (and its delayed tasks) while other threads finish their work. Like the
+     * system, it pauses and destroys each followed activity that has finished itself.
+     */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                closeFinished();
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static void closeFinished() {
+        for (Iterator<ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** The next activity the app started, which must be of the given class, created and resumed. */
@@ -62,7 +82,10 @@ public final class AppScreens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        started.removeIf(earlier -> earlier.get().getApplication() != RuntimeEnvironment.getApplication());
+        started.add(controller);
+        return controller.get();
     }
 
     /** The activity class an intent names. */

@@ -16,7 +16,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.privelio.authenticator.R;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,15 +71,14 @@ public class PushAuthenticationTest {
     @Test
     public void approveAndDeclineReachTheServerAndTheAnswerIsShown() throws Exception {
         PushExchange.Push approved = PushExchange.of(server).sendAuthentication(account, "Sign in", "Sign in at the bank?");
-        assertEquals("Sign in", shadowOf(lastNotification()).getContentTitle());
-        Activity detail = openDetail(PushTransactionActivity.class);
+        Activity detail = openDetail("Sign in", PushTransactionActivity.class);
         assertEquals("Sign in at the bank?", ((TextView) detail.findViewById(R.id.transactionMessageTextView)).getText().toString());
         detail.findViewById(R.id.confirmButton).performClick();
         await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
         assertEquals("The transaction was approved.", shownMessage(detail));
 
         PushExchange.Push declined = PushExchange.of(server).sendAuthentication(account, "Transfer", "Send 20 EUR?");
-        Activity second = openDetail(PushTransactionActivity.class);
+        Activity second = openDetail("Transfer", PushTransactionActivity.class);
         second.findViewById(R.id.cancelButton).performClick();
         await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", shownMessage(second));
@@ -91,7 +89,7 @@ public class PushAuthenticationTest {
         PushExchange.Push alert = PushExchange.of(server).sendAlert(account, "New device", "A new device signed in");
         await(() -> alert.status == PushExchange.ALERT_ARRIVED);
         assertEquals(PushExchange.ALERT_ARRIVED, alert.status);
-        Activity detail = openDetail(PushAlertActivity.class);
+        Activity detail = openDetail("New device", PushAlertActivity.class);
         detail.findViewById(R.id.continueButton).performClick();
         await(() -> alert.status == PushExchange.ALERT_APPROVED);
         assertEquals(PushExchange.ALERT_APPROVED, alert.status);
@@ -107,14 +105,15 @@ public class PushAuthenticationTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
-    private Notification lastNotification() {
-        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        return shown.get(shown.size() - 1);
-    }
-
-    /** Taps the last notification, which opens the SDK's push screen; its open listener opens the detail. */
-    private Activity openDetail(Class<? extends Activity> pushScreen) throws Exception {
-        Intent tapped = shadowOf(lastNotification().contentIntent).getSavedIntent();
+    /** Taps the notification with this title, which opens the SDK's push screen; its open listener opens the detail. */
+    private Activity openDetail(String title, Class<? extends Activity> pushScreen) throws Exception {
+        Notification tappedNotification = null;
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (title.contentEquals(shadowOf(notification).getContentTitle())) {
+                tappedNotification = notification;
+            }
+        }
+        Intent tapped = shadowOf(tappedNotification.contentIntent).getSavedIntent();
         assertEquals(pushScreen.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(pushScreen, tapped).setup();
         Intent detail = shadowOf(app).getNextStartedActivity();

@@ -114,7 +114,6 @@ public class QrAuthenticationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         ShadowActivity finished = shadowOf(scanner.get());
-        System.out.println("DBG finishing=" + scanner.get().isFinishing() + " code=" + finished.getResultCode() + " data=" + finished.getResultIntent());
         scanner.pause();
         shadowOf(screen.get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
         screen.restart().start().resume();

@@ -1,0 +1,148 @@
+package net.teldalix.authenticator.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.privelio.authenticator.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.authenticator.core.accounts.data.AccountDetails;
+import app.authenticator.core.accounts.data.AccountMapper;
+import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
+import net.teldalix.did.CoreSdkFixture;
+import net.teldalix.did.DetectID;
+import net.teldalix.did.common.account.Account;
+import net.teldalix.did.common.transaction.TransactionInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.AuthServer;
+import standin.server.PushExchange;
+
+/**
+ * Issue 11: the inbox lists the pushes the stand-in server sent to an account with their decided
+ * states, filters them, shows the empty message, and opens a row's detail (push).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushInboxTest {
+
+    private AuthServer server;
+    private Application app;
+    private DetectID sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreSdkFixture.reset();
+        server = AuthServer.start();
+        app = RuntimeEnvironment.getApplication();
+        FirebaseMessaging.register(app);
+        sdk = DetectID.sdk(app);
+        assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
+        assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        CoreSdkFixture.reset();
+    }
+
+    @Test
+    public void inboxListsFiltersAndOpensTheAccountsPushes() throws Exception {
+        AuthServer.Registration registration = server.registrations().get(0);
+        PushExchange pushes = PushExchange.of(server);
+        PushExchange.Push approved = pushes.sendAuthentication(registration, "Sign in", "Sign in at the bank?");
+        sdk.PUSH_API.confirmPushTransactionAction(pushed("Sign in"));
+        PushExchange.Push declined = pushes.sendAuthentication(registration, "Transfer", "Send 20 EUR?");
+        sdk.PUSH_API.declinePushTransactionAction(pushed("Transfer"));
+        PushExchange.Push alert = pushes.sendAlert(registration, "New device", "A new device signed in");
+        await(() -> approved.status == PushExchange.CONFIRMED && declined.status == PushExchange.DECLINED
+                && alert.status == PushExchange.ALERT_ARRIVED);
+
+        Activity inbox = openInbox(sdk.getAccounts().get(0));
+        RecyclerView rows = inbox.findViewById(R.id.rv_transactions);
+        await(() -> rows.getAdapter() != null);
+        assertEquals("Authentications", text(inbox, R.id.toolbarTitleText));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Transfer Declined", row(rows, 0));
+        assertEquals("Sign in Approved", row(rows, 1));
+
+        shadowOf(inbox).clickMenuItem(R.id.inbox_filter_alerts);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Alerts", text(inbox, R.id.toolbarTitleText));
+        assertEquals("New device Pending", row(rows, 0));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        assertEquals("A new device signed in", text(shown, R.id.transactionMessageTextView));
+
+        Activity empty = openInbox(sdk.getAccounts().get(1));
+        await(() -> empty.findViewById(R.id.ll_transactions_not_found).getVisibility() == View.VISIBLE);
+        assertEquals("There are no transactions yet.", text(empty, R.id.inbox_empty_message));
+    }
+
+    /** The transaction of the notification with this title, as the SDK reads it back when it is tapped. */
+    private TransactionInfo pushed(String title) throws Exception {
+        // The test clock stands still: it moves on a second after each push, as time does between
+        // pushes (a notification's id is the time it arrives).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (title.contentEquals(shadowOf(notification).getContentTitle())) {
+                String json = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("jsonobject");
+                return sdk.PUSH_API.getVeldeNorController().jsonObjectToDIDtransactionInfo(new JSONObject(json));
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    private Activity openInbox(Account account) {
+        Intent intent = new Intent(app, InboxActivity.class);
+        intent.putExtra(AccountDetails.class.getSimpleName(), AccountMapper.toDetails(account));
+        return Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
+    }
+
+    /** A row's name and status. */
+    private static String row(RecyclerView rows, int position) {
+        View item = rows.findViewHolderForAdapterPosition(position).itemView;
+        return text(item, R.id.txt_name) + " " + text(item, R.id.txt_status);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
