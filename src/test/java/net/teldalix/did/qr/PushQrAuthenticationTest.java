@@ -49,7 +49,7 @@ import standin.server.QrExchange;
  * its transaction; approving and declining reach the server and the answer is shown (push).
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrAuthenticationTest {
+public class PushQrAuthenticationTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
