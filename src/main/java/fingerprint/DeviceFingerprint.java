@@ -1,7 +1,7 @@
 package fingerprint;
 
 import app.flow.ViewStateUtils;
-import app.auth.AesGcmCipher;
+import com.privelio.did.sdk.encryptor.cipher.impl.AesGcmKeyBasedEncryptor;
 import app.keystore.KeyStoreManager;
 import encoding.Base64Utils;
 import params.CipherSettings;
@@ -99,7 +99,7 @@ public final class DeviceFingerprint implements DeviceInfoSource {
     public String getUuidFingerprint() {
 
         final KeyStoreManager keyStoreManager = (KeyStoreManager) this.securityProvider.keyManager;
-        final AesGcmCipher decypherString = (AesGcmCipher) this.securityProvider.cipher;
+        final AesGcmKeyBasedEncryptor decypherString = (AesGcmKeyBasedEncryptor) this.securityProvider.cipher;
         final PreferencesStore store = (PreferencesStore) this.prefs;
         final String aliasCipher = "uuid_fingerprint";
 

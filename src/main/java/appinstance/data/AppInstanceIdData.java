@@ -1,12 +1,12 @@
 package appinstance.data;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppInstanceIdData {
 
     /**
      * Single public field, annotated with the name "appInstanceID".
      */
-    @b_2("appInstanceID")
+    @SerializedName("appInstanceID")
     public String appInstanceId;
 }

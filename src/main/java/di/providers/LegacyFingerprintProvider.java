@@ -2,7 +2,7 @@ package di.providers;
 
 import android.text.TextUtils;
 
-import app.auth.AesGcmCipher;
+import com.privelio.did.sdk.encryptor.cipher.impl.AesGcmKeyBasedEncryptor;
 import com.selrelix.selrelix_sdk.data.utils.AppLogger;
 import cryptokit.CryptoComponents;
 import device.DeviceInfoSource;
@@ -62,7 +62,7 @@ public final class LegacyFingerprintProvider implements sb.c_2 {
                         Key key = ((KeyStoreManager) crypto.keyStore).getKey(false);
                         // The stored text is decrypted from its raw bytes with the key from
                         // getKey(false).
-                        byte[] bs = ((AesGcmCipher) crypto.cipher).decrypt(string.getBytes(), key);
+                        byte[] bs = ((AesGcmKeyBasedEncryptor) crypto.cipher).decrypt(string.getBytes(), key);
                         string = new String(bs);
                     } catch (SdkException e) {
                         AppLogger.e(DeviceFingerprint.class.getCanonicalName(), "SDKException",

@@ -5,6 +5,8 @@
 // them. Each exchange is its own class beside this one and adds its contexts in start().
 package standin.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -312,6 +314,23 @@ public final class AuthServer {
         return aesHexDecrypt(m, rsaDecrypt(k));
     }
 
+    /**
+     * Opens a device-to-server envelope posted as JSON {m, k, s} and checks s against the device's
+     * key. Null when it does not open or does not verify.
+     */
+    public JsonObject openVerified(String body, PublicKey devicePublicKey) {
+        try {
+            JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+            String json = openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
+            if (!verify(json, envelope.get("s").getAsString(), devicePublicKey)) {
+                return null;
+            }
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
@@ -342,6 +361,15 @@ public final class AuthServer {
             out.write(buffer, 0, read);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A business answer with only its code: {"response":{"responseCodeType": code}}. */
+    public static String codeOnly(String code) {
+        JsonObject response = new JsonObject();
+        response.addProperty("responseCodeType", code);
+        JsonObject body = new JsonObject();
+        body.add("response", response);
+        return body.toString();
     }
 
     /** Sends the status and the body (null: no body) and closes the exchange. */

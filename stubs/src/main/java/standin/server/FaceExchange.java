@@ -163,7 +163,7 @@ public final class FaceExchange implements HttpHandler {
             answer = upload(path.substring(PATH.length()), exchange.getRequestHeaders().getFirst("Content-Type"),
                     readBytes(exchange.getRequestBody()));
         } catch (RuntimeException e) {
-            answer = codeOnly("98");
+            answer = AuthServer.codeOnly("98");
         }
         AuthServer.respond(exchange, 200, answer);
     }
@@ -226,7 +226,7 @@ public final class FaceExchange implements HttpHandler {
     private String upload(String id, String contentType, byte[] body) {
         FaceTransaction transaction = find(id);
         if (transaction == null) {
-            return codeOnly("1002");
+            return AuthServer.codeOnly("1002");
         }
         AuthServer.Registration registration = transaction.registration;
         double[] vector;
@@ -240,7 +240,7 @@ public final class FaceExchange implements HttpHandler {
             if (!AuthServer.verify(json, envelope.get("s").getAsString(), registration.devicePublicKey)
                     || !id.equals(message.get("transactionId").getAsString())
                     || !registration.fingerprint.equals(message.get("fingerprint").getAsString())) {
-                return codeOnly("98");
+                return AuthServer.codeOnly("98");
             }
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AuthServer.fromHex(key), "AES"));
@@ -252,18 +252,18 @@ public final class FaceExchange implements HttpHandler {
                 vector[i] = values.get(i).getAsDouble();
             }
         } catch (GeneralSecurityException | RuntimeException e) {
-            return codeOnly("98");
+            return AuthServer.codeOnly("98");
         }
         synchronized (this) {
             if (!transaction.open) {
-                return codeOnly("1012");
+                return AuthServer.codeOnly("1012");
             }
             if (ENROLLMENT.equals(transaction.classifier)) {
                 templates.put(registration, vector);
                 failedAttempts.remove(registration);
                 locks.remove(registration);
                 transaction.open = false;
-                return codeOnly("1020");
+                return AuthServer.codeOnly("1020");
             }
             return sealed(registration, authenticate(transaction, vector));
         }
@@ -339,14 +339,6 @@ public final class FaceExchange implements HttpHandler {
         for (Map.Entry<String, String> entry : envelope.entrySet()) {
             body.addProperty(entry.getKey(), entry.getValue());
         }
-        return body.toString();
-    }
-
-    private static String codeOnly(String code) {
-        JsonObject response = new JsonObject();
-        response.addProperty("responseCodeType", code);
-        JsonObject body = new JsonObject();
-        body.add("response", response);
         return body.toString();
     }
 

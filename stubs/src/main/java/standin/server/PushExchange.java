@@ -12,7 +12,6 @@ package standin.server;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -186,11 +185,7 @@ public final class PushExchange implements HttpHandler {
         } catch (RuntimeException e) {
             code = "98";
         }
-        JsonObject response = new JsonObject();
-        response.addProperty("responseCodeType", code);
-        JsonObject body = new JsonObject();
-        body.add("response", response);
-        AuthServer.respond(exchange, 200, body.toString());
+        AuthServer.respond(exchange, 200, AuthServer.codeOnly(code));
     }
 
     private String answer(String id, String requestBody) {
@@ -198,15 +193,8 @@ public final class PushExchange implements HttpHandler {
         if (push == null) {
             return "1002";
         }
-        JsonObject request;
-        try {
-            JsonObject envelope = JsonParser.parseString(requestBody).getAsJsonObject();
-            String json = server.openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
-            if (!AuthServer.verify(json, envelope.get("s").getAsString(), push.registration.devicePublicKey)) {
-                return "98";
-            }
-            request = JsonParser.parseString(json).getAsJsonObject();
-        } catch (Exception e) {
+        JsonObject request = server.openVerified(requestBody, push.registration.devicePublicKey);
+        if (request == null) {
             return "98";
         }
         synchronized (this) {

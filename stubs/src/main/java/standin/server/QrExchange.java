@@ -8,7 +8,6 @@
 package standin.server;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -119,11 +118,7 @@ public final class QrExchange implements HttpHandler {
         } catch (RuntimeException e) {
             code = "98";
         }
-        JsonObject response = new JsonObject();
-        response.addProperty("responseCodeType", code);
-        JsonObject body = new JsonObject();
-        body.add("response", response);
-        AuthServer.respond(exchange, 200, body.toString());
+        AuthServer.respond(exchange, 200, AuthServer.codeOnly(code));
     }
 
     private String answer(String id, String requestBody) {
@@ -131,15 +126,8 @@ public final class QrExchange implements HttpHandler {
         if (transaction == null) {
             return "1002";
         }
-        JsonObject request;
-        try {
-            JsonObject envelope = JsonParser.parseString(requestBody).getAsJsonObject();
-            String json = server.openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
-            if (!AuthServer.verify(json, envelope.get("s").getAsString(), transaction.registration.devicePublicKey)) {
-                return "98";
-            }
-            request = JsonParser.parseString(json).getAsJsonObject();
-        } catch (Exception e) {
+        JsonObject request = server.openVerified(requestBody, transaction.registration.devicePublicKey);
+        if (request == null) {
             return "98";
         }
         if (!id.equals(request.get("transactionId").getAsString())) {

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for a face upload: target url, headers, body text, the captured face files and a file
@@ -12,15 +12,15 @@ import t9.b_2;
  */
 public class FaceRequest {
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
-    @b_2("headers")
+    @SerializedName("headers")
     private Map<String, String> headers;
-    @b_2("bodyRequest")
+    @SerializedName("bodyRequest")
     private String bodyRequest;
-    @b_2("faceData")
+    @SerializedName("faceData")
     private List<File> faceData;
-    @b_2("fileName")
+    @SerializedName("fileName")
     private String fileName;
 
     public FaceRequest(){}

@@ -1,5 +1,7 @@
 package com.selrelix.didm_selfid_sdk.liveness.model;
 
+import net.teldalix.liveness.model.Gesture;
+
 /**
  * Callbacks for each stage of a face challenge. Most of them receive the Gesture being checked.
  */

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
+import net.teldalix.liveness.model.Gesture;
+
 /**
  * Extends Serializable, so fields held by implementations must also be serializable for
  * serialization to succeed.

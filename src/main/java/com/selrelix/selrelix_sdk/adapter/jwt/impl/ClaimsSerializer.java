@@ -2,12 +2,14 @@ package com.selrelix.selrelix_sdk.adapter.jwt.impl;
 
 import com.google.gson.TypeAdapter;
 
-import w9.b_2;
-import w9.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 public class ClaimsSerializer<T> extends TypeAdapter<T> {
     @Override
-    public T b(b_2 in) {
+    public T read(JsonReader in) {
         // Reading is unsupported: the default rejectDeserialization throws, so the return below is
         // never reached.
         rejectDeserialization();
@@ -23,9 +25,9 @@ public class ClaimsSerializer<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public final void c(c_2 out, T value) {
+    public final void write(JsonWriter out, T value) throws IOException {
         if (value == null) {
-            out.c();
+            out.beginObject();
             throw null;
         }
         throw new ClassCastException();

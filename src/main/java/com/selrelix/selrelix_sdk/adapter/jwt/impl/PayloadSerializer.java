@@ -1,6 +1,6 @@
 package com.selrelix.selrelix_sdk.adapter.jwt.impl;
 
-import w9.b_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Both overrides throw directly, so reading a payload fails whatever the input.
@@ -12,7 +12,7 @@ public class PayloadSerializer extends ClaimsSerializer<Object> {
     }
 
     @Override
-    public final Object b(b_2 in) {
+    public final Object read(JsonReader in) {
         throw new UnsupportedOperationException("Deserialization is not supported");
     }
 }

@@ -1,16 +1,16 @@
 package com.selrelix.didm_auth.common.registration.security.entities;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of the request types. The fields message and key are exposed only as getM/setM and
  * getK/setK.
  */
 public class BusinessRequestCore {
-    @b_2("m")
+    @SerializedName("m")
     private String message;
 
-    @b_2("k")
+    @SerializedName("k")
     private String key;
 
     public String getK() {

@@ -1,15 +1,15 @@
 package com.selrelix.didm_auth.common.registration.security.entities;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries two signatures. They can be written here but never read back through this class.
  */
 public class BusinessRequestDoubleSign extends BusinessRequestCore{
-    @b_2("s1")
+    @SerializedName("s1")
     private String signature1;
 
-    @b_2("s2")
+    @SerializedName("s2")
     private String signature2;
 
     public void setS1(String signature1) {

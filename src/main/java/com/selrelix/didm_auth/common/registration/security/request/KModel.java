@@ -1,6 +1,6 @@
 package com.selrelix.didm_auth.common.registration.security.request;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The counter defaults to 0, and iv and key default to null.
@@ -9,13 +9,13 @@ public class KModel {
     /**
      * Stored under "c" and exposed as getC/setC.
      */
-    @b_2("c")
+    @SerializedName("c")
     private int counter;
 
-    @b_2("iv")
+    @SerializedName("iv")
     private String iv;
 
-    @b_2("k")
+    @SerializedName("k")
     private String key;
 
     public int getC() {
