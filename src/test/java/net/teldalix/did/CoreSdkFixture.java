@@ -2,11 +2,15 @@ package net.teldalix.did;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import net.teldalix.did.locator.AppComponentProvider;
 
@@ -21,8 +25,24 @@ public final class CoreSdkFixture {
     }
 
     public static void reset() throws Exception {
+        drainAsyncTasks();
         clear(DetectID.class, "instance");
         clear(AppComponentProvider.class, "appComponent");
+    }
+
+    /**
+     * Background work of an earlier test (its AsyncTasks run on real threads) could otherwise rebuild
+     * the static component on that test's application after the reset: wait until it is done.
+     */
+    private static void drainAsyncTasks() throws Exception {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(20, TimeUnit.SECONDS);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
