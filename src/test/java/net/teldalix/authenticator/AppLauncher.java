@@ -18,6 +18,7 @@ import net.teldalix.authenticator.accounts.view.AccountsActivity;
 import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.entercode.EnterCodeActivity;
 import net.teldalix.authenticator.register.RegisterActivity;
+import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.common.registration.qr.QRCodeDeviceRegistrationActivity;
 
 import org.junit.Test;
@@ -100,7 +101,7 @@ public class AppLauncher {
         register.findViewById(R.id.scanQrButton).performClick();
         QRCodeDeviceRegistrationActivity scanner = AppScreens.follow(QRCodeDeviceRegistrationActivity.class);
         print("[" + scanner.getClass().getSimpleName() + "] scanning");
-        AppScreens.createSurfaces(scanner.getWindow().getDecorView());
+        CoreSdkFixture.createSurfaces(scanner.getWindow().getDecorView());
         return nameAccount("Work account");
     }
 

@@ -91,7 +91,7 @@ public class AppRegistrationTest {
 
         register.findViewById(R.id.scanQrButton).performClick();
         QRCodeDeviceRegistrationActivity scanner = AppScreens.follow(QRCodeDeviceRegistrationActivity.class);
-        AppScreens.createSurfaces(scanner.getWindow().getDecorView());
+        CoreSdkFixture.createSurfaces(scanner.getWindow().getDecorView());
 
         AppScreens.nameAccount(AppScreens.awaitDialog(), "Work");
         AccountsActivity accounts = AppScreens.follow(AccountsActivity.class);

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -11,8 +15,11 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import net.teldalix.did.locator.AppComponentProvider;
+
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Test support for the SDK tests. DetectID.sdk and AppComponentProvider keep their first instance
@@ -59,12 +66,34 @@ public final class CoreSdkFixture {
         final List<String> statuses = new ArrayList<>();
         sdk.setDeviceRegistrationServerResponseListener(statuses::add);
         start.run();
+        await(() -> !statuses.isEmpty());
+        return statuses.isEmpty() ? null : statuses.get(0);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most 20 s: the SDK's background work runs
+     * on real threads and posts its results to the main looper.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (statuses.isEmpty() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return statuses.isEmpty() ? null : statuses.get(0);
+    }
+
+    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
+    public static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

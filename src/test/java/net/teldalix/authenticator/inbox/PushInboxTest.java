@@ -18,7 +18,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.privelio.authenticator.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.authenticator.core.accounts.data.AccountDetails;
 import app.authenticator.core.accounts.data.AccountMapper;
@@ -77,19 +76,19 @@ public class PushInboxTest {
         PushExchange.Push declined = pushes.sendAuthentication(registration, "Transfer", "Send 20 EUR?");
         sdk.PUSH_API.declinePushTransactionAction(pushed("Transfer"));
         PushExchange.Push alert = pushes.sendAlert(registration, "New device", "A new device signed in");
-        await(() -> approved.status == PushExchange.CONFIRMED && declined.status == PushExchange.DECLINED
+        CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && declined.status == PushExchange.DECLINED
                 && alert.status == PushExchange.ALERT_ARRIVED);
 
         Activity inbox = openInbox(sdk.getAccounts().get(0));
         RecyclerView rows = inbox.findViewById(R.id.rv_transactions);
-        await(() -> rows.getAdapter() != null);
+        CoreSdkFixture.await(() -> rows.getAdapter() != null);
         assertEquals("Authentications", text(inbox, R.id.toolbarTitleText));
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Transfer Declined", row(rows, 0));
         assertEquals("Sign in Approved", row(rows, 1));
 
         shadowOf(inbox).clickMenuItem(R.id.inbox_filter_alerts);
-        await(() -> rows.getAdapter().getItemCount() == 1);
+        CoreSdkFixture.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Alerts", text(inbox, R.id.toolbarTitleText));
         assertEquals("New device Pending", row(rows, 0));
 
@@ -100,7 +99,7 @@ public class PushInboxTest {
         assertEquals("A new device signed in", text(shown, R.id.transactionMessageTextView));
 
         Activity empty = openInbox(sdk.getAccounts().get(1));
-        await(() -> empty.findViewById(R.id.ll_transactions_not_found).getVisibility() == View.VISIBLE);
+        CoreSdkFixture.await(() -> empty.findViewById(R.id.ll_transactions_not_found).getVisibility() == View.VISIBLE);
         assertEquals("There are no transactions yet.", text(empty, R.id.inbox_empty_message));
     }
 
@@ -136,13 +135,5 @@ public class PushInboxTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.time.Duration;
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.camera.CameraScene;
 
@@ -109,7 +104,7 @@ public class TokensOfflineScreenTest {
 
         screen.pause().stop();
         ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
-        createSurfaces(scanner.get().getWindow().getDecorView());
+        CoreSdkFixture.createSurfaces(scanner.get().getWindow().getDecorView());
         waitFor(scanner.get()::isFinishing);
         scanner.pause();
         shadowOf(screen.get()).receiveResult(request.intent, shadowOf(scanner.get()).getResultCode(),
@@ -170,20 +165,6 @@ public class TokensOfflineScreenTest {
             }
         }
         return false;
-    }
-
-    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -16,7 +16,6 @@ import com.privelio.authenticator.R;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -69,10 +68,10 @@ public class TokensOtpScreenTest {
         Intent factorsIntent = new Intent(app, FactorsActivity.class).putExtra("ACCOUNT_LIST_POSITION", 0);
         FactorsActivity factors = Robolectric.buildActivity(FactorsActivity.class, factorsIntent).setup().get();
         RecyclerView list = factors.findViewById(R.id.rv_factors);
-        waitFor(() -> list.getChildCount() > 0);
+        CoreSdkFixture.await(() -> list.getChildCount() > 0);
         // The enabled factors of the app configuration: OTP, offline and QR authentication.
         assertEquals(3, list.getAdapter().getItemCount());
-        waitFor(() -> DetectID.sdk(app).getTokenByAccount(DetectID.sdk(app).getAccounts().get(0)).getTimeStepSize() == 5);
+        CoreSdkFixture.await(() -> DetectID.sdk(app).getTokenByAccount(DetectID.sdk(app).getAccounts().get(0)).getTimeStepSize() == 5);
 
         list.getChildAt(0).performClick();
         Intent otpIntent = shadowOf(app).getNextStartedActivity();
@@ -82,7 +81,7 @@ public class TokensOtpScreenTest {
         long opened = System.currentTimeMillis() / 5000;
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ViewGroup card = otp.findViewById(R.id.otp_card_view_layout);
-        waitFor(() -> card.getChildCount() > 0 && card.getChildAt(card.getChildCount() - 1) instanceof TokenView);
+        CoreSdkFixture.await(() -> card.getChildCount() > 0 && card.getChildAt(card.getChildCount() - 1) instanceof TokenView);
         TokenView tokenView = (TokenView) card.getChildAt(card.getChildCount() - 1);
         String shown = shownCode(tokenView);
         long step = System.currentTimeMillis() / 5000;
@@ -120,14 +119,5 @@ public class TokensOtpScreenTest {
         int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
                 | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
         return String.format("%06d", binary % 1000000);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

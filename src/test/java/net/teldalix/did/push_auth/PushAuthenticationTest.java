@@ -17,7 +17,6 @@ import com.privelio.authenticator.R;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.util.push.PushSetupHelper;
 import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
@@ -74,24 +73,24 @@ public class PushAuthenticationTest {
         Activity detail = openDetail("Sign in", PushTransactionActivity.class);
         assertEquals("Sign in at the bank?", ((TextView) detail.findViewById(R.id.transactionMessageTextView)).getText().toString());
         detail.findViewById(R.id.confirmButton).performClick();
-        await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
+        CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
         assertEquals("The transaction was approved.", shownMessage(detail));
 
         PushExchange.Push declined = PushExchange.of(server).sendAuthentication(account, "Transfer", "Send 20 EUR?");
         Activity second = openDetail("Transfer", PushTransactionActivity.class);
         second.findViewById(R.id.cancelButton).performClick();
-        await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
+        CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", shownMessage(second));
     }
 
     @Test
     public void alertIsRecordedArrivedThenApproved() throws Exception {
         PushExchange.Push alert = PushExchange.of(server).sendAlert(account, "New device", "A new device signed in");
-        await(() -> alert.status == PushExchange.ALERT_ARRIVED);
+        CoreSdkFixture.await(() -> alert.status == PushExchange.ALERT_ARRIVED);
         assertEquals(PushExchange.ALERT_ARRIVED, alert.status);
         Activity detail = openDetail("New device", PushAlertActivity.class);
         detail.findViewById(R.id.continueButton).performClick();
-        await(() -> alert.status == PushExchange.ALERT_APPROVED);
+        CoreSdkFixture.await(() -> alert.status == PushExchange.ALERT_APPROVED);
         assertEquals(PushExchange.ALERT_APPROVED, alert.status);
     }
 
@@ -126,13 +125,5 @@ public class PushAuthenticationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
 import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
@@ -37,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.camera.CameraScene;
 import standin.server.AuthServer;
@@ -85,13 +78,13 @@ public class PushQrAuthenticationTest {
         assertEquals("Pay 10 EUR to Ana", text(screen, R.id.qrTransactionDialogMessage));
         assertEquals(approved.offlineCode, text(screen, R.id.codeTextView));
         screen.findViewById(R.id.confirmButton).performClick();
-        await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
+        CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
         assertEquals("The transaction was approved.", shownMessage(screen));
 
         QrExchange.QrTransaction declined = QrExchange.of(server).issue(account, "Login", "Sign in on the web");
         Activity second = scan(declined.content);
         second.findViewById(R.id.cancelButton).performClick();
-        await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
+        CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", shownMessage(second));
 
         Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}");
@@ -109,7 +102,7 @@ public class PushQrAuthenticationTest {
         screen.pause();
         ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
         screen.stop();
-        createSurfaces(scanner.get().getWindow().getDecorView());
+        CoreSdkFixture.createSurfaces(scanner.get().getWindow().getDecorView());
         for (int i = 0; i < 50 && !scanner.get().isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -122,20 +115,6 @@ public class PushQrAuthenticationTest {
         return screen.get();
     }
 
-    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -145,13 +124,5 @@ public class PushQrAuthenticationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

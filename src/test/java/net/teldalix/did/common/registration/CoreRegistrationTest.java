@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.camera.CameraScene;
 import standin.server.AuthServer;
@@ -85,7 +80,7 @@ public class CoreRegistrationTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             QRCodeDeviceRegistrationActivity activity =
                     Robolectric.buildActivity(QRCodeDeviceRegistrationActivity.class, started).setup().get();
-            createSurfaces(activity.getWindow().getDecorView());
+            CoreSdkFixture.createSurfaces(activity.getWindow().getDecorView());
         });
 
         assertEquals("200", status);
@@ -93,19 +88,5 @@ public class CoreRegistrationTest {
         assertEquals(1, account.registrationMethod);
         assertEquals(url, sdk.getAccountURL(account));
         assertTrue(account.activeOTPAuth);
-    }
-
-    /** The display creates the surfaces of the shown SurfaceViews (Robolectric does not). */
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
