@@ -204,7 +204,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
   private MembersInjector<InboxCategory> inboxCategoryMembersInjector;
   private MembersInjector<net.teldalix.authenticator.transactiondetail.messages.ServerResponseCode> transactionServerResponseCodeMembersInjector;
 
-  private Provider<ApplicationInjector.Builder> applicationInjectorBuilderProvider;
   private Provider<SplashInjector.Builder> splashInjectorBuilderProvider;
   private Provider<RegisterInjector.Builder> registerInjectorBuilderProvider;
   private Provider<EnterCodeInjector.Builder> enterCodeInjectorBuilderProvider;
@@ -217,7 +216,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
   private Provider<TransactionDetailInjector.Builder> transactionDetailInjectorBuilderProvider;
   private Provider<SettingsInjector.Builder> settingsInjectorBuilderProvider;
   private Provider<FingerprintValidationInjector.Builder> fingerprintValidationInjectorBuilderProvider;
-  private Provider<PinViewInjector.Builder> pinViewInjectorBuilderProvider;
   private Provider<EnterPinInjector.Builder> enterPinInjectorBuilderProvider;
   private Provider<ConfirmPinInjector.Builder> confirmPinInjectorBuilderProvider;
   private Provider<DisablePinInjector.Builder> disablePinInjectorBuilderProvider;
@@ -294,7 +292,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
     this.transactionServerResponseCodeMembersInjector =
         net.teldalix.authenticator.transactiondetail.messages.ServerResponseCodeInjector.create(localizedStringsProvider);
 
-    this.applicationInjectorBuilderProvider = ApplicationInjectorBuilder::new;
     this.splashInjectorBuilderProvider = SplashInjectorBuilder::new;
     this.registerInjectorBuilderProvider = RegisterInjectorBuilder::new;
     this.enterCodeInjectorBuilderProvider = EnterCodeInjectorBuilder::new;
@@ -307,14 +304,12 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
     this.transactionDetailInjectorBuilderProvider = TransactionDetailInjectorBuilder::new;
     this.settingsInjectorBuilderProvider = SettingsInjectorBuilder::new;
     this.fingerprintValidationInjectorBuilderProvider = FingerprintValidationInjectorBuilder::new;
-    this.pinViewInjectorBuilderProvider = PinViewInjectorBuilder::new;
     this.enterPinInjectorBuilderProvider = EnterPinInjectorBuilder::new;
     this.confirmPinInjectorBuilderProvider = ConfirmPinInjectorBuilder::new;
     this.disablePinInjectorBuilderProvider = DisablePinInjectorBuilder::new;
     this.pinValidationInjectorBuilderProvider = PinValidationInjectorBuilder::new;
     this.activityInjectorFactories =
-        MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18)
-            .put(ValidationBaseActivity.class, (Provider) applicationInjectorBuilderProvider)
+        MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
             .put(SplashActivity.class, (Provider) splashInjectorBuilderProvider)
             .put(RegisterActivity.class, (Provider) registerInjectorBuilderProvider)
             .put(EnterCodeActivity.class, (Provider) enterCodeInjectorBuilderProvider)
@@ -327,7 +322,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
             .put(TransactionDetailActivity.class, (Provider) transactionDetailInjectorBuilderProvider)
             .put(SettingsActivity.class, (Provider) settingsInjectorBuilderProvider)
             .put(FingerprintValidationActivity.class, (Provider) fingerprintValidationInjectorBuilderProvider)
-            .put(PinActivityBase.class, (Provider) pinViewInjectorBuilderProvider)
             .put(EnterPinActivity.class, (Provider) enterPinInjectorBuilderProvider)
             .put(ConfirmPinActivity.class, (Provider) confirmPinInjectorBuilderProvider)
             .put(DisablePinActivity.class, (Provider) disablePinInjectorBuilderProvider)
@@ -383,20 +377,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
         throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
       }
       return new DaggerAuthenticatorComponent(this);
-    }
-  }
-
-  private final class ApplicationInjectorBuilder extends ApplicationInjector.Builder {
-    @Override
-    public void seedInstance(ValidationBaseActivity instance) {
-      Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public ApplicationInjector build() {
-      return instance -> {
-        validationBaseActivityMembersInjector.injectMembers(instance);
-      };
     }
   }
 
@@ -575,20 +555,6 @@ public final class DaggerAuthenticatorComponent implements AuthenticatorComponen
     public FingerprintValidationInjector build() {
       return instance -> {
         fingerprintValidationActivityMembersInjector.injectMembers(instance);
-      };
-    }
-  }
-
-  private final class PinViewInjectorBuilder extends PinViewInjector.Builder {
-    @Override
-    public void seedInstance(PinActivityBase instance) {
-      Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public PinViewInjector build() {
-      return instance -> {
-        pinActivityBaseMembersInjector.injectMembers(instance);
       };
     }
   }

@@ -8,14 +8,25 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import net.teldalix.did.locator.AppComponentProvider;
 
@@ -95,5 +106,53 @@ public final class CoreSdkFixture {
                 createSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** The Button of the view tree that shows this text, or null. */
+    public static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The QR of an offline challenge made for a device the way a server makes it (sdkA.md 1.4): the
+     * token under AES/CBC with the key of PBKDF2-HMAC-SHA1 over the device key.
+     */
+    public static String offlineChallengeQr(String deviceKey, String token) throws GeneralSecurityException {
+        return "{\"challenge\":\"" + offlineChallenge(deviceKey, token) + "\"}";
+    }
+
+    public static String offlineChallenge(String deviceKey, String token) throws GeneralSecurityException {
+        return Base64.getEncoder().encodeToString(offlineCipher(Cipher.ENCRYPT_MODE, deviceKey)
+                .doFinal(token.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Whether the key of this device key opens the challenge (a wrong key passes about one time in 256). */
+    public static boolean decryptsOfflineChallenge(String challenge, String deviceKey) throws GeneralSecurityException {
+        try {
+            offlineCipher(Cipher.DECRYPT_MODE, deviceKey).doFinal(Base64.getDecoder().decode(challenge));
+            return true;
+        } catch (BadPaddingException e) {
+            return false;
+        }
+    }
+
+    private static Cipher offlineCipher(int mode, String deviceKey) throws GeneralSecurityException {
+        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                deviceKey.toCharArray(), "ed076287532e86365e841e92bfc50d8c".getBytes(StandardCharsets.UTF_8), 65536, 128))
+                .getEncoded();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec("OA3R2SgbOyQhJu7=".getBytes(StandardCharsets.UTF_8)));
+        return cipher;
     }
 }

@@ -4,7 +4,7 @@ package net.teldalix.did.qr;
 public class QRConstants {
 
     /**
-     * Persistence key of the scanned QR code transaction's subject, released once it is answered.
+     * Persistence key of the scanned QR code transaction's subject.
      */
-    public static final String RESULT_KEY = "subject";
+    public static final String RESULT_KEY = QRCodeKeys.TRANSACTION_SUBJECT;
 }

@@ -22,16 +22,12 @@ import net.teldalix.did.qr.transaction.QRCodeTransactionActivity;
 public class QrAuthenticationImpl implements QRCodeAuthenticationAPI {
 
     private final Context context;
-    private final AccountManager2 accountManager;
     private final Persistence persistence;
-    private final DeviceRegistrationApi deviceRegistration;
     private final QrController controller;
 
     public QrAuthenticationImpl(Context context, AccountManager2 accountManager, Persistence persistence, DeviceRegistrationApi deviceRegistration, QrController controller) {
         this.context = context;
-        this.accountManager = accountManager;
         this.persistence = persistence;
-        this.deviceRegistration = deviceRegistration;
         this.controller = controller;
     }
 

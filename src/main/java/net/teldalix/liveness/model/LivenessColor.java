@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A colour of the liveness screen, held as the hex string it was given (e.g. "#2AA5DE").
  */
 public class LivenessColor implements Serializable {
-    public final String colorHex;
+    private final String colorHex;
 
     public LivenessColor(String colorHex) {
         this.colorHex = colorHex;

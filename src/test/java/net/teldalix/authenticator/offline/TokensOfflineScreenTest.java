@@ -8,24 +8,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
-
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -70,7 +60,7 @@ public class TokensOfflineScreenTest {
 
     @Test
     public void showsTheTokenOfAChallengeMadeForThisDevice() throws Exception {
-        OfflineAuthActivity screen = scan(challengeQr("48213977", deviceKey));
+        OfflineAuthActivity screen = scan(CoreSdkFixture.offlineChallengeQr(deviceKey, "48213977"));
 
         TextView token = screen.findViewById(R.id.tokenTextView);
         waitFor(() -> token.getText().length() > 0);
@@ -86,10 +76,10 @@ public class TokensOfflineScreenTest {
         // A token encrypted under another device's key, one this device's key does not open.
         String otherDevice = "0123456789abcdef0123456789abcdef";
         String token = "1";
-        while (opens(challengeQr(token, otherDevice), deviceKey)) {
+        while (CoreSdkFixture.decryptsOfflineChallenge(CoreSdkFixture.offlineChallenge(otherDevice, token), deviceKey)) {
             token += "1";
         }
-        OfflineAuthActivity otherDevicesChallenge = scan(challengeQr(token, otherDevice));
+        OfflineAuthActivity otherDevicesChallenge = scan(CoreSdkFixture.offlineChallengeQr(otherDevice, token));
         assertShowsThenCloses(otherDevicesChallenge, OfflineAuthError.ERROR_ENCRYPTION_ERROR.getMessage());
     }
 
@@ -115,56 +105,9 @@ public class TokensOfflineScreenTest {
     }
 
     private void assertShowsThenCloses(OfflineAuthActivity screen, String message) throws Exception {
-        waitFor(() -> shows(screen.getWindow().getDecorView(), message));
-        assertTrue(shows(screen.getWindow().getDecorView(), message));
+        assertEquals(message, AppScreens.snackbarText(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(screen.isFinishing());
-    }
-
-    /** The QR of an offline challenge: the token under AES/CBC with the key the device derives. */
-    private static String challengeQr(String token, String fingerprintKey) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, offlineKey(fingerprintKey), iv());
-        String challenge = Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8)));
-        return "{\"challenge\":\"" + challenge + "\"}";
-    }
-
-    private static boolean opens(String qr, String fingerprintKey) throws GeneralSecurityException {
-        String challenge = qr.substring(qr.indexOf(":\"") + 2, qr.lastIndexOf('"'));
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, offlineKey(fingerprintKey), iv());
-        try {
-            cipher.doFinal(Base64.getDecoder().decode(challenge));
-            return true;
-        } catch (GeneralSecurityException e) {
-            return false;
-        }
-    }
-
-    /** PBKDF2-HMAC-SHA1 of the device's fingerprint key (sdkA.md 1.4). */
-    private static SecretKeySpec offlineKey(String fingerprintKey) throws GeneralSecurityException {
-        PBEKeySpec spec = new PBEKeySpec(fingerprintKey.toCharArray(),
-                "ed076287532e86365e841e92bfc50d8c".getBytes(StandardCharsets.UTF_8), 65536, 128);
-        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
-        return new SecretKeySpec(key, "AES");
-    }
-
-    private static IvParameterSpec iv() {
-        return new IvParameterSpec("OA3R2SgbOyQhJu7=".getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

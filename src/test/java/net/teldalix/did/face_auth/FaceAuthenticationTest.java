@@ -13,9 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -190,22 +187,7 @@ public class FaceAuthenticationTest {
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         Robolectric.buildActivity(screen, opened).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        button(dialog.getWindow().getDecorView(), "Start").performClick();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        CoreSdkFixture.findButton(dialog.getWindow().getDecorView(), "Start").performClick();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.privelio.authenticator.R;
 
-import java.time.Duration;
 import java.util.Map;
 
 import app.util.push.PushSetupHelper;
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -74,13 +74,13 @@ public class PushAuthenticationTest {
         assertEquals("Sign in at the bank?", ((TextView) detail.findViewById(R.id.transactionMessageTextView)).getText().toString());
         detail.findViewById(R.id.confirmButton).performClick();
         CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
-        assertEquals("The transaction was approved.", shownMessage(detail));
+        assertEquals("The transaction was approved.", AppScreens.snackbarText(detail));
 
         PushExchange.Push declined = PushExchange.of(server).sendAuthentication(account, "Transfer", "Send 20 EUR?");
         Activity second = openDetail("Transfer", PushTransactionActivity.class);
         second.findViewById(R.id.cancelButton).performClick();
         CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
-        assertEquals("The transaction was declined.", shownMessage(second));
+        assertEquals("The transaction was declined.", AppScreens.snackbarText(second));
     }
 
     @Test
@@ -118,12 +118,5 @@ public class PushAuthenticationTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
-    }
-
-    /** The message the app shows (a snackbar, half a second after the answer). */
-    private static String shownMessage(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -15,6 +15,7 @@ import com.privelio.authenticator.R;
 
 import java.time.Duration;
 
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
 import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
 import net.teldalix.did.CoreSdkFixture;
@@ -79,17 +80,17 @@ public class PushQrAuthenticationTest {
         assertEquals(approved.offlineCode, text(screen, R.id.codeTextView));
         screen.findViewById(R.id.confirmButton).performClick();
         CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
-        assertEquals("The transaction was approved.", shownMessage(screen));
+        assertEquals("The transaction was approved.", AppScreens.snackbarText(screen));
 
         QrExchange.QrTransaction declined = QrExchange.of(server).issue(account, "Login", "Sign in on the web");
         Activity second = scan(declined.content);
         second.findViewById(R.id.cancelButton).performClick();
         CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
-        assertEquals("The transaction was declined.", shownMessage(second));
+        assertEquals("The transaction was declined.", AppScreens.snackbarText(second));
 
         Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}");
         assertTrue(rejected.isFinishing());
-        assertEquals("The service is not available. Try again later.", shownMessage(rejected));
+        assertEquals("The service is not available. Try again later.", AppScreens.snackbarText(rejected));
     }
 
     /** Opens the QR screen, lets the scanner see a QR code of the content, and returns the screen. */
@@ -117,12 +118,5 @@ public class PushQrAuthenticationTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The message the app shows (a snackbar, half a second after the answer). */
-    private static String shownMessage(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -15,7 +15,7 @@ import notification.MessageDisplayer;
 import storage.SecureStorage;
 
 /**
- * Field setters for ValidationBaseActivity, called through ActivityInjection.inject in onCreate.
+ * Field setters for ValidationBaseActivity, called through AndroidInjection.inject in onCreate.
  * The fields are package-private so these setters can write them. Every field must be set before
  * onResume runs.
  */

@@ -232,7 +232,7 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK results act here; after a cancelled PIN screen the switches are resynced
-        // by refreshState in onResume.
+        // by onPinSubmitted in onResume.
         if (requestCode == ValidationRequestType.CREATE_PIN_REQUEST.ordinal() && resultCode == Activity.RESULT_OK) {
             presenter.onPinSubmitted();
         }

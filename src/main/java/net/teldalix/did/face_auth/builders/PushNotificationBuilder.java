@@ -1,8 +1,8 @@
 package net.teldalix.did.face_auth.builders;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
@@ -11,41 +11,38 @@ import com.privelio.did.sdk.data.utils.LogMessagePriority;
 
 import net.teldalix.did.common.transaction.TransactionInfo;
 import net.teldalix.did.face_auth.FaceAuthPref;
+import net.teldalix.did.push_auth.AndroidPushNotificationManager;
+import net.teldalix.did.push_auth.PushNotificationManager;
 import net.teldalix.did.store.LogSink;
 
 /**
- * Notification of a face push, built like the push transaction ones: auto-cancel, the
- * notification title and body of the transaction, vibration and the default sound.
+ * Notification of a face push, built by the push notifications' manager with the notification
+ * title and body of the transaction and the given small icon.
  */
 public class PushNotificationBuilder implements NotificationBuilder {
 
     private final LogSink logger;
     private final Persistence persistence;
     private final Context context;
+    private final PushNotificationManager notifications;
 
     public PushNotificationBuilder(LogSink logger, Persistence persistence, Context context) {
         this.logger = logger;
         this.persistence = persistence;
         this.context = context;
+        this.notifications = new AndroidPushNotificationManager(
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Override
     public NotificationCompat.Builder getNotificationBuilder(TransactionInfo transactionInfo, int icon, String channelId) {
-        return new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(icon)
-                .setAutoCancel(true)
-                .setContentTitle(transactionInfo.subjectNotification)
-                .setContentText(transactionInfo.messageNotification)
-                .setVibrate(new long[] {0, 100, 200, 300})
-                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        return notifications.createNotificationBuilder(context, channelId,
+                transactionInfo.subjectNotification, transactionInfo.messageNotification).setSmallIcon(icon);
     }
 
-    /**
-     * The low 32 bits of the transaction time stamp.
-     */
     @Override
     public int getNotificationId(TransactionInfo transactionInfo) {
-        return (int) transactionInfo.timeStamp;
+        return notifications.getNotificationId(transactionInfo);
     }
 
     @Override

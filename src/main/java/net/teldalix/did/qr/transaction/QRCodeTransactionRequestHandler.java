@@ -13,7 +13,8 @@ import net.teldalix.did.qr.listener.QRCodeTransactionServerResponseListener;
 
 /**
  * Posts a QR code transaction and turns the parsed response code into an optional alert and a
- * listener callback. parameters must hold the URL at index 0 and the JSON body at index 1.
+ * listener callback. parameters must hold the JSON body at index 0 and the URL at index 1 (the order
+ * TransactionApi.postJson takes them in).
  */
 public class QRCodeTransactionRequestHandler implements RequestCallback<String>
 {

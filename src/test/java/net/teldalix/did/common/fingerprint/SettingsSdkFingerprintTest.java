@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.time.Duration;
 
@@ -77,7 +74,7 @@ public class SettingsSdkFingerprintTest {
     @Test
     public void cancelReportsDismissal() {
         String cancel = screen.getIntent().getStringExtra("fingerp_cancel_button");
-        findButton(screen.getWindow().getDecorView(), cancel).performClick();
+        CoreSdkFixture.findButton(screen.getWindow().getDecorView(), cancel).performClick();
 
         assertEquals("cancel", outcome.toString());
         assertTrue(screen.isFinishing());
@@ -85,20 +82,5 @@ public class SettingsSdkFingerprintTest {
 
     private ShadowFingerprintManager sensor() {
         return Shadow.extract(app.getSystemService(FingerprintManager.class));
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
