@@ -80,11 +80,11 @@ public class AppLauncher {
 
     private Activity registerByCode(Activity screen) throws Exception {
         RegisterActivity register = toRegister(screen);
-        print("> press \"" + text(register, R.id.buttonEnterCodeTitleTextView) + "\"");
+        print("> press \"" + AppScreens.text(register, R.id.buttonEnterCodeTitleTextView) + "\"");
         register.findViewById(R.id.enterCodeButton).performClick();
         EnterCodeActivity enterCode = show(AppScreens.follow(EnterCodeActivity.class));
         String url = server.newActivationUrl();
-        print("> type the code " + url + " and press \"" + text(enterCode, R.id.registerDeviceButton) + "\"");
+        print("> type the code " + url + " and press \"" + AppScreens.text(enterCode, R.id.registerDeviceButton) + "\"");
         ((EditText) enterCode.findViewById(R.id.codeEditText)).setText(url);
         enterCode.findViewById(R.id.registerDeviceButton).performClick();
         return nameAccount("Everyday account");
@@ -97,7 +97,7 @@ public class AppLauncher {
         image.deleteOnExit();
         CameraScene.show(CameraScene.writeQr("{\"u\":\"" + url + "\",\"l\":0}", image));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        print("> press \"" + text(register, R.id.buttonScanQrTitleTextView) + "\"; the camera sees a QR code of " + url);
+        print("> press \"" + AppScreens.text(register, R.id.buttonScanQrTitleTextView) + "\"; the camera sees a QR code of " + url);
         register.findViewById(R.id.scanQrButton).performClick();
         QRCodeDeviceRegistrationActivity scanner = AppScreens.follow(QRCodeDeviceRegistrationActivity.class);
         print("[" + scanner.getClass().getSimpleName() + "] scanning");
@@ -130,10 +130,6 @@ public class AppLauncher {
             print("    " + text);
         }
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void print(String line) {

@@ -85,7 +85,8 @@ public class AppRegistrationTest {
 
     @Test
     public void scannedQrRegistersTheAccountUnderItsGivenName() throws Exception {
-        File qr = CameraScene.writeQr("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}", folder.newFile("registration.png"));
+        String url = server.newActivationUrl();
+        File qr = CameraScene.writeQr("{\"u\":\"" + url + "\",\"l\":0}", folder.newFile("registration.png"));
         CameraScene.show(qr);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
@@ -100,6 +101,7 @@ public class AppRegistrationTest {
         assertEquals(1, stored.size());
         assertEquals("Work", stored.get(0).username);
         assertEquals(1, stored.get(0).registrationMethod);
+        assertEquals(url, DetectID.sdk(RuntimeEnvironment.getApplication()).getAccountURL(stored.get(0)));
         assertTrue(AppScreens.texts(accounts).contains("Work"));
     }
 

@@ -2,6 +2,11 @@ package net.teldalix.did;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -23,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
@@ -30,6 +36,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.teldalix.did.locator.AppComponentProvider;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -122,6 +131,46 @@ public final class CoreSdkFixture {
             }
         }
         return null;
+    }
+
+    /** The notification the app posted with this title. */
+    public static Notification notification(Context context, String title) {
+        for (Notification notification : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (title.contentEquals(shadowOf(notification).getContentTitle())) {
+                return notification;
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    /** A fingerprint sensor, with or without an enrolled finger. */
+    public static void fingerprintHardware(boolean enrolled) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(enrolled ? 1 : 0);
+    }
+
+    public static ShadowFingerprintManager sensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    /**
+     * An HMAC-based one-time password computed apart from the SDK (RFC 4226 section 5.3): the HMAC of
+     * the message under the hex key, dynamically truncated to the digits.
+     */
+    public static String hmacOtp(String algorithm, String hexKey, byte[] message, int digits) throws GeneralSecurityException {
+        byte[] key = new byte[hexKey.length() / 2];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) Integer.parseInt(hexKey.substring(2 * i, 2 * i + 2), 16);
+        }
+        Mac mac = Mac.getInstance(algorithm);
+        mac.init(new SecretKeySpec(key, algorithm));
+        byte[] hash = mac.doFinal(message);
+        int offset = hash[hash.length - 1] & 0xf;
+        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%0" + digits + "d", binary % (int) Math.pow(10, digits));
     }
 
     /**

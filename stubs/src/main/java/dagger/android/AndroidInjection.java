@@ -3,23 +3,11 @@
 package dagger.android;
 
 import android.app.Activity;
-import android.app.Application;
 
 public final class AndroidInjection {
 
     public static void inject(Activity activity) {
-        if (activity == null) {
-            throw new NullPointerException("activity");
-        }
-        Application application = activity.getApplication();
-        if (!(application instanceof HasActivityInjector)) {
-            throw new RuntimeException(application.getClass().getName() + " does not implement " + HasActivityInjector.class.getName());
-        }
-        AndroidInjector<Activity> activityInjector = ((HasActivityInjector) application).activityInjector();
-        if (activityInjector == null) {
-            throw new NullPointerException(application.getClass() + ".activityInjector() returned null");
-        }
-        activityInjector.inject(activity);
+        ((HasActivityInjector) activity.getApplication()).activityInjector().inject(activity);
     }
 
     private AndroidInjection() {

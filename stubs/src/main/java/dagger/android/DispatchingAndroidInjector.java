@@ -14,20 +14,12 @@ public final class DispatchingAndroidInjector<T> implements AndroidInjector<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public boolean maybeInject(T instance) {
-        Provider<AndroidInjector.Factory<?>> provider = injectorFactories.get(instance.getClass());
-        if (provider == null) {
-            return false;
-        }
-        AndroidInjector.Factory<T> factory = (AndroidInjector.Factory<T>) provider.get();
-        factory.create(instance).inject(instance);
-        return true;
-    }
-
     @Override
     public void inject(T instance) {
-        if (!maybeInject(instance)) {
-            throw new IllegalArgumentException("No injector factory bound for " + instance.getClass().getName());
+        Provider<AndroidInjector.Factory<?>> provider = injectorFactories.get(instance.getClass());
+        if (provider == null) {
+            throw new IllegalArgumentException("no injector for " + instance.getClass().getName());
         }
+        ((AndroidInjector.Factory<T>) provider.get()).create(instance).inject(instance);
     }
 }

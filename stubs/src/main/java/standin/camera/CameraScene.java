@@ -1,6 +1,6 @@
 // Stand-in for what the device camera sees, used by the stand-in com.google.android.gms.vision
-// CameraSource: an image file, named by show(file) (tests) or by the system property
-// "standin.camera.image" (start command). writeQr makes such a file holding a QR code.
+// CameraSource: an image file, named by show(file) (tests and the start command). writeQr makes
+// such a file holding a QR code.
 package standin.camera;
 
 import com.google.android.gms.vision.Frame;
@@ -17,24 +17,14 @@ import javax.imageio.ImageIO;
 
 public final class CameraScene {
 
-    public static final String IMAGE_PROPERTY = "standin.camera.image";
-
     private static volatile File image;
 
     private CameraScene() {
     }
 
-    /** The camera sees this image file from now on (null: back to the system property). */
+    /** The camera sees this image file from now on (null: nothing). */
     public static void show(File imageFile) {
         image = imageFile;
-    }
-
-    public static File current() {
-        if (image != null) {
-            return image;
-        }
-        String path = System.getProperty(IMAGE_PROPERTY);
-        return path == null ? null : new File(path);
     }
 
     /** Writes a PNG holding a QR code of the text, and returns the file. */
@@ -57,7 +47,7 @@ public final class CameraScene {
 
     /** One frame of the current image, or null when there is none to see. */
     public static Frame grabFrame() {
-        File file = current();
+        File file = image;
         if (file == null || !file.isFile()) {
             return null;
         }

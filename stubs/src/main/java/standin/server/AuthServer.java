@@ -11,9 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -23,7 +21,6 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
@@ -32,8 +29,10 @@ import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,15 +51,13 @@ public final class AuthServer {
     private final ExecutorService executor;
     private final KeyPair keyPair;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, String> issuedCodes = new HashMap<>();
-    private final Map<String, Boolean> usedCodes = new HashMap<>();
+    private final Set<String> issuedCodes = new HashSet<>();
+    private final Set<String> usedCodes = new HashSet<>();
     private final List<Registration> registrations = new ArrayList<>();
 
     /** A device registered with one activation code: what the server keeps of that account. */
     public static final class Registration {
         public final String code;
-        public final String organization;
-        public final long registrationDate;
         /** The device's UUID fingerprint, sent in every later request of the device. */
         public final String fingerprint;
         public final PublicKey devicePublicKey;
@@ -70,14 +67,10 @@ public final class AuthServer {
         public final int otpTimeStep;
         /** phoneId of the device: its FCM token when push is enabled on it, else its fingerprint. */
         public volatile String phoneId;
-        public volatile String os;
-        public volatile String model;
 
-        Registration(String code, String organization, long registrationDate, String fingerprint,
-                     PublicKey devicePublicKey, String otpSeed, int otpLength, int otpTimeStep) {
+        Registration(String code, String fingerprint, PublicKey devicePublicKey, String otpSeed, int otpLength,
+                     int otpTimeStep) {
             this.code = code;
-            this.organization = organization;
-            this.registrationDate = registrationDate;
             this.fingerprint = fingerprint;
             this.devicePublicKey = devicePublicKey;
             this.otpSeed = otpSeed;
@@ -130,28 +123,15 @@ public final class AuthServer {
         http.createContext(path, handler);
     }
 
-    public PublicKey publicKey() {
-        return keyPair.getPublic();
-    }
-
-    public PrivateKey privateKey() {
-        return keyPair.getPrivate();
-    }
-
     // ---- activation codes and registered devices ------------------------------------------------
 
     /** Issues a one-time activation code for an account of DEFAULT_ORGANIZATION; gives its URL. */
-    public String newActivationUrl() {
-        return newActivationUrl(DEFAULT_ORGANIZATION);
-    }
-
-    /** Issues a one-time activation code for an account of the organization; gives its URL. */
-    public synchronized String newActivationUrl(String organization) {
+    public synchronized String newActivationUrl() {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 10; i++) {
             code.append(CODE_CHARACTERS.charAt(random.nextInt(CODE_CHARACTERS.length())));
         }
-        issuedCodes.put(code.toString(), organization);
+        issuedCodes.add(code.toString());
         return activationUrl(code.toString());
     }
 
@@ -160,32 +140,24 @@ public final class AuthServer {
         return baseUrl() + REGISTRATION_PATH + "?code=" + code;
     }
 
-    /** The organization of an issued code not yet used, or null. Marks it used. */
-    synchronized String useCode(String code) {
-        if (!issuedCodes.containsKey(code) || usedCodes.containsKey(code)) {
-            return null;
-        }
-        usedCodes.put(code, true);
-        return issuedCodes.get(code);
+    /** Marks an issued code used; false when it is not issued or already used. */
+    synchronized boolean useCode(String code) {
+        return issuedCodes.contains(code) && usedCodes.add(code);
     }
 
     synchronized boolean isIssued(String code) {
-        return issuedCodes.containsKey(code);
+        return issuedCodes.contains(code);
     }
 
     synchronized boolean isUsed(String code) {
-        return usedCodes.containsKey(code);
+        return usedCodes.contains(code);
     }
 
-    synchronized Registration register(String code, String organization, String fingerprint, PublicKey devicePublicKey,
-                                       String phoneId, String os, String model) {
+    synchronized Registration register(String code, String fingerprint, PublicKey devicePublicKey, String phoneId) {
         byte[] seed = new byte[20];
         random.nextBytes(seed);
-        Registration registration = new Registration(code, organization, System.currentTimeMillis(), fingerprint,
-                devicePublicKey, toHex(seed), 6, 30);
+        Registration registration = new Registration(code, fingerprint, devicePublicKey, toHex(seed), 6, 30);
         registration.phoneId = phoneId;
-        registration.os = os;
-        registration.model = model;
         registrations.add(registration);
         return registration;
     }
@@ -200,6 +172,16 @@ public final class AuthServer {
         for (int i = registrations.size() - 1; i >= 0; i--) {
             if (registrations.get(i).fingerprint.equals(fingerprint)) {
                 return registrations.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The registration of the device with this fingerprint whose key verifies the signature of json, or null. */
+    public synchronized Registration registrationSigning(String fingerprint, String json, String signature) {
+        for (Registration registration : registrations) {
+            if (registration.fingerprint.equals(fingerprint) && verify(json, signature, registration.devicePublicKey)) {
+                return registration;
             }
         }
         return null;
@@ -353,14 +335,7 @@ public final class AuthServer {
     // ---- HTTP helpers for the exchanges ---------------------------------------------------------
 
     public static String readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A business answer with only its code: {"response":{"responseCodeType": code}}. */

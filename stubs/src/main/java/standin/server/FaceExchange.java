@@ -18,6 +18,7 @@
 package standin.server;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +26,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -114,10 +113,6 @@ public final class FaceExchange implements HttpHandler {
         return failedAttempts.containsKey(registration) ? failedAttempts.get(registration) : 0;
     }
 
-    public synchronized boolean isLocked(AuthServer.Registration registration) {
-        return locks.containsKey(registration);
-    }
-
     private FaceTransaction send(AuthServer.Registration registration, String classifier, int[] gestures,
                                  String title, String body) {
         FaceTransaction transaction = new FaceTransaction(UUID.randomUUID().toString(), classifier, registration);
@@ -161,7 +156,7 @@ public final class FaceExchange implements HttpHandler {
         String answer;
         try {
             answer = upload(path.substring(PATH.length()), exchange.getRequestHeaders().getFirst("Content-Type"),
-                    readBytes(exchange.getRequestBody()));
+                    exchange.getRequestBody().readAllBytes());
         } catch (RuntimeException e) {
             answer = AuthServer.codeOnly("98");
         }
@@ -174,7 +169,8 @@ public final class FaceExchange implements HttpHandler {
         try {
             JsonObject envelope = JsonParser.parseString(requestBody).getAsJsonObject();
             String json = server.openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
-            if (deviceOf(JsonParser.parseString(json).getAsJsonObject(), json, envelope) == null) {
+            String fingerprint = JsonParser.parseString(json).getAsJsonObject().get("fingerprint").getAsString();
+            if (server.registrationSigning(fingerprint, json, envelope.get("s").getAsString()) == null) {
                 return null;
             }
         } catch (Exception e) {
@@ -207,18 +203,6 @@ public final class FaceExchange implements HttpHandler {
         }
         flow.add("gestures", list);
         return flow;
-    }
-
-    /** The registration whose fingerprint the request names and whose device key verifies its signature. */
-    private AuthServer.Registration deviceOf(JsonObject request, String json, JsonObject envelope) {
-        String fingerprint = request.get("fingerprint").getAsString();
-        for (AuthServer.Registration candidate : server.registrations()) {
-            if (candidate.fingerprint.equals(fingerprint)
-                    && AuthServer.verify(json, envelope.get("s").getAsString(), candidate.devicePublicKey)) {
-                return candidate;
-            }
-        }
-        return null;
     }
 
     // ---- E10 ------------------------------------------------------------------------------------
@@ -265,7 +249,8 @@ public final class FaceExchange implements HttpHandler {
                 transaction.open = false;
                 return AuthServer.codeOnly("1020");
             }
-            return sealed(registration, authenticate(transaction, vector));
+            return new Gson().toJson(server.sealForDevice(authenticate(transaction, vector).toString(),
+                    registration.devicePublicKey));
         }
     }
 
@@ -333,15 +318,6 @@ public final class FaceExchange implements HttpHandler {
         return Math.max(0, 1 - difference / a.length);
     }
 
-    private String sealed(AuthServer.Registration registration, JsonObject result) {
-        Map<String, String> envelope = server.sealForDevice(result.toString(), registration.devicePublicKey);
-        JsonObject body = new JsonObject();
-        for (Map.Entry<String, String> entry : envelope.entrySet()) {
-            body.addProperty(entry.getKey(), entry.getValue());
-        }
-        return body.toString();
-    }
-
     private synchronized FaceTransaction find(String id) {
         for (FaceTransaction transaction : transactions) {
             if (transaction.id.equals(id)) {
@@ -370,15 +346,5 @@ public final class FaceExchange implements HttpHandler {
             parts.computeIfAbsent(name, n -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
         }
         return parts;
-    }
-
-    private static byte[] readBytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 }

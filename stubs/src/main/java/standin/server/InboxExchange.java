@@ -47,12 +47,8 @@ final class InboxExchange implements HttpHandler {
             String json = server.openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
             JsonObject request = JsonParser.parseString(json).getAsJsonObject();
             factor = request.get("authenticationFactor").getAsString();
-            for (AuthServer.Registration candidate : server.registrations()) {
-                if (candidate.fingerprint.equals(request.get("fingerprint").getAsString())
-                        && AuthServer.verify(json, envelope.get("s").getAsString(), candidate.devicePublicKey)) {
-                    registration = candidate;
-                }
-            }
+            registration = server.registrationSigning(request.get("fingerprint").getAsString(), json,
+                    envelope.get("s").getAsString());
         } catch (Exception e) {
             registration = null;
         }

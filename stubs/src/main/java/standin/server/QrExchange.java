@@ -7,6 +7,7 @@
 // (answered or expired), 1002 unknown transaction, 98 an envelope that does not open or verify.
 package standin.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -30,20 +31,15 @@ public final class QrExchange implements HttpHandler {
     public static final class QrTransaction {
         public final String id;
         public final AuthServer.Registration registration;
-        public final String subject;
-        public final String message;
         public final String offlineCode;
         public final long issuedAt;
         /** What the QR code holds. */
         public final String content;
         public volatile int status = PushExchange.PENDING;
 
-        QrTransaction(String id, AuthServer.Registration registration, String subject, String message,
-                      String offlineCode, long issuedAt, String content) {
+        QrTransaction(String id, AuthServer.Registration registration, String offlineCode, long issuedAt, String content) {
             this.id = id;
             this.registration = registration;
-            this.subject = subject;
-            this.message = message;
             this.offlineCode = offlineCode;
             this.issuedAt = issuedAt;
             this.content = content;
@@ -90,13 +86,8 @@ public final class QrExchange implements HttpHandler {
         businessMessage.add("metadata", metadata);
         businessMessage.add("payLoad", payLoad);
 
-        Map<String, String> sealed = server.sealForDevice(businessMessage.toString(), registration.devicePublicKey);
-        JsonObject content = new JsonObject();
-        content.addProperty("m", sealed.get("m"));
-        content.addProperty("k", sealed.get("k"));
-        content.addProperty("s", sealed.get("s"));
-        QrTransaction transaction = new QrTransaction(id, registration, subject, message, offlineCode,
-                System.currentTimeMillis(), content.toString());
+        String content = new Gson().toJson(server.sealForDevice(businessMessage.toString(), registration.devicePublicKey));
+        QrTransaction transaction = new QrTransaction(id, registration, offlineCode, System.currentTimeMillis(), content);
         transactions.add(transaction);
         return transaction;
     }

@@ -66,14 +66,13 @@ final class RegistrationExchange implements HttpHandler {
             AuthServer.respond(exchange, 400, null);
             return;
         }
-        String organization = server.useCode(code);
-        if (organization == null) {
+        if (!server.useCode(code)) {
             AuthServer.respond(exchange, 410, null);
             return;
         }
         JsonObject deviceInfo = request.getAsJsonObject("deviceInfo");
-        AuthServer.Registration registration = server.register(code, organization, text(deviceInfo, "fingerprint"),
-                devicePublicKey, text(deviceInfo, "phoneId"), text(deviceInfo, "os"), text(deviceInfo, "model"));
+        AuthServer.Registration registration = server.register(code, text(deviceInfo, "fingerprint"), devicePublicKey,
+                text(deviceInfo, "phoneId"));
         AuthServer.respond(exchange, 200, AuthServer.aesHex(registrationResponse(registration).toString(), key));
     }
 
@@ -89,7 +88,7 @@ final class RegistrationExchange implements HttpHandler {
 
         JsonObject token = new JsonObject();
         token.addProperty("size", registration.otpLength);
-        token.addProperty("clientName", registration.organization);
+        token.addProperty("clientName", AuthServer.DEFAULT_ORGANIZATION);
         token.addProperty("seed", registration.otpSeed);
         token.addProperty("serial", registration.code);
         token.addProperty("authenticationType", "TOTP");
@@ -103,7 +102,7 @@ final class RegistrationExchange implements HttpHandler {
         factors.add(factor(5, "Mobile Challenge Token", definition(8, null, 30)));
 
         JsonObject service = new JsonObject();
-        service.addProperty("organizationName", registration.organization);
+        service.addProperty("organizationName", AuthServer.DEFAULT_ORGANIZATION);
         service.add("securityDefinition", security);
         service.add("authenticationFactors", factors);
         service.add("additionalDefinitions", new JsonArray());
@@ -124,10 +123,7 @@ final class RegistrationExchange implements HttpHandler {
             if (registration == null) {
                 code = "1011";
             } else if (AuthServer.verify(json, envelope.get("s").getAsString(), registration.devicePublicKey)) {
-                JsonObject update = deviceInfo.getAsJsonObject("dataToUpdate");
-                registration.phoneId = text(update, "phoneId");
-                registration.os = text(update, "os");
-                registration.model = text(update, "model");
+                registration.phoneId = text(deviceInfo.getAsJsonObject("dataToUpdate"), "phoneId");
                 code = "1020";
             }
         } catch (Exception e) {

@@ -45,7 +45,6 @@ public class QrControllerImpl implements QrController {
     private final Context context;
     private final CryptoService crypto;
     private final Persistence persistence;
-    private final TransactionApi transactionApi;
     private final FingerprintLauncher fingerprintLauncher;
     private final TaskFactory taskFactory;
 
@@ -56,7 +55,6 @@ public class QrControllerImpl implements QrController {
         this.context = context;
         this.crypto = crypto;
         this.persistence = persistence;
-        this.transactionApi = transactionApi;
         this.fingerprintLauncher = fingerprintLauncher;
         this.taskFactory = taskFactory;
     }

@@ -23,9 +23,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
+import net.teldalix.authenticator.utils.views.PinEntryEditText;
+import net.teldalix.did.CoreSdkFixture;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -85,6 +90,30 @@ public final class AppScreens {
         return controller.get();
     }
 
+    /**
+     * The screen asked the app's scanner for a QR code with this request code: the scanner opens over
+     * it, sees the camera's image, and its result goes back to the screen, which comes to the front.
+     */
+    public static void scanQr(ActivityController<? extends Activity> screen, int requestCode) {
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(requestCode, request.requestCode);
+        // The lifecycle steps run in the order the system gives them.
+        screen.pause();
+        ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
+        screen.stop();
+        CoreSdkFixture.createSurfaces(scanner.get().getWindow().getDecorView());
+        for (int i = 0; i < 50 && !scanner.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ShadowActivity finished = shadowOf(scanner.get());
+        scanner.pause();
+        shadowOf(screen.get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+        screen.restart().start().resume();
+        scanner.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity class an intent names. */
     public static Class<? extends Activity> activityClass(Intent intent) {
         assertNotNull("no activity was started", intent);
@@ -93,6 +122,16 @@ public final class AppScreens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the activity's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the PIN into the PIN entry of a PIN screen. */
+    public static void typePin(Activity activity, String pin) {
+        ((PinEntryEditText) activity.findViewById(R.id.txt_pin_entry)).setText(pin);
     }
 
     /** The texts of the shown TextViews (buttons included) of the activity, in layout order. */

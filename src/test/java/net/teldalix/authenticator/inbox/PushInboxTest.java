@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +19,7 @@ import java.time.Duration;
 
 import app.authenticator.core.accounts.data.AccountDetails;
 import app.authenticator.core.accounts.data.AccountMapper;
+import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -82,25 +81,25 @@ public class PushInboxTest {
         Activity inbox = openInbox(sdk.getAccounts().get(0));
         RecyclerView rows = inbox.findViewById(R.id.rv_transactions);
         CoreSdkFixture.await(() -> rows.getAdapter() != null);
-        assertEquals("Authentications", text(inbox, R.id.toolbarTitleText));
+        assertEquals("Authentications", AppScreens.text(inbox, R.id.toolbarTitleText));
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Transfer Declined", row(rows, 0));
         assertEquals("Sign in Approved", row(rows, 1));
 
         shadowOf(inbox).clickMenuItem(R.id.inbox_filter_alerts);
         CoreSdkFixture.await(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("Alerts", text(inbox, R.id.toolbarTitleText));
+        assertEquals("Alerts", AppScreens.text(inbox, R.id.toolbarTitleText));
         assertEquals("New device Pending", row(rows, 0));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(inbox).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
-        assertEquals("A new device signed in", text(shown, R.id.transactionMessageTextView));
+        assertEquals("A new device signed in", AppScreens.text(shown, R.id.transactionMessageTextView));
 
         Activity empty = openInbox(sdk.getAccounts().get(1));
         CoreSdkFixture.await(() -> empty.findViewById(R.id.ll_transactions_not_found).getVisibility() == View.VISIBLE);
-        assertEquals("There are no transactions yet.", text(empty, R.id.inbox_empty_message));
+        assertEquals("There are no transactions yet.", AppScreens.text(empty, R.id.inbox_empty_message));
     }
 
     /** The transaction of the notification with this title, as the SDK reads it back when it is tapped. */
@@ -108,13 +107,8 @@ public class PushInboxTest {
         // The test clock stands still: it moves on a second after each push, as time does between
         // pushes (a notification's id is the time it arrives).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (title.contentEquals(shadowOf(notification).getContentTitle())) {
-                String json = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("jsonobject");
-                return sdk.PUSH_API.getVeldeNorController().jsonObjectToDIDtransactionInfo(new JSONObject(json));
-            }
-        }
-        throw new AssertionError("no notification " + title);
+        String json = shadowOf(CoreSdkFixture.notification(app, title).contentIntent).getSavedIntent().getStringExtra("jsonobject");
+        return sdk.PUSH_API.getVeldeNorController().jsonObjectToDIDtransactionInfo(new JSONObject(json));
     }
 
     private Activity openInbox(Account account) {
@@ -127,10 +121,6 @@ public class PushInboxTest {
     private static String row(RecyclerView rows, int position) {
         View item = rows.findViewHolderForAdapterPosition(position).itemView;
         return text(item, R.id.txt_name) + " " + text(item, R.id.txt_status);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(View view, int id) {

@@ -13,10 +13,8 @@ import android.widget.TextView;
 import com.privelio.authenticator.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import net.teldalix.authenticator.application.AppScreens;
-import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
 
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.camera.CameraScene;
 
@@ -63,7 +60,7 @@ public class TokensOfflineScreenTest {
         OfflineAuthActivity screen = scan(CoreSdkFixture.offlineChallengeQr(deviceKey, "48213977"));
 
         TextView token = screen.findViewById(R.id.tokenTextView);
-        waitFor(() -> token.getText().length() > 0);
+        CoreSdkFixture.await(() -> token.getText().length() > 0);
         assertEquals("48213977", token.getText().toString());
     }
 
@@ -88,19 +85,7 @@ public class TokensOfflineScreenTest {
         CameraScene.show(CameraScene.writeQr(qrText, folder.newFile()));
         Intent intent = new Intent(app, OfflineAuthActivity.class).putExtra("ACCOUNT_LIST_POSITION", 0);
         ActivityController<OfflineAuthActivity> screen = Robolectric.buildActivity(OfflineAuthActivity.class, intent).setup();
-        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
-        assertEquals(QrCaptureActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(743, request.requestCode);
-
-        screen.pause().stop();
-        ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
-        CoreSdkFixture.createSurfaces(scanner.get().getWindow().getDecorView());
-        waitFor(scanner.get()::isFinishing);
-        scanner.pause();
-        shadowOf(screen.get()).receiveResult(request.intent, shadowOf(scanner.get()).getResultCode(),
-                shadowOf(scanner.get()).getResultIntent());
-        screen.start().resume();
-        scanner.stop().destroy();
+        AppScreens.scanQr(screen, 743);
         return screen.get();
     }
 
@@ -108,13 +93,5 @@ public class TokensOfflineScreenTest {
         assertEquals(message, AppScreens.snackbarText(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(screen.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }

@@ -17,9 +17,6 @@ import com.privelio.authenticator.R;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import net.teldalix.authenticator.factors.FactorsActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -108,16 +105,6 @@ public class TokensOtpScreenTest {
 
     /** RFC 6238: HMAC-SHA1 of the step count under the seed, dynamically truncated to 6 digits. */
     private static String totp(String hexSeed, long steps) throws Exception {
-        byte[] key = new byte[hexSeed.length() / 2];
-        for (int i = 0; i < key.length; i++) {
-            key[i] = (byte) Integer.parseInt(hexSeed.substring(2 * i, 2 * i + 2), 16);
-        }
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(key, "HmacSHA1"));
-        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(steps).array());
-        int offset = hash[hash.length - 1] & 0xf;
-        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
-                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
-        return String.format("%06d", binary % 1000000);
+        return CoreSdkFixture.hmacOtp("HmacSHA1", hexSeed, ByteBuffer.allocate(8).putLong(steps).array(), 6);
     }
 }

@@ -129,7 +129,7 @@ public class FaceAuthenticationTest {
     }
 
     @Test
-    public void authenticationWithAnotherFaceIsNotMatchedAndCountsAnAttempt() throws Exception {
+    public void anotherFaceIsNotMatchedCountsAnAttemptAndTheLockAnswerShowsWhenTheAttemptsRunOut() throws Exception {
         enrol(face);
 
         FaceMatchingResponse response = authenticate(otherFace);
@@ -140,12 +140,7 @@ public class FaceAuthenticationTest {
         assertEquals(FaceExchange.MAX_FAILED_ATTEMPTS - 1,
                 ((FaceNotMatchedResponse) response).getResponse().getRemainingFailedAttempts());
         assertEquals(1, FaceExchange.of(server).failedAttemptsOf(registration));
-    }
-
-    @Test
-    public void lockAnswerShowsWhenTheAttemptsRunOut() throws Exception {
-        enrol(face);
-        for (int i = 1; i < FaceExchange.MAX_FAILED_ATTEMPTS; i++) {
+        for (int i = 2; i < FaceExchange.MAX_FAILED_ATTEMPTS; i++) {
             assertTrue(authenticate(otherFace) instanceof FaceNotMatchedResponse);
         }
 

@@ -17,9 +17,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
 import net.teldalix.did.common.account.Account;
@@ -142,16 +139,6 @@ public class TokensChallengeOtpTest {
         for (int i = 7; i >= 0; i--) {
             message.write((int) (timeSteps >>> (8 * i)));
         }
-        byte[] key = new byte[hexKey.length() / 2];
-        for (int i = 0; i < key.length; i++) {
-            key[i] = (byte) Integer.parseInt(hexKey.substring(2 * i, 2 * i + 2), 16);
-        }
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key, "HmacSHA256"));
-        byte[] hash = mac.doFinal(message.toByteArray());
-        int offset = hash[hash.length - 1] & 0xf;
-        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
-                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
-        return String.format("%08d", binary % 100000000);
+        return CoreSdkFixture.hmacOtp("HmacSHA256", hexKey, message.toByteArray(), 8);
     }
 }

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.privelio.authenticator.R;
@@ -71,7 +69,7 @@ public class PushAuthenticationTest {
     public void approveAndDeclineReachTheServerAndTheAnswerIsShown() throws Exception {
         PushExchange.Push approved = PushExchange.of(server).sendAuthentication(account, "Sign in", "Sign in at the bank?");
         Activity detail = openDetail("Sign in", PushTransactionActivity.class);
-        assertEquals("Sign in at the bank?", ((TextView) detail.findViewById(R.id.transactionMessageTextView)).getText().toString());
+        assertEquals("Sign in at the bank?", AppScreens.text(detail, R.id.transactionMessageTextView));
         detail.findViewById(R.id.confirmButton).performClick();
         CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && detail.isFinishing());
         assertEquals("The transaction was approved.", AppScreens.snackbarText(detail));
@@ -106,13 +104,7 @@ public class PushAuthenticationTest {
 
     /** Taps the notification with this title, which opens the SDK's push screen; its open listener opens the detail. */
     private Activity openDetail(String title, Class<? extends Activity> pushScreen) throws Exception {
-        Notification tappedNotification = null;
-        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (title.contentEquals(shadowOf(notification).getContentTitle())) {
-                tappedNotification = notification;
-            }
-        }
-        Intent tapped = shadowOf(tappedNotification.contentIntent).getSavedIntent();
+        Intent tapped = shadowOf(CoreSdkFixture.notification(app, title).contentIntent).getSavedIntent();
         assertEquals(pushScreen.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(pushScreen, tapped).setup();
         Intent detail = shadowOf(app).getNextStartedActivity();

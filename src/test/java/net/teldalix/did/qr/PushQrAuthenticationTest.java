@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
-import java.time.Duration;
-
 import net.teldalix.authenticator.application.AppScreens;
-import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
 import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -31,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.camera.CameraScene;
 import standin.server.AuthServer;
@@ -75,9 +69,9 @@ public class PushQrAuthenticationTest {
         QrExchange.QrTransaction approved = QrExchange.of(server).issue(account, "transfer", "Pay 10 EUR to Ana");
         Activity screen = scan(approved.content);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qrTransactionDialogContainer).getVisibility());
-        assertEquals("Transfer", text(screen, R.id.qrTransactionDialogTitle));
-        assertEquals("Pay 10 EUR to Ana", text(screen, R.id.qrTransactionDialogMessage));
-        assertEquals(approved.offlineCode, text(screen, R.id.codeTextView));
+        assertEquals("Transfer", AppScreens.text(screen, R.id.qrTransactionDialogTitle));
+        assertEquals("Pay 10 EUR to Ana", AppScreens.text(screen, R.id.qrTransactionDialogMessage));
+        assertEquals(approved.offlineCode, AppScreens.text(screen, R.id.codeTextView));
         screen.findViewById(R.id.confirmButton).performClick();
         CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
         assertEquals("The transaction was approved.", AppScreens.snackbarText(screen));
@@ -97,26 +91,7 @@ public class PushQrAuthenticationTest {
     private Activity scan(String content) throws Exception {
         CameraScene.show(CameraScene.writeQr(content, folder.newFile()));
         ActivityController<QrAuthenticationActivity> screen = Robolectric.buildActivity(QrAuthenticationActivity.class).setup();
-        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
-        assertEquals(238, request.requestCode);
-        // The lifecycle steps run in the order the system gives them.
-        screen.pause();
-        ActivityController<QrCaptureActivity> scanner = Robolectric.buildActivity(QrCaptureActivity.class, request.intent).setup();
-        screen.stop();
-        CoreSdkFixture.createSurfaces(scanner.get().getWindow().getDecorView());
-        for (int i = 0; i < 50 && !scanner.get().isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        ShadowActivity finished = shadowOf(scanner.get());
-        scanner.pause();
-        shadowOf(screen.get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
-        screen.restart().start().resume();
-        scanner.stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppScreens.scanQr(screen, 238);
         return screen.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -21,12 +21,9 @@ public class Goldfinger {
     }
 
     public void authenticate(final Callback callback) {
-        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
-            callback.onError(Error.HARDWARE_UNAVAILABLE);
-            return;
-        }
-        if (!fingerprintManager.hasEnrolledFingerprints()) {
-            callback.onError(Error.NO_FINGERPRINTS);
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()
+                || !fingerprintManager.hasEnrolledFingerprints()) {
+            callback.onError(Error.OTHER);
             return;
         }
         // A new call replaces the one still listening; the replaced one reports nothing more.
@@ -53,7 +50,7 @@ public class Goldfinger {
             @Override
             public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
                 if (!signal.isCanceled()) {
-                    callback.onWarning(Warning.fromHelpCode(helpCode));
+                    callback.onWarning(Warning.FAILURE);
                 }
             }
 

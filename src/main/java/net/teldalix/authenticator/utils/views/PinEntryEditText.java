@@ -7,10 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.privelio.authenticator.R;
-
 /**
- * PIN field that tells its listener once the typed PIN has the configured pin_length.
+ * PIN field that hands its text to its listener on every change; the listener checks the length.
  */
 public class PinEntryEditText extends AppCompatEditText {
 
@@ -40,7 +38,6 @@ public class PinEntryEditText extends AppCompatEditText {
     }
 
     private void watchPin() {
-        final int pinLength = getResources().getInteger(R.integer.pin_length);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -52,7 +49,7 @@ public class PinEntryEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (onPinEnteredListener != null && s.length() == pinLength) {
+                if (onPinEnteredListener != null) {
                     onPinEnteredListener.onPinEntered(s);
                 }
             }

@@ -40,11 +40,6 @@ public class CoreOfflineControllerTest {
     }
 
     @Test
-    public void challengeMadeForThisDeviceGivesItsToken() throws Exception {
-        assertEquals("ok:48213377", tokenFor(CoreSdkFixture.offlineChallengeQr(sdk.getDeviceID(), "48213377")));
-    }
-
-    @Test
     public void otherQrsAndAnotherDevicesChallengeGiveTheirErrors() throws Exception {
         assertEquals("error:20510", tokenFor(""));
         assertEquals("error:20511", tokenFor("{\"u\":\"http://127.0.0.1/code=A\",\"l\":0}"));

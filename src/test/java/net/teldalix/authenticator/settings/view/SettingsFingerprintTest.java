@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The fingerprint switch of the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +53,7 @@ public class SettingsFingerprintTest {
 
     @Test
     public void withAPinTheSwitchStoresAndRemovesTheFingerprintTag() throws Exception {
-        fingerprintHardware(true);
+        CoreSdkFixture.fingerprintHardware(true);
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
         settings.settingsStore.put("PIN_TAG", "1234");
@@ -78,7 +72,7 @@ public class SettingsFingerprintTest {
 
     @Test
     public void withoutAPinTheSwitchCreatesOneFirst() throws Exception {
-        fingerprintHardware(true);
+        CoreSdkFixture.fingerprintHardware(true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         settings.findViewById(R.id.settingsFingerprintSwitch).performClick();
@@ -90,10 +84,10 @@ public class SettingsFingerprintTest {
         assertEquals(ValidationRequestType.CREATE_PIN_AND_ENABLE_FINGERPRINT_REQUEST.ordinal(), enter.requestCode);
 
         EnterPinActivity enterPin = Robolectric.buildActivity(EnterPinActivity.class, enter.intent).setup().get();
-        SettingsScreenTest.typePin(enterPin, "2468");
+        AppScreens.typePin(enterPin, "2468");
         IntentForResult confirm = shadowOf(enterPin).getNextStartedActivityForResult();
         ConfirmPinActivity confirmPin = Robolectric.buildActivity(ConfirmPinActivity.class, confirm.intent).setup().get();
-        SettingsScreenTest.typePin(confirmPin, "2468");
+        AppScreens.typePin(confirmPin, "2468");
         shadowOf(enterPin).receiveResult(confirm.intent, shadowOf(confirmPin).getResultCode(), null);
         shadowOf(settings).receiveResult(enter.intent, shadowOf(enterPin).getResultCode(), null);
 
@@ -103,7 +97,7 @@ public class SettingsFingerprintTest {
 
     @Test
     public void withoutAnEnrolledFingerTheSwitchOffersTheSecuritySettings() throws Exception {
-        fingerprintHardware(false);
+        CoreSdkFixture.fingerprintHardware(false);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SwitchManualTrigger fingerprintSwitch = settings.findViewById(R.id.settingsFingerprintSwitch);
 
@@ -115,17 +109,5 @@ public class SettingsFingerprintTest {
         assertFalse(fingerprintSwitch.isChecked());
         assertEquals("", settings.settingsStore.get("FINGERPRINT_TAG"));
         assertEquals("android.settings.SECURITY_SETTINGS", shadowOf(settings).getNextStartedActivity().getAction());
-    }
-
-    /** A fingerprint sensor, with or without an enrolled finger. */
-    static void fingerprintHardware(boolean enrolled) {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        sensor().setIsHardwareDetected(true);
-        sensor().setDefaultFingerprints(enrolled ? 1 : 0);
-    }
-
-    static ShadowFingerprintManager sensor() {
-        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 }

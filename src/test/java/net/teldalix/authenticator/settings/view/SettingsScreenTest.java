@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.privelio.authenticator.R;
 
@@ -15,7 +14,6 @@ import net.teldalix.authenticator.pin.view.ConfirmPinActivity;
 import net.teldalix.authenticator.pin.view.DisablePinActivity;
 import net.teldalix.authenticator.pin.view.EnterPinActivity;
 import net.teldalix.authenticator.pin.view.SwitchManualTrigger;
-import net.teldalix.authenticator.utils.views.PinEntryEditText;
 import net.teldalix.did.CoreSdkFixture;
 
 import org.junit.After;
@@ -45,9 +43,9 @@ public class SettingsScreenTest {
     public void showsVersionAndPoweredBy() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        assertEquals("Version 1.0", text(settings, R.id.settingsAppVersionTextView));
+        assertEquals("Version 1.0", AppScreens.text(settings, R.id.settingsAppVersionTextView));
         assertEquals(settings.localizer.getStringOrDefault("powered_by_i18n", R.string.powered_by_i18n),
-                text(settings, R.id.settingsPoweredByTextView));
+                AppScreens.text(settings, R.id.settingsPoweredByTextView));
     }
 
     @Test
@@ -60,15 +58,15 @@ public class SettingsScreenTest {
         assertEquals(EnterPinActivity.class.getName(), enter.intent.getComponent().getClassName());
 
         EnterPinActivity enterPin = Robolectric.buildActivity(EnterPinActivity.class, enter.intent).setup().get();
-        typePin(enterPin, "1234");
+        AppScreens.typePin(enterPin, "1234");
         IntentForResult confirm = shadowOf(enterPin).getNextStartedActivityForResult();
 
         ConfirmPinActivity confirmPin = Robolectric.buildActivity(ConfirmPinActivity.class, confirm.intent).setup().get();
-        typePin(confirmPin, "5678");
+        AppScreens.typePin(confirmPin, "5678");
         assertEquals(mismatchMessage(settings), AppScreens.snackbarText(confirmPin));
         assertFalse(confirmPin.isFinishing());
 
-        typePin(confirmPin, "1234");
+        AppScreens.typePin(confirmPin, "1234");
         assertTrue(confirmPin.isFinishing());
         shadowOf(enterPin).receiveResult(confirm.intent, shadowOf(confirmPin).getResultCode(), null);
         shadowOf(settings).receiveResult(enter.intent, shadowOf(enterPin).getResultCode(), null);
@@ -90,11 +88,11 @@ public class SettingsScreenTest {
         pinSwitch.performClick();
         IntentForResult disable = shadowOf(settings).getNextStartedActivityForResult();
         DisablePinActivity disablePin = Robolectric.buildActivity(DisablePinActivity.class, disable.intent).setup().get();
-        typePin(disablePin, "0000");
+        AppScreens.typePin(disablePin, "0000");
         assertEquals(mismatchMessage(settings), AppScreens.snackbarText(disablePin));
         assertFalse(disablePin.isFinishing());
 
-        typePin(disablePin, "1234");
+        AppScreens.typePin(disablePin, "1234");
         assertEquals(Activity.RESULT_OK, shadowOf(disablePin).getResultCode());
         shadowOf(settings).receiveResult(disable.intent, Activity.RESULT_OK, null);
         controller.pause().resume();
@@ -103,16 +101,8 @@ public class SettingsScreenTest {
         assertFalse(pinSwitch.isChecked());
     }
 
-    static void typePin(Activity activity, String pin) {
-        ((PinEntryEditText) activity.findViewById(R.id.txt_pin_entry)).setText(pin);
-    }
-
     static String mismatchMessage(SettingsActivity settings) {
         return settings.localizer.getStringOrDefault("message_pin_does_not_match_i18n",
                 R.string.message_pin_does_not_match_i18n);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -57,10 +57,10 @@ public class SettingsUnlockTest {
         assertEquals(PinValidationActivity.class.getName(), lock.intent.getComponent().getClassName());
 
         PinValidationActivity pin = Robolectric.buildActivity(PinValidationActivity.class, lock.intent).setup().get();
-        SettingsScreenTest.typePin(pin, "9999");
+        AppScreens.typePin(pin, "9999");
         assertEquals(SettingsScreenTest.mismatchMessage(screen), AppScreens.snackbarText(pin));
         assertFalse(pin.isFinishing());
-        SettingsScreenTest.typePin(pin, "1234");
+        AppScreens.typePin(pin, "1234");
         assertTrue(pin.isFinishing());
         shadowOf(screen).receiveResult(lock.intent, shadowOf(pin).getResultCode(), null);
 
@@ -70,7 +70,7 @@ public class SettingsUnlockTest {
 
     @Test
     public void fingerprintUnlockComesFirstAndCancellingItOffersThePin() throws Exception {
-        SettingsFingerprintTest.fingerprintHardware(true);
+        CoreSdkFixture.fingerprintHardware(true);
         screen.settingsStore.put("FINGERPRINT_TAG", "FINGERPRINT_TAG");
 
         IntentForResult lock = backFromBackground();
@@ -79,7 +79,7 @@ public class SettingsUnlockTest {
         FingerprintValidationActivity fingerprint =
                 Robolectric.buildActivity(FingerprintValidationActivity.class, lock.intent).setup().get();
         for (int attempt = 0; attempt < 3; attempt++) {
-            SettingsFingerprintTest.sensor().authenticationFails();
+            CoreSdkFixture.sensor().authenticationFails();
         }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(fingerprint).getResultCode());
         shadowOf(screen).receiveResult(lock.intent, Activity.RESULT_CANCELED, null);
@@ -91,13 +91,13 @@ public class SettingsUnlockTest {
 
     @Test
     public void aRecognisedFingerUnlocks() throws Exception {
-        SettingsFingerprintTest.fingerprintHardware(true);
+        CoreSdkFixture.fingerprintHardware(true);
         screen.settingsStore.put("FINGERPRINT_TAG", "FINGERPRINT_TAG");
         IntentForResult lock = backFromBackground();
         FingerprintValidationActivity fingerprint =
                 Robolectric.buildActivity(FingerprintValidationActivity.class, lock.intent).setup().get();
 
-        SettingsFingerprintTest.sensor().authenticationSucceeds();
+        CoreSdkFixture.sensor().authenticationSucceeds();
 
         assertEquals(Activity.RESULT_OK, shadowOf(fingerprint).getResultCode());
         assertTrue(fingerprint.isFinishing());

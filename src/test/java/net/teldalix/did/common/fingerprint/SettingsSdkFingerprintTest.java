@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The SDK's fingerprint screen that guards push and QR answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +33,7 @@ public class SettingsSdkFingerprintTest {
     public void openTheScreen() throws Exception {
         CoreSdkFixture.reset();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        sensor().setIsHardwareDetected(true);
-        sensor().setDefaultFingerprints(1);
+        CoreSdkFixture.fingerprintHardware(true);
         FingerprintLauncher launcher = DetectID.sdk(app).PUSH_API.getVeldeNorController().getFingerprintController();
         launcher.setListener(new FingerprintOutcomeListener() {
             @Override
@@ -64,7 +58,7 @@ public class SettingsSdkFingerprintTest {
 
     @Test
     public void aRecognisedFingerReportsSuccess() {
-        sensor().authenticationSucceeds();
+        CoreSdkFixture.sensor().authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("success", outcome.toString());
@@ -78,9 +72,5 @@ public class SettingsSdkFingerprintTest {
 
         assertEquals("cancel", outcome.toString());
         assertTrue(screen.isFinishing());
-    }
-
-    private ShadowFingerprintManager sensor() {
-        return Shadow.extract(app.getSystemService(FingerprintManager.class));
     }
 }

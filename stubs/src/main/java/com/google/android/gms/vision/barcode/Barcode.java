@@ -5,10 +5,8 @@ package com.google.android.gms.vision.barcode;
 public class Barcode {
 
     public String rawValue;
-    public String displayValue;
 
     public Barcode(String rawValue) {
         this.rawValue = rawValue;
-        this.displayValue = rawValue;
     }
 }
