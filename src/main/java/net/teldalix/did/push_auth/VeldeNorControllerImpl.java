@@ -122,23 +122,22 @@ public class VeldeNorControllerImpl implements VeldeNorController {
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT makes every confirm action share one PendingIntent.
-     * Its "jsonobject" extra is replaced by the most recent bundle.
+     * The notification id is the request code, so each notification's confirm action carries its
+     * own "jsonobject" extra; FLAG_UPDATE_CURRENT replaces it when the same id is posted again.
      */
-    private PendingIntent createConfirmIntent(JSONObject bundleJO) {
+    private PendingIntent createConfirmIntent(int notificationId, JSONObject bundleJO) {
         Intent confirmIntent = new Intent(context, ConfirmPushTransactionBroadcast.class);
         confirmIntent.putExtra("jsonobject", bundleJO.toString());
-        return PendingIntent.getBroadcast(context, 0, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notificationId, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
-     * Same sharing rule as the confirm intent: request code 0, and the extra is replaced on each
-     * call.
+     * Same rule as the confirm intent: the notification id is the request code.
      */
-    private PendingIntent createDeclineIntent(JSONObject bundleJO) {
+    private PendingIntent createDeclineIntent(int notificationId, JSONObject bundleJO) {
         Intent confirmIntent = new Intent(context, DeclinePushTransactionBroadcast.class);
         confirmIntent.putExtra("jsonobject", bundleJO.toString());
-        return PendingIntent.getBroadcast(context, 0, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notificationId, confirmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -184,12 +183,12 @@ public class VeldeNorControllerImpl implements VeldeNorController {
      * The buttons are on unless "enable_push_compat_button_action" is stored as false. Icon 0 is
      * passed through as is. The labels fall back to the placeholder strings when none are stored.
      */
-    private void addConfirmDeclineActions(JSONObject transactionBundle, NotificationCompat.Builder builder) {
+    private void addConfirmDeclineActions(int notificationId, JSONObject transactionBundle, NotificationCompat.Builder builder) {
         boolean isEnabledSecondPushNotificationActions = persistence.get("enable_push_compat_button_action", true);
 
         if (isEnabledSecondPushNotificationActions) {
-            PendingIntent confirmIntent = createConfirmIntent(transactionBundle);
-            PendingIntent declineIntent = createDeclineIntent(transactionBundle);
+            PendingIntent confirmIntent = createConfirmIntent(notificationId, transactionBundle);
+            PendingIntent declineIntent = createDeclineIntent(notificationId, transactionBundle);
 
             final int confirmIcon = persistence.get("push_notification_confirm_icon", 0);
             final int declineIcon = persistence.get("push_notification_decline_icon", 0);
@@ -331,7 +330,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         JSONObject bundle = didTransactionInfoToJSONObject(transaction);
         NotificationCompat.Builder builder = notificationManager.createNotificationBuilder(context, channelId, transaction.subjectNotification, transaction.messageNotification);
         setNotificationIcon(builder);
-        addConfirmDeclineActions(bundle, builder);
+        addConfirmDeclineActions(id, bundle, builder);
 
         showNotificationIfValid(txID, id, bundle, builder, PushTransactionActivity.class);
         createNotificationChannel();

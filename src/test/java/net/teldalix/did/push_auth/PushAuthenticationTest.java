@@ -22,6 +22,7 @@ import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
 import net.teldalix.did.push_auth.alert.PushAlertActivity;
 import net.teldalix.did.push_auth.transaction.PushTransactionActivity;
+import net.teldalix.did.push_auth.transaction.views.PushTransactionViewProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,24 @@ public class PushAuthenticationTest {
         second.findViewById(R.id.cancelButton).performClick();
         CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", AppScreens.snackbarText(second));
+    }
+
+    @Test
+    public void declineQuickActionAnswersItsOwnNotification() throws Exception {
+        DetectID sdk = DetectID.sdk(app);
+        PushTransactionViewProperties properties = sdk.getPushTransactionViewPropertiesInstance();
+        properties.setEnableNotificationQuickActions(Boolean.TRUE);
+        sdk.PUSH_API.setPushTransactionViewProperties(properties);
+        PushExchange.Push older = PushExchange.of(server).sendAuthentication(account, "Card payment", "Pay 30 EUR?");
+        Thread.sleep(5);
+        PushExchange.Push newer = PushExchange.of(server).sendAuthentication(account, "New payee", "Add Ana?");
+        shadowOf(Looper.getMainLooper()).idle();
+        CoreSdkFixture.notification(app, "Card payment").actions[1].actionIntent.send();
+        CoreSdkFixture.await(() -> older.status == PushExchange.DECLINED);
+        assertEquals(PushExchange.DECLINED, older.status);
+        assertEquals(PushExchange.PENDING, newer.status);
+        CoreSdkFixture.notification(app, "New payee");
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     @Test
