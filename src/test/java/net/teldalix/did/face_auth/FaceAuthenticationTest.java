@@ -153,6 +153,17 @@ public class FaceAuthenticationTest {
         assertTrue(authenticate(face) instanceof UserAlreadyBlockedResponse);
     }
 
+    @Test
+    public void facePushesReachTheReceivedListenersGivenToFaceApi() throws Exception {
+        List<String> received = new ArrayList<>();
+        sdk.FACE_API.setFaceRegistrationReceivedListener(() -> received.add("enrolment"));
+        sdk.FACE_API.setFaceTransactionReceivedListener(transaction -> received.add(transaction.message));
+        FaceExchange.of(server).sendEnrollment(registration, "Face enrolment", "Enrol your face");
+        FaceExchange.of(server).sendAuthentication(registration, "Face authentication", "Confirm it is you");
+        waitFor(() -> received.size() == 2);
+        assertEquals(Arrays.asList("enrolment", "Confirm it is you"), received);
+    }
+
     private void enrol(File picture) throws Exception {
         CameraScene.show(picture);
         openNotificationAndStart(FaceExchange.of(server).sendEnrollment(registration, "Face enrolment", "Enrol your face"),

@@ -77,7 +77,7 @@ import net.teldalix.did.network.ConnectionFactory;
 
 /**
  * Object graph built from three modules. Most public accessors rebuild their whole dependency
- * chain on every call through static provide methods. Only the three providers wrapped in
+ * chain on every call through static provide methods. Only the four providers wrapped in
  * DoubleCheck hand out one shared instance.
  */
 public final class AppComponentImpl implements AppComponent {
@@ -88,7 +88,7 @@ public final class AppComponentImpl implements AppComponent {
   private AppModule contextModule;
 
   /**
-   * The provider fields are assigned once in initialize. Apart from the three cached providers,
+   * The provider fields are assigned once in initialize. Apart from the four cached providers,
    * they are used only to wire those providers; the accessors below call the static provide
    * methods directly.
    */
@@ -133,6 +133,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<VeldeNorController> veldeNorControllerProvider;
 
   private Provider<QrController> provideFaceAuthControllerProvider;
+
+  private Provider<FaceAuthenticationController> faceAuthControllerProvider;
 
   /**
    * Private, so instances come only from Builder.build, which has already checked or defaulted
@@ -365,6 +367,8 @@ public final class AppComponentImpl implements AppComponent {
                         signControllerProvider,
                         provideFaceIdClientProvider,
                         signerProvider));
+    // Cached, so the push path (registrationApi()) and FACE_API share one face controller.
+    this.faceAuthControllerProvider = DoubleCheck.provider(this::createFaceAuthController);
   }
 
   /**
@@ -475,7 +479,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * The heaviest accessor. One call builds the full tree, including the face controller, inbox,
    * push handler and notifier, each with its own account manager, device manager and persistence.
-   * Only the push controller is shared with other callers.
+   * Only the push and face controllers are shared with other callers.
    */
   @Override
   public CommonAPI2 registrationApi() {
@@ -488,7 +492,7 @@ public final class AppComponentImpl implements AppComponent {
             deviceRecognition(),
             registrationManager(),
             authenticationRepository(),
-            createFaceAuthController(),
+            faceAuthControllerProvider.get(),
             veldeNorControllerProvider.get(),
             createInboxApi(),
             createVeldeNorRepository(),
@@ -535,7 +539,7 @@ public final class AppComponentImpl implements AppComponent {
     return net.teldalix.did.di.FaceAuthenticationFactory.provideFaceAuthentication(
             defaultModule,
             persistence(),
-            createFaceAuthController(),
+            faceAuthControllerProvider.get(),
             createFaceIdPersistence());
   }
 
