@@ -91,15 +91,53 @@ public class PushInboxTest {
         assertEquals("Alerts", AppScreens.text(inbox, R.id.toolbarTitleText));
         assertEquals("New device Pending", row(rows, 0));
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(inbox).getNextStartedActivity();
-        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        Activity shown = openRow(inbox, rows, 0);
         assertEquals("A new device signed in", AppScreens.text(shown, R.id.transactionMessageTextView));
 
         Activity empty = openInbox(sdk.getAccounts().get(1));
         CoreSdkFixture.await(() -> empty.findViewById(R.id.ll_transactions_not_found).getVisibility() == View.VISIBLE);
         assertEquals("There are no transactions yet.", AppScreens.text(empty, R.id.inbox_empty_message));
+    }
+
+    @Test
+    public void detailShowsTheActionsOfPendingTransactionsOnly() throws Exception {
+        AuthServer.Registration registration = server.registrations().get(0);
+        PushExchange pushes = PushExchange.of(server);
+        PushExchange.Push approved = pushes.sendAuthentication(registration, "Sign in", "Sign in at the bank?");
+        sdk.PUSH_API.confirmPushTransactionAction(pushed("Sign in"));
+        pushes.sendAuthentication(registration, "Transfer", "Send 20 EUR?");
+        PushExchange.Push alert = pushes.sendAlert(registration, "New device", "A new device signed in");
+        CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && alert.status == PushExchange.ALERT_ARRIVED);
+
+        Activity inbox = openInbox(sdk.getAccounts().get(0));
+        RecyclerView rows = inbox.findViewById(R.id.rv_transactions);
+        CoreSdkFixture.await(() -> rows.getAdapter() != null);
+        assertEquals("Sign in Approved", row(rows, 1));
+        assertEquals("", shownActions(openRow(inbox, rows, 1)));
+        assertEquals("Transfer Pending", row(rows, 0));
+        assertEquals("cancel confirm ", shownActions(openRow(inbox, rows, 0)));
+        shadowOf(inbox).clickMenuItem(R.id.inbox_filter_alerts);
+        CoreSdkFixture.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("continue ", shownActions(openRow(inbox, rows, 0)));
+    }
+
+    /** Taps the inbox row, which opens its transaction detail, and returns the detail screen. */
+    private static Activity openRow(Activity inbox, RecyclerView rows, int position) {
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent detail = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+    }
+
+    /** The action buttons the detail screen shows. */
+    private static String shownActions(Activity detail) {
+        String shown = "";
+        int[] ids = {R.id.cancelButton, R.id.confirmButton, R.id.continueButton};
+        String[] names = {"cancel", "confirm", "continue"};
+        for (int i = 0; i < ids.length; i++) {
+            shown += detail.findViewById(ids[i]).getVisibility() == View.VISIBLE ? names[i] + " " : "";
+        }
+        return shown;
     }
 
     /** The transaction of the notification with this title, as the SDK reads it back when it is tapped. */
