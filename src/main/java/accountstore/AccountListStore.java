@@ -1,6 +1,6 @@
 package accountstore;
 
-import com.selrelix.didm_auth.common.account.entities.Account;
+import net.teldalix.did.common.account.Account;
 
 import java.util.List;
 

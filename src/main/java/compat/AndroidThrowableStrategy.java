@@ -4,14 +4,14 @@ package compat;
  * Attaches exception to cause as suppressed, using Throwable.addSuppressed where the runtime has
  * it.
  */
-public class AndroidThrowableStrategy extends ad.a_2 {
+public class AndroidThrowableStrategy extends kotlin.internal.PlatformImplementations {
     @Override
-    public final void a(Throwable cause, Throwable exception) {
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         Integer sdkInt = AndroidVersion.SDK_INT;
         // addSuppressed exists on Android only from API 19, so older levels use the superclass
         // path. A null level, meaning not Android, goes straight to addSuppressed.
         if (sdkInt != null && sdkInt < 19) {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
             return;
         }
 

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import savedstate.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public final class CoordinatorSavedState extends BaseSavedState
+public final class CoordinatorSavedState extends AbsSavedState
 {
 
     public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new SavedStateCreator();

@@ -1,6 +1,6 @@
 package registration2;
 
-import com.selrelix.didm_auth.common.registration.payload.response.RegisterDeviceResponse;
+import net.teldalix.did.common.registration.payload.response.RegisterDeviceResponse;
 
 /**
  * Plain mutable holder; every field is public and nothing here checks or resets it.

@@ -11,5 +11,5 @@ public interface Observer {
 
     void onNext(Object t);
 
-    void onSubscribe(dc.b_2 disposable);
+    void onSubscribe(io.reactivex.disposables.Disposable disposable);
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-public interface Interceptor extends ContextElement {
+public interface Interceptor extends kotlin.coroutines.CoroutineContext.Element {
 
       /**
        * All interceptors are looked up under this one shared key.

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-public final class InterceptorKey implements ContextKey {
+public final class InterceptorKey implements kotlin.coroutines.CoroutineContext.Key {
 
     public static final InterceptorKey instance = new InterceptorKey();
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import com.selrelix.authenticator.application.AuthenticatorApplication;
+import net.teldalix.authenticator.application.AuthenticatorApplication;
 
 public final class ApplicationHolder {
     public AuthenticatorApplication application;

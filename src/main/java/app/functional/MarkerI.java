@@ -1,7 +1,7 @@
 package app.functional;
 
 /**
- * Declares no methods; it only adds a subtype of core.FunctionType.
+ * Declares no methods; it only adds a subtype of kotlin.Function.
  */
-public interface MarkerI extends core.FunctionType {
+public interface MarkerI extends kotlin.Function {
 }

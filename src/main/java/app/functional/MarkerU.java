@@ -1,7 +1,7 @@
 package app.functional;
 
 /**
- * Declares no methods; it only adds a subtype of core.FunctionType.
+ * Declares no methods; it only adds a subtype of kotlin.Function.
  */
-public interface MarkerU extends core.FunctionType {
+public interface MarkerU extends kotlin.Function {
 }

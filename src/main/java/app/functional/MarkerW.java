@@ -1,7 +1,7 @@
 package app.functional;
 
 /**
- * Declares no methods; it only adds a subtype of core.FunctionType.
+ * Declares no methods; it only adds a subtype of kotlin.Function.
  */
-public interface MarkerW extends core.FunctionType {
+public interface MarkerW extends kotlin.Function {
 }

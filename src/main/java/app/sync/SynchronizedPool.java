@@ -3,7 +3,7 @@ package app.sync;
 /**
  * Pool of objects whose acquire and release are synchronized.
  */
-public final class SynchronizedPool extends ObjectPool {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     // Synchronization lock
     public final Object mLock = new Object();
 

@@ -1,8 +1,8 @@
 package com.selrelix.authenticator.model
 
-import com.google.gson.p_2
+import com.google.gson.JsonObject
 
 /**
  * common is declared non-null, unlike every field of Factor.
  */
-data class Localization(val common: p_2)
+data class Localization(val common: JsonObject)

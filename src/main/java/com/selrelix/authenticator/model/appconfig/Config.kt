@@ -1,15 +1,15 @@
 package com.selrelix.authenticator.model.appconfig
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because accountNameLimit has no default, omitting settingsEnabled requires named arguments.
  */
 data class Config(
-    @b_2("settings_enabled")
+    @SerializedName("settings_enabled")
     val settingsEnabled: Boolean = false,
-    @b_2("account_name_limit")
+    @SerializedName("account_name_limit")
     val accountNameLimit: Int?,
-    @b_2("global_config_update_frequency")
+    @SerializedName("global_config_update_frequency")
     val globalConfigUpdateFrequency: Int
 )

@@ -1,14 +1,14 @@
 package com.selrelix.authenticator.model.appconfig
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three flags are required and non-null.
  */
 data class Inbox(
     val enabled: Boolean,
-    @b_2("filter_by_alert")
+    @SerializedName("filter_by_alert")
     val filterByAlert: Boolean,
-    @b_2("filter_by_authentication")
+    @SerializedName("filter_by_authentication")
     val filterByAuthentication: Boolean
 )

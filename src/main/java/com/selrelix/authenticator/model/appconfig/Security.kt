@@ -1,13 +1,13 @@
 package com.selrelix.authenticator.model.appconfig
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The biometric and mobile ID switches are separate, non-null flags.
  */
 data class Security(
-    @b_2("biometric_enabled")
+    @SerializedName("biometric_enabled")
     val biometricEnabled: Boolean,
-    @b_2("mobileid_enabled")
+    @SerializedName("mobileid_enabled")
     val mobileIdEnabled: Boolean
 )

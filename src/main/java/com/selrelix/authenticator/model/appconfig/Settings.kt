@@ -1,6 +1,6 @@
 package com.selrelix.authenticator.model.appconfig
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * defaultLanguage may be null; the four nested sections are always required.
@@ -10,8 +10,8 @@ data class Settings(
     val registration: Registration,
     val inbox: Inbox,
     val security: Security,
-    @b_2("default_language")
+    @SerializedName("default_language")
     val defaultLanguage: String?,
-    @b_2("push_enabled")
+    @SerializedName("push_enabled")
     val pushEnabled: Boolean
 )

@@ -2,14 +2,14 @@ package com.selrelix.authenticator.model.terms
 
 import com.selrelix.authenticator.model.Localization
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with null defaults, so either may be absent.
  */
 data class TermAndConditions (
-        @b_2("localization")
+        @SerializedName("localization")
         val localization: Localization? = null,
-        @b_2("version")
+        @SerializedName("version")
         val version: String? = null
 )

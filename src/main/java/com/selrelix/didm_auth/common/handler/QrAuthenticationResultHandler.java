@@ -1,8 +1,8 @@
 package com.selrelix.didm_auth.common.handler;
 
-import com.selrelix.didm_auth.common.transaction.TransactionInfo;
+import net.teldalix.did.common.transaction.TransactionInfo;
 
-import sdk.SdkException;
+import net.teldalix.did.common.exception.SdkException;
 
 /**
  * QR authentication response interface handler

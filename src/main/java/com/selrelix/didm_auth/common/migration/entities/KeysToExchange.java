@@ -1,8 +1,8 @@
 package com.selrelix.didm_auth.common.migration.entities;
 
-import com.selrelix.didm_auth.common.registration.payload.request.RsaPublicKeyEntity;
+import com.privelio.did.sdk.encryptor.devicerecognition.requests.RsaPublicKeyEntity;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one client RSA public key. The constructor keeps the reference as given, and null is
@@ -10,7 +10,7 @@ import t9.b_2;
  */
 public class KeysToExchange {
 
-    @b_2("rsaPublicKeyEntity")
+    @SerializedName("rsaPublicKeyEntity")
     private RsaPublicKeyEntity rsaPublicKey;
 
     public KeysToExchange(RsaPublicKeyEntity rsaPublicKeyEntity) {

@@ -1,8 +1,8 @@
 package com.selrelix.didm_auth.common.migration.entities;
 
-import com.selrelix.didm_auth.common.registration.payload.request.SecurityDefinition;
+import com.privelio.did.sdk.encryptor.devicerecognition.requests.SecurityDefinition;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This uses the request-side SecurityDefinition, while ServerPublicKey uses the response-side
@@ -10,13 +10,13 @@ import t9.b_2;
  */
 public class SdkPublicKey {
 
-    @b_2("appInstanceID")
+    @SerializedName("appInstanceID")
     private String appInstanceId;
 
-    @b_2("securityDefinition")
+    @SerializedName("securityDefinition")
     private SecurityDefinition securityDefinition;
 
-    @b_2("keysToExchange")
+    @SerializedName("keysToExchange")
     private KeysToExchange keysToExchange;
 
 

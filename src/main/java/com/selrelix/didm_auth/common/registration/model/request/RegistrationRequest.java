@@ -1,6 +1,8 @@
 package com.selrelix.didm_auth.common.registration.model.request;
 
-import t9.b_2;
+import com.privelio.did.sdk.encryptor.devicerecognition.requests.SecurityDefinition;
+
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This uses the SecurityDefinition from its own package, not the payload.request class.
@@ -10,10 +12,10 @@ public class RegistrationRequest {
     /**
      * Holds the masked form of the app instance ID, never the plain one.
      */
-    @b_2("maskedAppInstanceID")
+    @SerializedName("maskedAppInstanceID")
     private String maskedAppInstanceId;
 
-    @b_2("securityDefinition")
+    @SerializedName("securityDefinition")
     private SecurityDefinition securityDefinition;
 
     public String getMaskedAppInstanceID() {

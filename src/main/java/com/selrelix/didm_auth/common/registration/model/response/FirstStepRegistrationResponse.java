@@ -1,15 +1,15 @@
 package com.selrelix.didm_auth.common.registration.model.response;
 
-import com.selrelix.didm_auth.common.registration.payload.response.SecurityDefinition;
+import net.teldalix.did.common.registration.payload.response.SecurityDefinition;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes the response-side SecurityDefinition through a getter only.
  */
 public class FirstStepRegistrationResponse {
 
-    @b_2("securityDefinition")
+    @SerializedName("securityDefinition")
     private SecurityDefinition securityDefinition;
 
     public SecurityDefinition getSecurityDefinition() {

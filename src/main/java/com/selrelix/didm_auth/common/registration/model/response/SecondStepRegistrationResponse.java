@@ -1,8 +1,8 @@
 package com.selrelix.didm_auth.common.registration.model.response;
 
-import com.selrelix.didm_auth.common.registration.payload.response.ServiceDefinition;
+import net.teldalix.did.common.registration.payload.response.ServiceDefinition;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the service definition returned by the second registration step. The setter replaces it
@@ -10,7 +10,7 @@ import t9.b_2;
  */
 public class SecondStepRegistrationResponse {
 
-    @b_2("serviceDefinition")
+    @SerializedName("serviceDefinition")
     private ServiceDefinition serviceDefinition;
 
     public ServiceDefinition getServiceDefinition() {

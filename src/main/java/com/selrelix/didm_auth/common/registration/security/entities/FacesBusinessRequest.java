@@ -1,13 +1,13 @@
 package com.selrelix.didm_auth.common.registration.security.entities;
 
-import t9.b_2;
+import com.google.gson.annotations.SerializedName;
 
-public class FacesBusinessRequest extends BusinessRequest {
+public class FacesBusinessRequest extends net.teldalix.did.firebase_service.payload.BusinessRequest {
 
     /**
      * The transient modifier excludes this field from Java serialization.
      */
-    @b_2("faceEncrypted")
+    @SerializedName("faceEncrypted")
     private transient byte[] faceEncrypted;
 
     public byte[] getFaceEncrypted() {
