@@ -5,7 +5,7 @@ import com.privelio.did.sdk.encryptor.devicerecognition.requests.SecurityDefinit
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This uses the SecurityDefinition from its own package, not the payload.request class.
+ * This uses the device-recognition SecurityDefinition, of which its own package holds a copy.
  */
 public class RegistrationRequest {
 
