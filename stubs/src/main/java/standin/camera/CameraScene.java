@@ -4,7 +4,9 @@
 package standin.camera;
 
 import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -12,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -27,22 +30,32 @@ public final class CameraScene {
         image = imageFile;
     }
 
-    /** Writes a PNG holding a QR code of the text, and returns the file. */
+    /**
+     * Writes a PNG holding a QR code of the text, and returns the file. ZXing's detector misses about
+     * one code in fifty, whatever its module size, and which ones depends on the mask pattern: the
+     * image is written with the first mask whose picture the stand-in BarcodeDetector decodes.
+     */
     public static File writeQr(String text, File file) throws IOException {
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        } catch (WriterException e) {
-            throw new IOException(e);
-        }
-        BufferedImage picture = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                picture.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        for (int mask = 0; mask < 8; mask++) {
+            BitMatrix matrix;
+            try {
+                matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                        Collections.singletonMap(EncodeHintType.QR_MASK_PATTERN, mask));
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            BufferedImage picture = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    picture.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            if (new BarcodeDetector.Builder(null).build().detect(frameOf(picture)).size() > 0) {
+                ImageIO.write(picture, "png", file);
+                return file;
             }
         }
-        ImageIO.write(picture, "png", file);
-        return file;
+        throw new IOException("no mask pattern gives a QR image that decodes");
     }
 
     /** One frame of the current image, or null when there is none to see. */
@@ -56,12 +69,15 @@ public final class CameraScene {
             if (picture == null) {
                 return null;
             }
-            int width = picture.getWidth();
-            int height = picture.getHeight();
-            int[] pixels = picture.getRGB(0, 0, width, height, null, 0, width);
-            return new Frame(width, height, pixels);
+            return frameOf(picture);
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static Frame frameOf(BufferedImage picture) {
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        return new Frame(width, height, picture.getRGB(0, 0, width, height, null, 0, width));
     }
 }

@@ -100,6 +100,7 @@ public final class AuthServer {
         http.setExecutor(executor);
         AuthServer server = new AuthServer(http, executor, keyPair);
         // Each exchange adds its contexts here, one line each.
+        VersionExchange.register(server);
         RegistrationExchange.register(server);
         GlobalConfigExchange.register(server);
         PushExchange.register(server); InboxExchange.register(server); QrExchange.register(server);

@@ -3,7 +3,8 @@
 // keeps the device and its public key and answers 200 with the AES (same key) of a
 // RegisterDeviceResponse: this server's RSA key and the account's factors with their settings. An
 // unknown code is answered 404, a used one 410, a body that does not decrypt 400. E3, device update
-// (...?operation=update): a {m,s,k} envelope of the device information, answered in plain JSON.
+// (...?operation=update): a {m,s,k} envelope of the device information, signed with the device key of
+// one of the device's accounts, which gets the new phoneId; answered in plain JSON.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -119,10 +120,12 @@ final class RegistrationExchange implements HttpHandler {
             JsonObject envelope = JsonParser.parseString(AuthServer.readBody(exchange)).getAsJsonObject();
             String json = server.openFromDevice(envelope.get("m").getAsString(), envelope.get("k").getAsString());
             JsonObject deviceInfo = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("deviceInfo");
-            AuthServer.Registration registration = server.registrationOf(text(deviceInfo, "fingerprint"));
-            if (registration == null) {
+            String fingerprint = text(deviceInfo, "fingerprint");
+            // One device may hold several accounts: the one whose device key signed the update.
+            AuthServer.Registration registration = server.registrationSigning(fingerprint, json, envelope.get("s").getAsString());
+            if (server.registrationOf(fingerprint) == null) {
                 code = "1011";
-            } else if (AuthServer.verify(json, envelope.get("s").getAsString(), registration.devicePublicKey)) {
+            } else if (registration != null) {
                 registration.phoneId = text(deviceInfo.getAsJsonObject("dataToUpdate"), "phoneId");
                 code = "1020";
             }
