@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -346,6 +347,21 @@ public final class AuthServer {
         JsonObject body = new JsonObject();
         body.add("response", response);
         return body.toString();
+    }
+
+    /**
+     * Answers a device's post to path + id with the code the answer function gives for the id and
+     * the body, alone in a business answer; a request it cannot read is answered 98.
+     */
+    static void respondWithCode(HttpExchange exchange, String path, BiFunction<String, String, String> answer)
+            throws IOException {
+        String code;
+        try {
+            code = answer.apply(exchange.getRequestURI().getPath().substring(path.length()), readBody(exchange));
+        } catch (RuntimeException e) {
+            code = "98";
+        }
+        respond(exchange, 200, codeOnly(code));
     }
 
     /** Sends the status and the body (null: no body) and closes the exchange. */

@@ -179,13 +179,7 @@ public final class PushExchange implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String code;
-        try {
-            code = answer(exchange.getRequestURI().getPath().substring(PATH.length()), AuthServer.readBody(exchange));
-        } catch (RuntimeException e) {
-            code = "98";
-        }
-        AuthServer.respond(exchange, 200, AuthServer.codeOnly(code));
+        AuthServer.respondWithCode(exchange, PATH, this::answer);
     }
 
     private String answer(String id, String requestBody) {
