@@ -2,6 +2,7 @@ package net.teldalix.authenticator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class AppRegistrationTest {
         // The config's accounts.account_name_limit is 20.
         AppScreens.nameAccount(AppScreens.awaitDialog(), "Savings account of Ana Lopez");
         AccountsActivity accounts = AppScreens.follow(AccountsActivity.class);
+        // The name goes on once: one accounts screen opens.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         List<Account> stored = DetectID.sdk(RuntimeEnvironment.getApplication()).getAccounts();
         assertEquals(1, stored.size());
@@ -96,6 +99,7 @@ public class AppRegistrationTest {
 
         AppScreens.nameAccount(AppScreens.awaitDialog(), "Work");
         AccountsActivity accounts = AppScreens.follow(AccountsActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         List<Account> stored = DetectID.sdk(RuntimeEnvironment.getApplication()).getAccounts();
         assertEquals(1, stored.size());

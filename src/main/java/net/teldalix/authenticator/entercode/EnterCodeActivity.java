@@ -125,7 +125,8 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(translator.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
         builder.setView(R.layout.floating_text_input_dialog);
-        builder.setPositiveButton(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n), (dialog, which) -> onAccountNameEntered(dialog, account));
+        builder.setPositiveButton(translator.getStringOrDefault("continue_txt_i18n", R.string.continue_txt_i18n), null);
+        // The button closes the dialog; the dismissal hands the name on once.
         builder.setOnDismissListener((dialogInterface) -> onAccountNameEntered(dialogInterface, account));
         builder.show();
     }

@@ -142,9 +142,9 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
         accountNameDialogBuilder.setMessage(localizer.getStringOrDefault("message_set_account_name_i18n", R.string.message_set_account_name_i18n));
         accountNameDialogBuilder.setView(R.layout.floating_text_input_dialog);
 
-        accountNameDialogBuilder.setPositiveButton(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), (dialog, which) -> submitAccountName(dialog, account));
-        // The button and any dismissal both go through submitAccountName, so closing the dialog
-        // without the button still hands a name, possibly empty, to the presenter.
+        accountNameDialogBuilder.setPositiveButton(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), null);
+        // The button closes the dialog, and every dismissal goes through submitAccountName once, so
+        // closing the dialog without the button still hands a name, possibly empty, to the presenter.
         accountNameDialogBuilder.setOnDismissListener(dialog -> submitAccountName(dialog, account));
         accountNameDialogBuilder.show();
     }
