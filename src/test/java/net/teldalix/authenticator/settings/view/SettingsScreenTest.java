@@ -2,6 +2,7 @@ package net.teldalix.authenticator.settings.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,22 @@ public class SettingsScreenTest {
 
         assertEquals("", settings.settingsStore.get("PIN_TAG"));
         assertFalse(pinSwitch.isChecked());
+    }
+
+    @Test
+    public void rebuiltScreenShowsTheStoredPinWithoutAskingForANewOne() throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.get().settingsStore.put("PIN_TAG", "1234");
+        controller.pause().resume();
+
+        // Turning the phone rebuilds the screen from its saved state.
+        controller.recreate();
+        SettingsActivity settings = controller.get();
+        for (IntentForResult started; (started = shadowOf(settings).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(EnterPinActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+        assertEquals("1234", settings.settingsStore.get("PIN_TAG"));
+        assertTrue(((SwitchManualTrigger) settings.findViewById(R.id.settingsPinSwitch)).isChecked());
     }
 
     static String mismatchMessage(SettingsActivity settings) {
