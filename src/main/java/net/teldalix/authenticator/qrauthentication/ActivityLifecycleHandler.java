@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import net.teldalix.authenticator.qr_capture.QrCaptureActivity;
+
 /**
- * Runs its action whenever an activity of the app pauses to finish, e.g. the QR scanner once it
- * has set its result, which the waiting screen receives only after that. Every other lifecycle
- * event is ignored.
+ * Runs its action whenever the app's QR scanner pauses to finish, once it has set its result,
+ * which the waiting screen receives only after that. Other activities (such as the PIN screen
+ * closing after an unlock) and every other lifecycle event are ignored.
  */
 public class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
 
@@ -31,7 +33,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (activity.isFinishing()) {
+        if (activity instanceof QrCaptureActivity && activity.isFinishing()) {
             onActivityFinishing.run();
         }
     }

@@ -1,6 +1,7 @@
 package net.teldalix.did.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.privelio.authenticator.R;
 
 import net.teldalix.authenticator.application.AppScreens;
+import net.teldalix.authenticator.pin.view.PinValidationActivity;
 import net.teldalix.authenticator.qrauthentication.QrAuthenticationActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -67,31 +69,42 @@ public class PushQrAuthenticationTest {
     @Test
     public void scannedTransactionsAreAnsweredAndARejectedScanShowsItsMessage() throws Exception {
         QrExchange.QrTransaction approved = QrExchange.of(server).issue(account, "transfer", "Pay 10 EUR to Ana");
-        Activity screen = scan(approved.content);
+        ActivityController<QrAuthenticationActivity> shown = scan(approved.content);
+        Activity screen = shown.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qrTransactionDialogContainer).getVisibility());
         assertEquals("Transfer", AppScreens.text(screen, R.id.qrTransactionDialogTitle));
         assertEquals("Pay 10 EUR to Ana", AppScreens.text(screen, R.id.qrTransactionDialogMessage));
         assertEquals(approved.offlineCode, AppScreens.text(screen, R.id.codeTextView));
+        // The PIN screen closing over it after an unlock leaves the transaction to be answered.
+        shown.pause();
+        ActivityController<PinValidationActivity> unlock = Robolectric.buildActivity(PinValidationActivity.class).setup();
+        shown.stop();
+        unlock.get().finish();
+        unlock.pause();
+        shown.restart().start().resume();
+        unlock.stop().destroy();
+        AppScreens.settle(1500);
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.confirmButton).performClick();
         CoreSdkFixture.await(() -> approved.status == PushExchange.CONFIRMED && screen.isFinishing());
         assertEquals("The transaction was approved.", AppScreens.snackbarText(screen));
 
         QrExchange.QrTransaction declined = QrExchange.of(server).issue(account, "Login", "Sign in on the web");
-        Activity second = scan(declined.content);
+        Activity second = scan(declined.content).get();
         second.findViewById(R.id.cancelButton).performClick();
         CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", AppScreens.snackbarText(second));
 
-        Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}");
+        Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}").get();
         assertTrue(rejected.isFinishing());
         assertEquals("The service is not available. Try again later.", AppScreens.snackbarText(rejected));
     }
 
-    /** Opens the QR screen, lets the scanner see a QR code of the content, and returns the screen. */
-    private Activity scan(String content) throws Exception {
+    /** Opens the QR screen, lets the scanner see a QR code of the content, and returns the screen's controller. */
+    private ActivityController<QrAuthenticationActivity> scan(String content) throws Exception {
         CameraScene.show(CameraScene.writeQr(content, folder.newFile()));
         ActivityController<QrAuthenticationActivity> screen = Robolectric.buildActivity(QrAuthenticationActivity.class).setup();
         AppScreens.scanQr(screen, 238);
-        return screen.get();
+        return screen;
     }
 }
