@@ -34,6 +34,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.selrelix.didm_selfid_sdk.liveness.LivenessDetector;
+
 import net.teldalix.did.locator.AppComponentProvider;
 
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Test support for the SDK tests. DetectID.sdk and AppComponentProvider keep their first instance
+ * Test support for the SDK tests. DetectID.sdk, AppComponentProvider and LivenessDetector.sdk keep their first instance
  * in static fields, which outlive a Robolectric test (and its application): reset() clears them, so
  * each test's DetectID.sdk(context) is built anew from the program's own wiring.
  */
@@ -55,6 +57,7 @@ public final class CoreSdkFixture {
         drainAsyncTasks();
         clear(DetectID.class, "instance");
         clear(AppComponentProvider.class, "appComponent");
+        clear(LivenessDetector.class, "instance");
     }
 
     /**

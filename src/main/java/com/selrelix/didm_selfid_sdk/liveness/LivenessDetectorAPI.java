@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.selrelix.didm_selfid_sdk.liveness.activity.CustomTipsActivity;
 import com.selrelix.didm_selfid_sdk.liveness.activity.FaceAliveActivity;
 import com.selrelix.didm_selfid_sdk.liveness.activity.TipsActivity;
-import com.selrelix.didm_selfid_sdk.liveness.model.LivenessConfigProperties;
+import net.teldalix.liveness.model.LivenessConfigProperties;
 import com.selrelix.didm_selfid_sdk.liveness.model.LivenessResultListener;
 
 import java.io.Serializable;

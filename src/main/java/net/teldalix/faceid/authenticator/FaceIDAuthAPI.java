@@ -1,5 +1,7 @@
 package net.teldalix.faceid.authenticator;
 
+import listeners.FaceAuthResultListener;
+
 import android.content.Context;
 
 import com.privelio.authenticator.R;
@@ -8,8 +10,7 @@ import net.teldalix.faceid.authenticator.model.ErrorType;
 import net.teldalix.faceid.authenticator.model.FaceIDAuthError;
 import net.teldalix.faceid.authenticator.model.FaceStructure;
 import net.teldalix.faceid.authenticator.model.FaceTemplate;
-import net.teldalix.liveness.FaceAuthResultListener;
-import net.teldalix.liveness.LivenessDetector;
+import com.selrelix.didm_selfid_sdk.liveness.LivenessDetector;
 import net.teldalix.liveness.model.LivenessColor;
 import net.teldalix.liveness.model.LivenessConfigProperties;
 import net.teldalix.liveness.model.LivenessText;
@@ -56,7 +57,8 @@ public abstract class FaceIDAuthAPI implements CommunicationProtocol {
     }
 
     /**
-     * Starts the detector's liveness capture; the outcome comes back through the callbacks.
+     * Opens either the tips screen or the capture screen, depending on the stored "show_tips"
+     * preference.
      */
     public void start() {
         LivenessDetector.sdk(context).API.displayFaceAliveDialog();

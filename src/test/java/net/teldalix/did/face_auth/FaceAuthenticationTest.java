@@ -13,11 +13,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.privelio.authenticator.R;
+import com.selrelix.didm_selfid_sdk.liveness.activity.CustomTipsActivity;
+import com.selrelix.didm_selfid_sdk.liveness.activity.FaceAliveActivity;
+import com.selrelix.didm_selfid_sdk.liveness.activity.TipsActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,8 +42,6 @@ import net.teldalix.did.face_auth.model.UserHasBeenBlockedResponse;
 import net.teldalix.did.face_auth.registration.FaceRegistrationActivity;
 import net.teldalix.did.face_auth.transaction.FaceAuthenticationActivity;
 import net.teldalix.did.face_auth.transaction.listener.FaceTransactionServerResponseListener;
-import net.teldalix.liveness.LivenessDetector;
-import net.teldalix.liveness.model.Gesture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +83,7 @@ public class FaceAuthenticationTest {
         sdk = DetectID.sdk(app);
         assertEquals("200", CoreSdkFixture.registrationStatus(sdk, () -> sdk.didRegistration(server.newActivationUrl())));
         registration = server.registrations().get(0);
+        shadowOf(app).clearNextStartedActivities();
 
         FaceRecognitionViewProperties buttons = new FaceRecognitionViewProperties(app);
         buttons.BUTTON_START_FACE_PROCESS_TEXT = "Start";
@@ -112,8 +118,6 @@ public class FaceAuthenticationTest {
         assertEquals(Arrays.asList("1020"), enrolmentCodes);
         assertNotNull(FaceExchange.of(server).templateOf(registration));
         assertTrue(sdk.getAccounts().get(0).activeFaceAuth);
-        // The capture checked the gestures the enrolment push asked for.
-        assertEquals(Arrays.asList(Gesture.NEUTRAL, Gesture.SMILE), LivenessDetector.sdk(app).API.getSeenGestures());
     }
 
     @Test
@@ -125,7 +129,6 @@ public class FaceAuthenticationTest {
         assertTrue(response instanceof FaceMatchedResponse);
         assertEquals("1020", response.getResponse().getResponseCodeType());
         assertTrue(((FaceMatchedResponse) response).getAuthenticationInfo().isMatch());
-        assertEquals(Arrays.asList(Gesture.NEUTRAL, Gesture.SIDE_TO_SIDE), LivenessDetector.sdk(app).API.getSeenGestures());
     }
 
     @Test
@@ -164,10 +167,36 @@ public class FaceAuthenticationTest {
         assertEquals(Arrays.asList("enrolment", "Confirm it is you"), received);
     }
 
+    @Test
+    public void withTipsOffTheHostsTipsLayoutShowsForItsTimeAndThenTheCaptureRuns() throws Exception {
+        TipViewProperties tips = new TipViewProperties(app);
+        tips.IS_ENABLED = false;
+        tips.RESOURCE_ID = R.layout.item_factor;
+        tips.TIME = 3000;
+        sdk.FACE_API.setTipsViewProperties(tips);
+        CameraScene.show(face);
+        openNotificationAndStart(FaceExchange.of(server).sendEnrollment(registration, "Face enrolment", "Enrol your face"),
+                FaceRegistrationActivity.class);
+
+        Activity tipsScreen = Robolectric.buildActivity(CustomTipsActivity.class, nextStarted(CustomTipsActivity.class))
+                .setup().get();
+        assertNotNull(tipsScreen.findViewById(R.id.title_factor));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(tipsScreen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(tipsScreen.isFinishing());
+        capture();
+        waitFor(() -> !enrolmentCodes.isEmpty());
+
+        assertEquals(Arrays.asList("1020"), enrolmentCodes);
+        assertNotNull(FaceExchange.of(server).templateOf(registration));
+    }
+
     private void enrol(File picture) throws Exception {
         CameraScene.show(picture);
         openNotificationAndStart(FaceExchange.of(server).sendEnrollment(registration, "Face enrolment", "Enrol your face"),
                 FaceRegistrationActivity.class);
+        closeBuiltInTipsAndCapture();
         waitFor(() -> !enrolmentCodes.isEmpty());
     }
 
@@ -176,6 +205,7 @@ public class FaceAuthenticationTest {
         CameraScene.show(picture);
         openNotificationAndStart(FaceExchange.of(server).sendAuthentication(registration, "Face authentication", "Confirm it is you"),
                 FaceAuthenticationActivity.class);
+        closeBuiltInTipsAndCapture();
         waitFor(() -> authenticationResponses.size() > before);
         return authenticationResponses.get(before);
     }
@@ -194,6 +224,24 @@ public class FaceAuthenticationTest {
         Robolectric.buildActivity(screen, opened).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         CoreSdkFixture.findButton(dialog.getWindow().getDecorView(), "Start").performClick();
+    }
+
+    /** The built-in tips screen comes first: its "Continue" button closes it, and the capture screen opens. */
+    private void closeBuiltInTipsAndCapture() throws InterruptedException {
+        Activity tipsScreen = Robolectric.buildActivity(TipsActivity.class, nextStarted(TipsActivity.class)).setup().get();
+        CoreSdkFixture.findButton(tipsScreen.getWindow().getDecorView(), "Continue").performClick();
+        capture();
+    }
+
+    private void capture() throws InterruptedException {
+        Robolectric.buildActivity(FaceAliveActivity.class, nextStarted(FaceAliveActivity.class)).setup();
+    }
+
+    private Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

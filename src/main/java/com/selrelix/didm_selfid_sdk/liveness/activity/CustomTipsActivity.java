@@ -4,7 +4,7 @@ import base.BaseActivity;
 
 import android.os.Bundle;
 
-import com.selrelix.didm_selfid_sdk.liveness.model.TipsConfig;
+import net.teldalix.liveness.model.TipsConfig;
 
 import core.TipsCountDown;
 
