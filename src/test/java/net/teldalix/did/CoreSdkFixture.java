@@ -44,9 +44,10 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Test support for the SDK tests. DetectID.sdk, AppComponentProvider and LivenessDetector.sdk keep their first instance
- * in static fields, which outlive a Robolectric test (and its application): reset() clears them, so
- * each test's DetectID.sdk(context) is built anew from the program's own wiring.
+ * Test support for the SDK tests. DetectID.sdk, AppComponentProvider and LivenessDetector.sdk keep
+ * their first instance in static fields, which outlive a Robolectric test (and its application):
+ * reset() clears them, so each test's DetectID.sdk(context) is built anew from the program's own
+ * wiring.
  */
 public final class CoreSdkFixture {
 
