@@ -39,6 +39,8 @@ public abstract class HeaderBehavior extends HeaderBehaviorBase {
 
   public HeaderBehavior(int value) {
     super(value);
+    activePointerId = -1;
+    touchSlop = -1;
   }
 
   @Override
