@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import reflection.bridge.Intrinsics;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -75,7 +76,7 @@ public final class ResultHandler implements androidx.activity.result.c_2, Permis
 
                         try {
                             // The QR text is parsed as JSON into QRObject. A parse failure or any
-                            // later exception is only logged, and no warning dialog is shown.
+                            // later exception is logged and shown as a disallowed domain.
                             QRObject qrObject =
                                     (QRObject) new Gson().b(QRObject.class, str);
                             // Registration and session saving happen only for an allowed domain.
@@ -85,8 +86,10 @@ public final class ResultHandler implements androidx.activity.result.c_2, Permis
                             if (allowed) {
                                 // Each scan gets a new single-thread executor, and the task
                                 // receives the raw QR string.
-                                Executors.newSingleThreadExecutor().execute(
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                executor.execute(
                                         new TaskRunnable(interactor, 13, str));
+                                executor.shutdown();
 
                                 SessionObject session;
                                 String newParsedDUUrl = qrObject.getU();
@@ -130,7 +133,8 @@ public final class ResultHandler implements androidx.activity.result.c_2, Permis
 
                             ((AccountPresenter) interactor.presenter).showDomainWarning(allowed);
                         } catch (Exception e) {
-                            Log.e("RegisterInteractor", "get url failed, $e");
+                            Log.e("RegisterInteractor", "get url failed", e);
+                            ((AccountPresenter) interactor.presenter).showDomainWarning(false);
                         }
                     }
                 }
