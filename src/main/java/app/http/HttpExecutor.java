@@ -30,7 +30,7 @@ public class HttpExecutor {
         }
         Future future = manager.executor.submit(task);
         ExecutorManager shutdownManager = ExecutorManager.getInstance();
-        if (shutdownManager.executor != null) {
+        if (shutdownManager.executor == null) {
             int poolSize;
             shutdownManager.executor = new ThreadPoolExecutor(poolSize = ExecutorManager.corePoolSize, poolSize,
                     ExecutorManager.keepAliveTime.longValue(), TimeUnit.SECONDS,
@@ -59,7 +59,7 @@ public class HttpExecutor {
         }
         Future future = manager.executor.submit(task);
         ExecutorManager shutdownManager = ExecutorManager.getInstance();
-        if (shutdownManager.executor != null) {
+        if (shutdownManager.executor == null) {
             int poolSize;
             shutdownManager.executor = new ThreadPoolExecutor(poolSize = ExecutorManager.corePoolSize, poolSize,
                     ExecutorManager.keepAliveTime.longValue(), TimeUnit.SECONDS,
@@ -83,7 +83,7 @@ public class HttpExecutor {
         }
         Future future = manager.executor.submit(task);
         ExecutorManager shutdownManager = ExecutorManager.getInstance();
-        if (shutdownManager.executor != null) {
+        if (shutdownManager.executor == null) {
             int poolSize;
             shutdownManager.executor = new ThreadPoolExecutor(poolSize = ExecutorManager.corePoolSize, poolSize,
                     ExecutorManager.keepAliveTime.longValue(), TimeUnit.SECONDS,
