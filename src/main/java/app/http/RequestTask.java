@@ -95,7 +95,7 @@ public final class RequestTask implements Callable {
                         append(keyParam)
                         .append("\"; filename=\"")
                         .append(fileName)
-                        .append("\"\nContent-Type: ")
+                        .append("\"\r\nContent-Type: ")
                         .append("application/octet-stream") // Binary data for the file
                         .append("\r\n");
                     // This empty line ends the part headers, and the file bytes follow it.

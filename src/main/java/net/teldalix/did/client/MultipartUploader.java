@@ -86,7 +86,7 @@ public class MultipartUploader {
     void addFilePart(String fieldName, File uploadFile) throws IOException {
         String fileName = uploadFile.getName();
         this.writer.append("--" + this.boundary).append("\r\n");
-        this.writer.append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + "\n" + "Content-Type: application/octet-stream").append("\r\n");
+        this.writer.append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + "\r\n" + "Content-Type: application/octet-stream").append("\r\n");
         this.writer.append("\r\n");
         // Headers are flushed before raw bytes go to outputStream so they precede the file. The
         // file is copied in 4 KB chunks, never loaded whole.
