@@ -19,11 +19,13 @@ public class StreamUtil {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
         String line;
-        while ((line = reader.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
         String stringData = stringBuilder.toString();
         return stringData.getBytes();
     }

@@ -66,15 +66,18 @@ public class MultipartUploader {
         if (status == HttpURLConnection.HTTP_OK) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(this.connection.getInputStream()));
             String line = null;
-            while (true) {
-                line = reader.readLine();
-                if (line == null) {
-                    break;
+            try {
+                while (true) {
+                    line = reader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    response = line;
                 }
-                response = line;
+            } finally {
+                reader.close();
+                this.connection.disconnect();
             }
-            reader.close();
-            this.connection.disconnect();
         } else if (status == 408 || status == 406) {
             response = String.valueOf(status);
         } else {
