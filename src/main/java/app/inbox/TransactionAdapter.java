@@ -73,9 +73,9 @@ public final class TransactionAdapter extends RecyclerView.b_2 {
         }
         // Only the first preferred locale is used for month names and the AM/PM marker.
         Locale locale = localeListHolder.locales.get(0);
-        // The pattern has two spaces before the time. K gives hours 0 to 11, so half past noon
-        // shows as 0:30 PM.
-        String pattern = DateFormat.is24HourFormat(appContext) ? "dd/MMM/yyyy  HH:mm" : "dd/MMM/yyyy  K:mm a";
+        // The pattern has two spaces before the time. h gives hours 1 to 12, so half past noon
+        // shows as 12:30 PM.
+        String pattern = DateFormat.is24HourFormat(appContext) ? "dd/MMM/yyyy  HH:mm" : "dd/MMM/yyyy  h:mm a";
         // A new SimpleDateFormat is built per bind, so no formatter instance is shared between
         // rows.
         dateView.setText(new SimpleDateFormat(pattern, locale).format(Long.valueOf(timeStamp)));

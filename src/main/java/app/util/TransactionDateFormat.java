@@ -2,10 +2,10 @@ package app.util;
 
 public enum TransactionDateFormat {
     /**
-     * Two spaces separate date and time. K counts hours 0-11, so 12:30 in the afternoon prints as
-     * 0:30 PM in the 12-hour pattern.
+     * Two spaces separate date and time. h counts hours 1-12, so 12:30 in the afternoon prints as
+     * 12:30 PM in the 12-hour pattern.
      */
-    TRANSACTION_INBOX("dd/MMM/yyyy  K:mm a", "dd/MMM/yyyy  HH:mm");
+    TRANSACTION_INBOX("dd/MMM/yyyy  h:mm a", "dd/MMM/yyyy  HH:mm");
 
     private final String pattern12Hour;
     private final String pattern24Hour;
