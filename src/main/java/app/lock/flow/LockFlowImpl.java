@@ -104,7 +104,8 @@ public class LockFlowImpl implements LockFlow {
 
     @Override
     public void onPinDisabled() {
-        // Unlike setPinEnabled, this leaves pinMode unchanged.
+        // Like setPinEnabled(false), this also clears pinMode.
+        pinMode = false;
         view.setPinEnabled(false);
     }
 
