@@ -22,9 +22,9 @@ public final class ConfigWriter extends BaseStore {
         TaggedValueHolder config = provider.getConfig();
         this.store.setRaw(ViewStateUtils.requestTypeName(1), (String) config.secondary);
 
-        // Only the exact value "0" is kept as the type device id; any other value stores an empty
-        // string.
-        if (((String) config.primary).equals("0")) {
+        // Any value other than the placeholder "0" is kept as the type device id; "0" stores an
+        // empty string.
+        if (!((String) config.primary).equals("0")) {
             this.store.setTypeDeviceId(ViewStateUtils.requestTypeName(1), (String) config.primary);
         } else {
             this.store.setTypeDeviceId(ViewStateUtils.requestTypeName(1), "");
