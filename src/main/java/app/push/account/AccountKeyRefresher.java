@@ -129,6 +129,9 @@ public final class AccountKeyRefresher implements Runnable {
                             newKey.setKeySpec(new RSAPublicKeySpec(new BigInteger(rsaPublicKeyEntity.getModulus()),
                                     new BigInteger(rsaPublicKeyEntity.getExponent())));
                             AccountContainer updatedContainer = keyStore.getContainer(account);
+                            if (updatedContainer == null) {
+                                break fetchKey;
+                            }
                             updatedContainer.setPublicServerKey2048(newKey);
                             keyStore.saveContainer(updatedContainer);
                             // The key is saved and then read back, so the migrator receives
