@@ -136,11 +136,12 @@ public abstract class DidAuthClient {
         if (TextUtils.isEmpty(uuidFprint) || TextUtils.isEmpty(hashFprint)) {
             throw new NullArgumentsException();
         }
-        if (deviceInfoListener != null) {
+        UpdateDeviceInformationListener listener = deviceInfoListener;
+        if (listener != null) {
             // The callback is posted to the main looper, so the listener runs on the UI thread
             // whatever thread calls this. With no listener registered, the values are dropped.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> deviceInfoListener.onCompleted(uuidFprint, hashFprint));
+            handler.post(() -> listener.onCompleted(uuidFprint, hashFprint));
         }
     }
 
@@ -456,10 +457,11 @@ public abstract class DidAuthClient {
             String key = KeyTable.get(1);
             AppInfoProvider appInfo = appInfoStore.appInfo;
             // The stored name is cut to 32 characters; an empty name falls back to the default one.
-            storage.putApplicationName(key, applicationName.length() > 32 ? applicationName.substring(0, 32) : applicationName);
+            String newName = applicationName.length() > 32 ? applicationName.substring(0, 32) : applicationName;
+            storage.putApplicationName(key, newName);
             // A sync happens only when the effective name differs from the one stored before this
             // call.
-            if (!currentName.equals(applicationName.equals("") ? appInfo.getDefaultApplicationName() : applicationName)) {
+            if (!currentName.equals(newName.equals("") ? appInfo.getDefaultApplicationName() : newName)) {
                 engine.syncDeviceInformation();
             }
         }

@@ -1,5 +1,7 @@
 package net.teldalix.did.common;
 
+import net.teldalix.did.common.listener.UpdateDeviceInformationListener;
+
 /**
  * Runnable that delivers the status and detail to the api's updateDeviceInformationListener.
  */
@@ -17,7 +19,10 @@ class CompletionNotifier implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read when run, not when constructed.
-        api.updateDeviceInformationListener.onCompleted(status, detail);
+        // The listener is read when run, not when constructed; one cleared since is skipped.
+        UpdateDeviceInformationListener listener = api.updateDeviceInformationListener;
+        if (listener != null) {
+            listener.onCompleted(status, detail);
+        }
     }
 }
