@@ -373,13 +373,12 @@ public final class AuthManager implements KeyCipher, SdkComponent, OTPAuthentica
         // An account missing from the store yields 0.
         TokenAccount tokenAccount = ((AccountContainer2) this.delegate).repository.store.find(account);
         if (tokenAccount != null) {
-            tokenAccount.setPeriodMillis(tokenAccount.getPeriod() * 1000);
-            long period = tokenAccount.getPeriod();
+            long period = tokenAccount.getPeriod() * 1000L;
             long timeInMillis = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
             // Share of the current period already elapsed, from 0 to 99: the GMT time modulo the
             // period, times 100, divided by the period. A period of 30000 with a remainder of 7500
             // gives 25. A period of 0 throws ArithmeticException.
-            return (int) ((int) (timeInMillis - timeInMillis / period * period) * 100L / tokenAccount.getPeriod());
+            return (int) ((int) (timeInMillis - timeInMillis / period * period) * 100L / period);
         }
         return 0;
     }
