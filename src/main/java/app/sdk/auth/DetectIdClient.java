@@ -759,7 +759,9 @@ public final class DetectIdClient implements ContentSource, ClipboardProvider {
             httpResponsePOST.setCode(Integer.parseInt(RegistrationServerResponse.SDK_ERROR.getValue()));
             httpResponsePOST.setMessage(httpURLConnection != null ? httpURLConnection.getResponseCode() + "" : " " + e.getMessage() + " " + e.getCause());
             AppLogger.log(DetectIdClient.class.getCanonicalName(), "JsonSyntaxException registerDevice", e.getMessage(), 2);
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return httpResponsePOST;
     }
