@@ -86,7 +86,7 @@ final public class StartupManager {
      * Builds cls after its dependencies, depth first, and caches each result in initialized.
      * hashSet holds the classes currently being built, so meeting one of them again means a cycle.
      */
-    public final Object initializeComponent(Class cls, HashSet hashSet) {
+    public final synchronized Object initializeComponent(Class cls, HashSet hashSet) {
         Object componentInstance;
         boolean hasAlreadyBeenInitialized = initialized.containsKey(cls);
         boolean tracingEnabled = Tracing.isEnabled();
