@@ -54,10 +54,9 @@ public class DeviceFingerprintProvider implements DeviceRecognition {
 
     private String readStoredUuidFingerprint() {
         String uuid_fingerprint =  persistence.get(UUID_FINGERPRINT_KEY, "");
-        // Decryption is applied only on KitKat and later. On older versions the stored string is
-        // returned as it is.
-        uuid_fingerprint = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                ? secretKeyEncryptor.decrypt(uuid_fingerprint) : uuid_fingerprint;
+        // Decryption is applied on every version. The stored string is always in encrypted
+        // form.
+        uuid_fingerprint = secretKeyEncryptor.decrypt(uuid_fingerprint);
 
         return uuid_fingerprint;
     }
