@@ -31,7 +31,8 @@ public class ModelEncryptor implements SymmetricalEncryptor {
     private EncryptorModel model;
 
     public ModelEncryptor(EncryptorModel model, Key keyValue) {
-        checkNotNull(model, model.getCipherTransformation(), model.getIv(), keyValue);
+        checkNotNull(model);
+        checkNotNull(model.getCipherTransformation(), model.getIv(), keyValue);
         this.key = keyValue;
         this.model = model;
     }
@@ -48,8 +49,8 @@ public class ModelEncryptor implements SymmetricalEncryptor {
     @Override
     public byte[] decrypt(byte[] stringToDecrypt, Key key) {
         byte[] output;
+        checkNotNull(stringToDecrypt);
         try {
-            checkNotNull(stringToDecrypt);
             byte[] inputb = Base64.decode(stringToDecrypt, Base64.DEFAULT);
             Cipher cipher = createCipher(Cipher.DECRYPT_MODE, key);
             output = cipher.doFinal(inputb);
@@ -57,7 +58,7 @@ public class ModelEncryptor implements SymmetricalEncryptor {
             try {
                 output = decryptFallback(stringToDecrypt);
             } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e2) {
-                throw new DecryptionException(e2.getMessage());
+                throw new DecryptionException(e.getMessage());
             }
         }
         return output;
