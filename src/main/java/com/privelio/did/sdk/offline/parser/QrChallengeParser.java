@@ -3,6 +3,7 @@ package com.privelio.did.sdk.offline.parser;
 import com.privelio.did.sdk.offline.model.OfflineQrCodeModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class QrChallengeParser implements ChallengeParser {
 
@@ -10,6 +11,12 @@ public class QrChallengeParser implements ChallengeParser {
     public String parse(String qrCode) {
         // Only the challenge of the resulting OfflineQrCodeModel is returned, and other payload
         // fields are ignored.
-        return new Gson().fromJson(qrCode, OfflineQrCodeModel.class).getChallenge();
+        OfflineQrCodeModel model;
+        try {
+            model = new Gson().fromJson(qrCode, OfflineQrCodeModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+        return model == null ? null : model.getChallenge();
     }
 }
