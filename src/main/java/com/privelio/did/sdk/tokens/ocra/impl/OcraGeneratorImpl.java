@@ -218,7 +218,7 @@ public class OcraGeneratorImpl implements OcraGenerator {
     }
 
     /**
-     * Seconds and minutes accept 1 to 59, and any other unit accepts 0 to 48.
+     * Seconds and minutes accept 1 to 59, and any other unit accepts 1 to 48.
      */
     private void checkTimestampRange(OcraDataInput dataInput, int upToLength)
             throws InvalidAlgorithmParameterException {
@@ -231,12 +231,12 @@ public class OcraGeneratorImpl implements OcraGenerator {
                 }
                 throw new InvalidAlgorithmParameterException("Timestamp range MUST be between [1,59] when it is given in seconds or minutes");
             }
-        } else if (upToLength < 0 || upToLength > 48) {
+        } else if (upToLength < 1 || upToLength > 48) {
             if (serverErrors != null){
                 serverErrors.onInvalidTimeStampLength(upToLength,
-                        "Timestamp range MUST be between [0,48] when it is given in hours");
+                        "Timestamp range MUST be between [1,48] when it is given in hours");
             }
-            throw new InvalidAlgorithmParameterException("Timestamp range MUST be between [0,48] when it is given in hours");
+            throw new InvalidAlgorithmParameterException("Timestamp range MUST be between [1,48] when it is given in hours");
         }
     }
 
