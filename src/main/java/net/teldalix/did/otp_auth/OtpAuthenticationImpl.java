@@ -92,7 +92,7 @@ public class OtpAuthenticationImpl implements OTPAuthenticationAPI {
         AccountParameters ac = toAccountParameters(account);
         Token mToken = this.tokensController.getTokenByAccount(ac);
 
-        if (mToken != null) {
+        if (mToken != null && mToken.getTimeStepSize() > 0) {
             // time step is converted to milliseconds before computing the elapsed percentage
             mToken.setTimeStepSize(mToken.getTimeStepSize() * 1000);
             int intervalTime = (int) new TotpController().getCurrentIntervalTime(mToken.getTimeStepSize());

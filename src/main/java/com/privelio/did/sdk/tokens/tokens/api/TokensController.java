@@ -89,11 +89,11 @@ public class TokensController {
     }
 
     /**
-     * The account's current time-based password, or null when it has no token.
+     * The account's current time-based password, or null when it has no token or no time step yet.
      */
     public String getTokenValueByAccount(AccountParameters accountParameters) {
         Token token = getTokenByAccount(accountParameters);
-        if (token == null) {
+        if (token == null || token.getTimeStepSize() <= 0) {
             return null;
         }
         long steps = System.currentTimeMillis() / (token.getTimeStepSize() * 1000L);
