@@ -447,7 +447,6 @@ public class DetectID extends DidAuthClient {
             ValueResolver valueResolver = veldeNorManager.valueResolver;
             VersionTracker versionTracker = valueResolver.versionTracker;
             String storedVersion = versionTracker.storedVersion();
-            versionTracker.preferences.remove(PreferenceKeys.get(1));
             // Any stored version other than "9.3.1" forces a refresh.
             boolean refreshRequired = !storedVersion.equals("9.3.1");
             String currentFingerprint = ((DeviceFingerprint) veldeNorManager.deviceFingerprint).getValue();
