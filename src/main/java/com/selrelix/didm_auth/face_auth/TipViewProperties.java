@@ -18,6 +18,9 @@ public class TipViewProperties {
     private boolean enabled;
     private int resourceId;
     private long time;
+    private boolean enabledSet;
+    private boolean resourceIdSet;
+    private boolean timeSet;
 
     /**
      * Only the application context is handed to the provider.
@@ -36,27 +39,30 @@ public class TipViewProperties {
 
 
     public int getResourceId() {
-        return resolveInteger(resourceId, "TIPS_RESPURCE_ID", 0);
+        return resolveInteger(resourceIdSet ? resourceId : null, "TIPS_RESPURCE_ID", 0);
     }
 
     public long getTime() {
-        return resolveLong(time, "TIPS_TIME", 0L);
+        return resolveLong(timeSet ? time : null, "TIPS_TIME", 0L);
     }
 
     public boolean isEnabled() {
-        return resolveBoolean(enabled, "TIPS_ENABLED", true);
+        return resolveBoolean(enabledSet ? enabled : null, "TIPS_ENABLED", true);
     }
 
     public void setIsEnabled(boolean enabled) {
         this.enabled = enabled;
+        this.enabledSet = true;
     }
 
     public void setResourceId(int resourceId) {
         this.resourceId = resourceId;
+        this.resourceIdSet = true;
     }
 
     public void setTime(long time) {
         this.time = time;
+        this.timeSet = true;
     }
 
 
