@@ -68,8 +68,8 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
         SharedPreferences preferences = ((SharedPreferencesStore) preferenceStore).sharedPreferences;
         String gesturesSettings = preferences.getString("FACE_AUTHENTICATION_GESTURES_AVAILABLE", "");
         Authentication authentication = new Gson().b(Authentication.class, gesturesSettings);
-        // Returns null instead of a config when the parsed settings report empty.
-        if (!authentication.isEmpty()) {
+        // Returns null instead of a config when the settings are absent or the parsed settings report empty.
+        if (authentication != null && !authentication.isEmpty()) {
             LivenessConfigProperties configProperties = new LivenessConfigProperties();
             // The default font is whatever resource id a fresh LivenessTypography carries.
             int defaultFont = new LivenessTypography().getResourceId();
@@ -119,7 +119,7 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
         SharedPreferences preferences = ((SharedPreferencesStore) preferenceStore).sharedPreferences;
         String gesturesSettings = preferences.getString("FACE_REGISTRATION_GESTURES_AVAILABLE", "");
         Enrollment enrollment = new Gson().b(Enrollment.class, gesturesSettings);
-        if (!enrollment.isEmpty()) {
+        if (enrollment != null && !enrollment.isEmpty()) {
             LivenessConfigProperties configProperties = new LivenessConfigProperties();
             int defaultFont = new LivenessTypography().getResourceId();
             int fontRes = preferences.getInt("FACE_REGISTRATION_LIVENESS_FONT", defaultFont);
