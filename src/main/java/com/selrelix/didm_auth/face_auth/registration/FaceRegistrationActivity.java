@@ -125,7 +125,9 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
     public void onReceiveServerConfig() {
         // The capture API must exist before openRegistration, which may call start on it.
         createFaceIdApi();
-        openRegistration();
+        if (faceIdApi != null) {
+            openRegistration();
+        }
     }
 
     @Override
@@ -167,7 +169,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                 faceIdApi.start();
             }
         } else {
-            if (transactionInfo.getTransactionID() != null) {
+            if (transactionInfo != null && transactionInfo.getTransactionID() != null) {
                 FaceRegistrationOpenListener openListener = registrationPresenter.openListener;
                 if (openListener != null) {
                     openListener.onFaceRegistrationOpen();
@@ -179,7 +181,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
     }
 
     private void createFaceIdApi() {
-        LivenessConfigProperties properties = ConfigFaceAuthCreatorFactory.getCreator()
+        LivenessConfigProperties properties = transactionInfo == null ? null : ConfigFaceAuthCreatorFactory.getCreator()
                 .createRegistrationConfigFaceAuth(dataStore, transactionInfo);
         if (properties != null) {
             faceIdApi = new FaceIDAuthAPIListener(this.context, properties,
@@ -269,18 +271,22 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                                         sender,
                                         receiver);
                         // A config is applied only for status 200 with a non-null body, which is
-                        // Base64-decoded first. Any other status is only logged.
+                        // Base64-decoded first. Any other status is logged and ends the activity.
                         if (response.getStatusCode() == 200 && response.getBody() != null) {
                             registrationPresenter.applyServerConfig(Base64Utils.decode(response.getBody()), this, true);
                         } else {
                             Log.d("DID_AUTH_SDK", "Code http is invalid " + response.getStatusCode() + " " + response
                                     .getStatusMessage());
+                            onErrorServerConfig();
                         }
+                    } else {
+                        onErrorServerConfig();
                     }
                 } catch (Exception e) {
                     // Failures in key lookup, decryption or the request are logged here and not
                     // rethrown.
                     Log.e(LOG_TAG, e.getMessage(), e);
+                    onErrorServerConfig();
                 }
             } else {
                 // With no stored client name, the server call is skipped and the flow continues as

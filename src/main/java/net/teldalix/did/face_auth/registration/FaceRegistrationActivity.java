@@ -234,7 +234,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
 
     private void initFaceAuthListener() {
         // The transaction's protocol version selects which creator builds the liveness properties.
-        LivenessConfigProperties properties =
+        LivenessConfigProperties properties = transactionInfo == null ? null :
                 ConfigFaceAuthCreatorFactory.getCreator(ProtocolUtils.protocolVersion(transactionInfo))
                         .createRegistrationConfigFaceAuth(persistence, transactionInfo);
 
