@@ -100,8 +100,8 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
     /**
      * With no stored account or organization name, capture starts at once via
      * onReceiveServerConfig. Otherwise the device is registered and this activity is passed on as
-     * the config receiver. On a bad response, a missing account or an exception, only a log entry
-     * is written here.
+     * the config receiver. On a bad response, a missing account or an exception, a log entry is
+     * written and onErrorServerConfig is called.
      */
     void fetchServerConfig() {
         if (FaceUploader.hasStoredAccount(accountPreferences)) {
@@ -125,12 +125,15 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
                             faceUploader.dispatchResponse(Base64Utils.encodeToString(registerDeviceResponse.getBody()), this, false);
                         } else {
                             Log.d("DID_AUTH_SDK", "Code http is invalid " + registerDeviceResponse.getStatusCode() + " " + registerDeviceResponse.getMessage());
+                            onErrorServerConfig();
                         }
                     } else {
                         AppLogger.log(getClass().getCanonicalName(), "AccountContainerException", "Invalid AccountContainer", 2);
+                        onErrorServerConfig();
                     }
                 } catch (Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
+                    onErrorServerConfig();
                 }
             } else {
                 onReceiveServerConfig();
@@ -190,7 +193,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
             authApi.start();
 
         } else {
-            if (transactionInfo.getTransactionID() != null) {
+            if (transactionInfo != null && transactionInfo.getTransactionID() != null) {
                 FaceTransactionOpenListener transactionOpenListener = faceUploader.transactionOpenListener;
                 if (transactionOpenListener != null) {
                     transactionOpenListener.onFaceTransactionOpen(transactionInfo);
@@ -235,7 +238,9 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
     public void onReceiveServerConfig() {
         // authApi has to exist before loadIntentAndStart calls start on it.
         createAuthApi();
-        loadIntentAndStart();
+        if (authApi != null) {
+            loadIntentAndStart();
+        }
     }
 
     /**
@@ -250,7 +255,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
     }
 
     private void createAuthApi() {
-        LivenessConfigProperties properties = ConfigFaceAuthCreatorFactory.getCreator().createAuthenticationConfigFaceAuth(accountPreferences, transactionInfo);
+        LivenessConfigProperties properties = transactionInfo == null ? null : ConfigFaceAuthCreatorFactory.getCreator().createAuthenticationConfigFaceAuth(accountPreferences, transactionInfo);
         // With no liveness config the activity finishes and authApi is not created.
         if (properties != null) {
             authApi = new FaceIDAuthAPI(context, properties) {

@@ -204,7 +204,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
     private void createFaceAuth() {
         // The config creator is chosen by the transaction's protocol version. A null result means
         // no usable config, and the activity finishes.
-        LivenessConfigProperties properties = ConfigFaceAuthCreatorFactory.getCreator(ProtocolUtils.protocolVersion(transactionInfo))
+        LivenessConfigProperties properties = transactionInfo == null ? null : ConfigFaceAuthCreatorFactory.getCreator(ProtocolUtils.protocolVersion(transactionInfo))
                 .createAuthenticationConfigFaceAuth(persistence, transactionInfo);
 
         if (properties != null) {
@@ -220,7 +220,9 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
         // This must come before handleIntent, which calls start() on the authenticator created
         // here.
         createFaceAuth();
-        handleIntent();
+        if (faceIdAuth != null) {
+            handleIntent();
+        }
     }
 
     @Override
