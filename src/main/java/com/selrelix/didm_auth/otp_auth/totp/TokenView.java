@@ -218,13 +218,13 @@ public class TokenView extends LinearLayout {
         int period = otpConfig.getPeriod();
         int digits = otpConfig.getDigits();
         // Current time step in GMT for the token period
-        long timeStep = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis() / period;
+        long timeStep = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis() / 1000 / period;
         String token = new s1_2(secret, digits).a(timeStep);
         setTokenValues(token);
 
         // Time already elapsed within the current period
         long currentPeriod = otpConfig.getPeriod();
-        long now = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
+        long now = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis() / 1000;
         // Remainder of now modulo the period. With now 1000075 and period 30 the offset is 25, so
         // the updater receives 30 - 25 = 5.
         long offset = now - now / currentPeriod * currentPeriod;
