@@ -245,7 +245,8 @@ public class PushAlertActivity extends Activity {
         // carried no parsable payload, it is whatever an earlier alert stored.
         transactionAlertId = ((PreferencesStore) prefs).sharedPreferences.getString("transactionAlert_id", null);
         // SEEN is reported as soon as the alert opens, before the user acts.
-        pushManager.approveTransaction(transactionAlertId, TransactionResponse.SEEN, transactionInfo.getUrlToResponse());
+        String seenTargetUrl = transactionInfo != null ? transactionInfo.getUrlToResponse() : ((PreferencesStore) prefs).sharedPreferences.getString("targetURL", null);
+        pushManager.approveTransaction(transactionAlertId, TransactionResponse.SEEN, seenTargetUrl);
         bindApproveListener();
 
         // With showPushAlertDialog false (the default) and the inbox listener enabled, the
@@ -286,7 +287,7 @@ public class PushAlertActivity extends Activity {
         // APPROVED is sent only for a non-empty id. The stored subject, message and id are then
         // set to null so a later alert without a payload cannot reuse them.
         if (transactionAlertId != null && transactionAlertId.length() > 0) {
-            pushManager.approveTransaction(transactionAlertId, TransactionResponse.APPROVED, transactionInfo.getUrlToResponse());
+            pushManager.approveTransaction(transactionAlertId, TransactionResponse.APPROVED, transactionInfo != null ? transactionInfo.getUrlToResponse() : ((PreferencesStore) prefs).sharedPreferences.getString("targetURL", null));
             ((PreferencesStore) prefs).putString("push_subject", null);
             ((PreferencesStore) prefs).putString("transaction_message", null);
             ((PreferencesStore) prefs).putString("transactionAlert_id", null);

@@ -24,7 +24,7 @@ class ApproveClickListener implements View.OnClickListener {
                     activity.statusListener.onAprovePushAlert();
                     }
                 else {
-                    activity.veldeNorController.confirmPushAlert(activity.alertId, PushAlertStatus.APPROVED,activity.transactionInfo.urlToResponse);
+                    activity.veldeNorController.confirmPushAlert(activity.alertId, PushAlertStatus.APPROVED,activity.transactionInfo != null ? activity.transactionInfo.urlToResponse : activity.persistence.get("targetURL",null));
                     activity.persistence.put(PushConstants.SUBJECT_KEY,null);
                     activity.persistence.put("transaction_message",null);
                     activity.persistence.put("transactionAlert_id",null);
