@@ -352,8 +352,9 @@ public class QRCodeTransactionActivity extends Activity {
             // only check if connected to network
 
             int responseCode;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL("http://www.google.com").openConnection();
+                connection = (HttpURLConnection) new URL("http://www.google.com").openConnection();
                 connection.setRequestProperty("User-Agent", "Test");
                 connection.setRequestProperty("Connection", "close");
                 // A connect attempt that takes longer than 1500 ms throws and so counts as
@@ -364,6 +365,9 @@ public class QRCodeTransactionActivity extends Activity {
             } catch (IOException e) {
                 Log.e("NETWORK", "Error checking internet connection", e);
                 return false;
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
 
             if (responseCode == 200) {
