@@ -38,9 +38,9 @@ public class LivenessDetectorAPI implements Serializable {
         LivenessSession.getInstance().callback = new ApiCallback(9, this);
         SharedPreferences sharedPreferences = contex.getSharedPreferences("tips", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("show_tips", true)){
-            // Enabled tips use the built-in screen; otherwise the custom screen receives the tips
-            // config as an extra.
-            if (livenessConfigProperties.getTipsConfig().isEnabled()) {
+            // Enabled tips, or no config, use the built-in screen; otherwise the custom screen
+            // receives the tips config as an extra.
+            if (livenessConfigProperties == null || livenessConfigProperties.getTipsConfig().isEnabled()) {
                 this.lastIntent = new Intent(contex, TipsActivity.class);
                 contex.startActivity(lastIntent);
             } else {
