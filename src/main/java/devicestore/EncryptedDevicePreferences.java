@@ -183,7 +183,7 @@ public final class EncryptedDevicePreferences implements DevicePreferences {
         // decryption.
         String ret = ((PreferencesStore) preferences).sharedPreferences.getString(key, "");
         try {
-            if (!TextUtils.isEmpty(ret)) {
+            if (!TextUtils.isEmpty(ret) && crypto != null) {
                 BlockCipher cipher = new BlockCipher(8, (SecretKeySpec) crypto.value);
                 byte[] dec = cipher.decrypt(ret.getBytes(), (SecretKeySpec) crypto.value);
                 ret = new String(dec);
@@ -202,6 +202,9 @@ public final class EncryptedDevicePreferences implements DevicePreferences {
      * earlier value remains.
      */
     public void writeEncrypted(String key, String raw) {
+        if (crypto == null) {
+            return;
+        }
 
         try {
             BlockCipher cipher = new BlockCipher(8, (SecretKeySpec) crypto.value);
