@@ -114,9 +114,10 @@ public final class DeviceFingerprint implements DeviceInfoSource {
                 Key key;
                 try {
                     key = keyStoreManager.getOrCreateKey(false);
-                    result = new String(decypherString.encrypt(result.getBytes(), key));
+                    result = new String(decypherString.decrypt(result.getBytes(), key));
                 } catch (SdkException | RuntimeException e) {
                     AppLogger.e(DeviceFingerprint.class.getCanonicalName(), "SDKException", e.getMessage(), 2);
+                    result = "";
                 }
                 cachedFingerprint = result;
             }
@@ -133,7 +134,7 @@ public final class DeviceFingerprint implements DeviceInfoSource {
 
             try {
                 key = keyStoreManager.getOrCreateKey(true);
-                decipherString = new String(decypherString.decrypt(generatedUUID.getBytes(), key));
+                decipherString = new String(decypherString.encrypt(generatedUUID.getBytes(), key));
             } catch (SdkException e1) {
                 AppLogger.e(DeviceFingerprint.class.getCanonicalName(), "SDKException", e1.getMessage(), 2);
             }
