@@ -53,6 +53,9 @@ public final class TransactionInboxFetcher {
         try {
             // This must run before the request, because it sets responseTypeCode.
             String inboxUrl = buildInboxUrl(aAccount, aTransactionType, aPage, aDidTransactionInfoListener, aStatus);
+            if (inboxUrl.isEmpty()) {
+                return;
+            }
             HttpResponse response;
 
             response = apiClient.request(inboxUrl, responseTypeCode, aAccount);
@@ -155,8 +158,9 @@ public final class TransactionInboxFetcher {
                 }
 
                 break;
-            // Types with no stored inbox URL return an empty string without calling the listener.
+            // Types with no stored inbox URL report "99" to the listener and return an empty string.
             default:
+                aDidTransactionInfoListener.onResponseFail("99");
                 return "";
         }
         urlInbox = urlInbox + pageTransaction;
@@ -241,6 +245,8 @@ public final class TransactionInboxFetcher {
                 aDidTransactionInfoListener.onResponseFail("1011");
             }
 
+        } else {
+            aDidTransactionInfoListener.onResponseFail("99");
         }
     }
 

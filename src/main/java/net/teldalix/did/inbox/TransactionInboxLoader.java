@@ -80,8 +80,9 @@ public class TransactionInboxLoader implements TransactionLoader {
                     return inboxUrl + pathAndQuery;
                 }
                 break;
-            // Other types return an empty URL without notifying the listener.
+            // Other types report the failure code and return an empty URL.
             default:
+                listener.onResponseFail(failureCode);
                 return "";
         }
         return inboxUrl;
@@ -91,6 +92,9 @@ public class TransactionInboxLoader implements TransactionLoader {
     public void loadTransactions(Account account, TransactionType transactionType, int page, TransactionInfoListener listener, TransactionApi apiCallback) {
         // Must come before building the controller, because this call sets requestCode.
         String requestURL = this.buildInboxUrl(account, transactionType, page, listener);
+        if (requestURL.isEmpty()) {
+            return;
+        }
         new AsyncRequestTask<>(
                 new InboxResponseController(context, requestCode, account, requestURL, page, transactionType, listener, appSettings, deviceRecognition, persistence, apiCallback))
                 .execute();
