@@ -40,7 +40,7 @@ public class LocalizedStringResolver implements LocalizedStrings {
         if (dictionary == null || !dictionary.has(key))
             logger.log(TAG, "getLocalizedString", LocalizationKey.NO_AVAILABLE_DICTIONARY.name(), LogMessagePriority.IMPORTANT_AND_URGENT);
 
-        JsonObject dictionarySection = dictionary.getAsJsonObject(key);
+        JsonObject dictionarySection = dictionary == null ? null : dictionary.getAsJsonObject(key);
         String fullLanguageEntry = findMatchingLanguage(locale, dictionarySection);
 
         JsonElement baseLanguage = null;
