@@ -57,7 +57,7 @@ public class OTPModelImpl implements OTPModel {
         this.logger = logger;
     }
 
-    private Account selectAccount(DetectID detectId, int position) {
+    private synchronized Account selectAccount(DetectID detectId, int position) {
         List<Account> accounts = detectId.getAccounts();
         Preconditions.checkElementIndex(position, accounts.size());
 
@@ -65,7 +65,7 @@ public class OTPModelImpl implements OTPModel {
         AccountUtils.normalizeAccount(account);
         detectId.updateGlobalConfig(account);
 
-        // currentToken and currentAccount are set together here, and only here.
+        // currentToken and currentAccount are set together here; currentToken is later refreshed by the timer.
         currentToken = detectId.getTokenByAccount(account);
         currentAccount = account;
 
@@ -83,7 +83,7 @@ public class OTPModelImpl implements OTPModel {
     }
 
 
-    private void notifyIfTokenChanged() {
+    private synchronized void notifyIfTokenChanged() {
         if (currentToken != null) {
             Token updatedToken = detectId.getTokenByAccount(currentAccount);
             // Both texts come from the same generateToken call, using old and new seed, step size
@@ -94,8 +94,8 @@ public class OTPModelImpl implements OTPModel {
                 presenter.onAccountLoaded(currentAccount);
             }
 
-            // Runs after the first tick that finds a loaded token; ticks before a load skip it.
-            refreshHolder.dispose();
+            // Keeps the latest token so later ticks compare against it; ticks before a load skip it.
+            currentToken = updatedToken;
         }
     }
 
