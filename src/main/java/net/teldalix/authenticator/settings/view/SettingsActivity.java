@@ -153,10 +153,12 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
     public void showFingerprintPrompt() {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setMessage(localizer.getStringOrDefault("message_configure_the_pin_i18n", R.string.message_configure_the_pin_i18n));
+        final boolean[] confirmed = {false};
 
         alertBuilder.setPositiveButton(localizer.getStringOrDefault("continue_txt_i18n",R.string.continue_txt_i18n), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                confirmed[0] = true;
                 presenter.startPinAndFingerprintSetup();
             }
         });
@@ -171,7 +173,9 @@ public class SettingsActivity extends ValidationBaseActivity implements LockView
         alertBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                resetFingerprintSwitch();
+                if (!confirmed[0]) {
+                    resetFingerprintSwitch();
+                }
             }
         });
 
