@@ -130,7 +130,7 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
                 }
                 view.showMessage(message);
                 view.closeScreen();
-            } catch (Exception e) {
+            } catch (Exception | AssertionError e) {
                 view.closeScreen();
                 view.showMessage(translator.getStringOrDefault("message_service_error_i18n", R.string.message_service_error_i18n));
             }

@@ -22,7 +22,12 @@ class TransactionInteractorImpl implements TransactionInteractor {
         DetectID.sdk(context).PUSH_API.setPushTransactionServerResponseListener(serverResponseCode -> {
             // The code arrives as a string, and Integer.parseInt throws NumberFormatException if
             // it is not numeric.
-            ServerResponseCode responseCode = ServerResponseCode.fromCode(Integer.parseInt(serverResponseCode));
+            ServerResponseCode responseCode;
+            try {
+                responseCode = ServerResponseCode.fromCode(Integer.parseInt(serverResponseCode));
+            } catch (NumberFormatException | AssertionError e) {
+                responseCode = ServerResponseCode.SERVER_RESPONSE_CODE_99;
+            }
             // Only this code counts as success. Every other code becomes an error message taken
             // from its resource.
             if (responseCode == ServerResponseCode.SERVER_RESPONSE_CODE_1020) {
