@@ -109,7 +109,11 @@ public class TokenLifetimeCallback implements Callback<DIDRequestBody> {
   public void onResponse(Call<DIDRequestBody> call, Response<DIDRequestBody> response) {
     if (response.isSuccessful()) {
       // This account's client id selects which stored keys decrypt the body.
-      processUpdateResponse(response.body(), accountParameters.getClientId());
+      try {
+        processUpdateResponse(response.body(), accountParameters.getClientId());
+      } catch (Exception e) {
+        Log.e(TAG, "--DID updateTokenLifetime response processing error", e);
+      }
     } else {
       // The failure is only logged, and stored settings stay unchanged.
       String errorMessage = String.format("--DID error http code: %s", response.code());
