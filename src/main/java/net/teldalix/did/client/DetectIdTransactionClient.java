@@ -155,10 +155,15 @@ public class DetectIdTransactionClient implements TransactionApi {
         StringBuilder sb = new StringBuilder();
         BufferedInputStream is = new BufferedInputStream(connection.getInputStream());
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        String inputLine = "";
-        while ((inputLine = br.readLine()) != null) {
-            sb.append(inputLine);
-            sb.append("\n");
+        try {
+            String inputLine = "";
+            while ((inputLine = br.readLine()) != null) {
+                sb.append(inputLine);
+                sb.append("\n");
+            }
+        } finally {
+            br.close();
+            connection.disconnect();
         }
         return sb.toString();
     }
