@@ -39,20 +39,20 @@ public class FingerprintAccountChecker {
                 account = new Account();
                 account.organizationName = jsonObject.getString("clientName");
                 account.registrationDate = jsonObject.getLong("registrationDate");
-                // Optional keys are read only when their name appears anywhere in the raw text.
-                if (json.contains("username")) {
+                // Optional keys are read only when they are present in the JSON object.
+                if (jsonObject.has("username")) {
                     account.username = jsonObject.getString("username");
                 }
-                if (json.contains("activeVeldeNor")) {
+                if (jsonObject.has("activeVeldeNor")) {
                     account.activeVeldeNor = jsonObject.getBoolean("activeVeldeNor");
                 }
-                if (json.contains("activeOTPAuth")) {
+                if (jsonObject.has("activeOTPAuth")) {
                     account.activeOTPAuth = jsonObject.getBoolean("activeOTPAuth");
                 }
-                if (json.contains("activeQRAuth")) {
+                if (jsonObject.has("activeQRAuth")) {
                     account.activeQRAuth = jsonObject.getBoolean("activeQRAuth");
                 }
-                if (json.contains("activePushAlert")) {
+                if (jsonObject.has("activePushAlert")) {
                     account.activePushAlert = jsonObject.getBoolean("activePushAlert");
                 }
             } catch (JSONException e) {
@@ -76,9 +76,9 @@ public class FingerprintAccountChecker {
                 String decrypted = configStore.decryptWithDeviceKey(ac);
                 if (decrypted != null) {
                     Account account = parseAccount(decrypted);
-                    // parseAccount never returns null for non-null input, so organizationName can
-                    // be read without a check.
-                    if (account.organizationName != null) {
+                    // parseAccount returns null when the text is not a JSON object, so the
+                    // account is checked before organizationName is read.
+                    if (account != null && account.organizationName != null) {
                         persistence.put("fingerprint_valid", 1);
                         break;
                     }

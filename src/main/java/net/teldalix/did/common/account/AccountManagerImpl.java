@@ -220,8 +220,8 @@ public class AccountManagerImpl extends AccountManagerBase implements AccountMan
     public Account parseAccount(String data) {
         Account account = null;
         JSONObject jsonAccountObject;
-        // Optional fields are read only when their tag text appears anywhere in data. Missing ones
-        // keep the Account defaults of false or null.
+        // Optional fields are read only when the JSON object has them. Missing ones keep the
+        // Account defaults of false or null.
         if (data != null) {
             try {
                 account = new Account();
@@ -229,21 +229,21 @@ public class AccountManagerImpl extends AccountManagerBase implements AccountMan
                 account.organizationName = jsonAccountObject.getString(Account.ORGANIZATION_NAME_TAG);
                 account.registrationDate = jsonAccountObject.getLong(Account.REGISTRATION_DATE_TAG);
                 account.registrationMethod = jsonAccountObject.getInt(Account.REGISTRATION_METHOD_TAG);
-                if (data.contains(Account.USER_NAME_TAG))
+                if (jsonAccountObject.has(Account.USER_NAME_TAG))
                     account.username = jsonAccountObject.getString(Account.USER_NAME_TAG);
 
-                if (data.contains(Account.ACTIVE_PUSH_AUTH_TAG))
+                if (jsonAccountObject.has(Account.ACTIVE_PUSH_AUTH_TAG))
                     account.activeVeldeNor = jsonAccountObject.getBoolean(Account.ACTIVE_PUSH_AUTH_TAG);
 
-                if (data.contains(Account.ACTIVE_OTP_AUTH_TAG))
+                if (jsonAccountObject.has(Account.ACTIVE_OTP_AUTH_TAG))
                     account.activeOTPAuth = jsonAccountObject.getBoolean(Account.ACTIVE_OTP_AUTH_TAG);
 
-                if (data.contains(Account.ACTIVE_QR_AUTH_TAG))
+                if (jsonAccountObject.has(Account.ACTIVE_QR_AUTH_TAG))
                     account.activeQRAuth = jsonAccountObject.getBoolean(Account.ACTIVE_QR_AUTH_TAG);
 
-                if (data.contains(Account.ACTIVE_PUSH_ALERT_TAG))
+                if (jsonAccountObject.has(Account.ACTIVE_PUSH_ALERT_TAG))
                     account.activePushAlert = jsonAccountObject.getBoolean(Account.ACTIVE_PUSH_ALERT_TAG);
-                if (data.contains("activeFACEAuth"))
+                if (jsonAccountObject.has("activeFACEAuth"))
                     account.activeFaceAuth = jsonAccountObject.getBoolean("activeFACEAuth");
             } catch (JSONException e) {
                 // Reading stops at the failing field; fields read before it stay set.
