@@ -67,7 +67,7 @@ public class AccountManagerImpl extends AccountManagerBase implements AccountMan
     private String decryptAccount(String secretKey, String data) {
         try {
             // Any failure becomes an AccountException, so one record that cannot be decrypted
-            // aborts the whole loadAccounts call.
+            // aborts the whole loadAccounts call unless removeInvalidAccounts is set.
             return cipher.decryptWithKeyString(data, secretKey);
         } catch (Exception e) {
             throw new AccountException("getAccounts error: " + e.getMessage());
@@ -191,7 +191,14 @@ public class AccountManagerImpl extends AccountManagerBase implements AccountMan
             // would be cut apart.
             String[] data = dataAccountsEncrypted.split("\\|");
             for (String itemData : data) {
-                Account account = parseAccount(decryptAccount(accountKey, itemData));
+                String decryptedData;
+                try {
+                    decryptedData = decryptAccount(accountKey, itemData);
+                } catch (AccountException e) {
+                    if (!removeInvalidAccounts) throw e;
+                    continue;
+                }
+                Account account = parseAccount(decryptedData);
                 // Entries that parse to null are skipped: null input, or no organizationName read.
                 if (account != null) accounts.add(account);
             }
