@@ -236,6 +236,7 @@ public class FingerprintAuthenticationActivity extends Activity implements Finge
                 passcodeButton.setVisibility(View.VISIBLE);
             } else {
                 fingerprintController.notifyDismissed();
+                finish();
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -62,6 +63,14 @@ public class SettingsSdkFingerprintTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("success", outcome.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLockoutWithoutPasscodeReportsDismissalAndCloses() {
+        screen.onError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "Too many attempts");
+
+        assertEquals("cancel", outcome.toString());
         assertTrue(screen.isFinishing());
     }
 
