@@ -24,7 +24,7 @@ public class AccountParametersFactory {
      * @return key pair to be used for device registration, generated again while a stored account key matches it
      */
     public AccountPairKey findOrCreateKeyPair(CryptoService cryptoService, AccountManager2 accountManager) {
-        AccountPairKey pk = cryptoService.getRSAPairKey(1024);
+        AccountPairKey pk = cryptoService.getRSAPairKey(2048);
         boolean reuse = false;
 
         List<Account> accounts = accountManager.getAccounts();
