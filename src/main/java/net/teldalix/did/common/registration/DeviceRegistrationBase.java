@@ -133,7 +133,7 @@ public abstract class DeviceRegistrationBase {
             return account;
         } catch (Exception e) {
             LogUtils.logWarningWithPriority(getClass().getCanonicalName(), "parseServiceDefinition", e.getMessage(), LogMessagePriority.IMPORTANT_AND_NOT_URGENT);
-            return new Account();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -207,7 +207,7 @@ public abstract class DeviceRegistrationBase {
         if (response == null || response.response == null || response.response.responseCodeType == null) {
             onFingerprintUpdateFailed(accountKey);
         } else if (isRevokedResponse(response) && !isRenewal) {
-            updateAccount(account);
+            scheduleUpdateAlarm();
         } else if (isUpdateRequired(response)) {
             onSuccessfulUpdate(account, accountKey, isRenewal);
         } else {
