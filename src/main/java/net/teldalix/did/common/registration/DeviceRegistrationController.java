@@ -181,7 +181,7 @@ public class DeviceRegistrationController
     @Override
     public void startQrScan() {
         cancelUpdateAlarm();
-        registerWithUrl(deviceInfoProvider.getUsername(context));
+        register();
     }
 
     @Deprecated
