@@ -87,7 +87,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
             LogUtils.logWarningWithPriority(
                     DeviceRegistrationService.class.getCanonicalName(), "getRequestBody", e.getMessage(), LogMessagePriority.IMPORTANT_AND_NOT_URGENT);
         }
-        return request;
+        return null;
     }
 
     void notifyResponseCode(int errorCode) {
@@ -116,7 +116,11 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
         int code = response.isEmpty() ? 500 : response.getCode();
 
         if (code == 200 && !TextUtils.isEmpty(response.getData())) {
-            notifyRegistrationResult(pairKey, registrationDateTime, response, accountName, accountReferenceType);
+            try {
+                notifyRegistrationResult(pairKey, registrationDateTime, response, accountName, accountReferenceType);
+            } catch (IllegalStateException e) {
+                code = 500;
+            }
         }
 
         notifyResponseCode(code);

@@ -25,7 +25,7 @@ class RegistrationRequestTask implements RequestCallback<DataResponse> {
     @Override
     public DataResponse connectionRequest() {
         String requestBody = listener.getRequestBody(url, keyPair);
-        return listener.postRegistrationRequest(url, requestBody);
+        return requestBody == null ? DataResponse.EMPTY : listener.postRegistrationRequest(url, requestBody);
     }
 
     @Override
