@@ -38,9 +38,12 @@ public class FacePushNotifier implements PushNotifier {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra(activityExtra, facePushTransactionSerialized);
 
-        // The notification id doubles as the request code; with flags 0 an existing PendingIntent
-        // for the same id and activity is reused and keeps its earlier extras.
-        return PendingIntent.getActivity(context, id, intent, 0);
+        // The notification id doubles as the request code; an existing PendingIntent for the same
+        // id and activity is reused and its extras are replaced with the current transaction.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        return PendingIntent.getActivity(context, id, intent, flags);
     }
 
     private void showNotification(final TransactionInfo transactionInfo, final int id, final int icon,

@@ -111,14 +111,14 @@ public class VeldeNorControllerImpl implements VeldeNorController {
     }
 
     /**
-     * The notification id is the request code, so each notification keeps its own PendingIntent.
-     * With flags 0, an existing matching PendingIntent is returned as it is, extras included.
+     * The notification id is the request code, so each notification keeps its own PendingIntent;
+     * FLAG_UPDATE_CURRENT replaces its extras when the same id is posted again.
      */
     private PendingIntent createActivityIntent(int notificationId, JSONObject bundleJO, Class clazz) {
         Intent pushIntent = new Intent(context, clazz);
         pushIntent.putExtra("jsonobject", bundleJO.toString());
 
-        return PendingIntent.getActivity(context, notificationId, pushIntent, 0);
+        return PendingIntent.getActivity(context, notificationId, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
