@@ -44,8 +44,11 @@ public class JavaIOFaceIdFilesProvider implements FaceIdFilesProvider {
 			FileOutputStream fos;
 			File faceFile = new File(getTemplatePath(1));
 			fos = new FileOutputStream(getTemplatePath(1));
-			fos.write(faceID);
-			fos.close();
+			try {
+				fos.write(faceID);
+			} finally {
+				fos.close();
+			}
 			attachments.add(faceFile);
 		} catch (IOException e) {
 			// Failures are only logged: attachments stays unchanged and no error reaches the
