@@ -217,7 +217,7 @@ public class ConfigFaceAuthCreatorV6 implements ConfigFaceAuthCreator {
         LivenessConfigProperties livenessProperties = null;
         // Nothing below runs for an empty gesture configuration, so the caller gets null instead
         // of a default configuration.
-        if (!gesturesAvailable.isEmpty()) {
+        if (gesturesAvailable != null && !gesturesAvailable.isEmpty()) {
 
             int fontResId = persistence.get("FACE_AUTHENTICATION_LIVENESS_FONT",
                     new LivenessTypography().getResourceId());
@@ -301,7 +301,7 @@ public class ConfigFaceAuthCreatorV6 implements ConfigFaceAuthCreator {
         );
         Enrollment gesturesAvailable = new Gson().fromJson(gesturesAvailableJson, Enrollment.class);
         LivenessConfigProperties livenessProperties = null;
-        if (!gesturesAvailable.isEmpty()) {
+        if (gesturesAvailable != null && !gesturesAvailable.isEmpty()) {
             livenessProperties = new LivenessConfigProperties();
 
             int fontResId = persistence.get(
