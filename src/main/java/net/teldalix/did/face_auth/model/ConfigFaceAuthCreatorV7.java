@@ -190,7 +190,7 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
 
         final Authentication authentication =
                 new Gson().fromJson(persistence.get("FACE_AUTHENTICATION_GESTURES_AVAILABLE", ""), Authentication.class);
-        if (!authentication.isEmpty()) {
+        if (authentication != null && !authentication.isEmpty()) {
             result = new LivenessConfigProperties();
             // Read once and reused for the three messages and every gesture, so all text in the
             // challenge uses one typeface.
@@ -241,7 +241,7 @@ public class ConfigFaceAuthCreatorV7 implements ConfigFaceAuthCreator {
 
         final Enrollment enrollment =
                 new Gson().fromJson(persistence.get("FACE_REGISTRATION_GESTURES_AVAILABLE", ""), Enrollment.class);
-        if (!enrollment.isEmpty()) {
+        if (enrollment != null && !enrollment.isEmpty()) {
             result = new LivenessConfigProperties();
             final int fontId = persistence.get("FACE_REGISTRATION_LIVENESS_FONT",
                     new LivenessTypography().getResourceId());
