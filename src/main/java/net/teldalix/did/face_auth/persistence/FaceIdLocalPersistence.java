@@ -36,10 +36,11 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
         /**
          * A non-null response is parsed and stored, then the receiveConfig success callback runs.
          * A null response triggers the error path instead. Every exception is caught below and
-         * only logged. If parsing throws, neither receiveConfig callback runs.
+         * logged. If parsing throws, the receiveConfig error callback runs.
          */
         @Override
         public void setFaceIDPreferencesFromConfig(String serverResponse, FaceIDReceiveConfig receiveConfig, boolean registration, FaceRegistrationServerResponseListener responseListener) {
+            boolean configCallbackRun = false;
             try {
                 // Only null takes the error branch. Any other string, empty included, is parsed.
                 if (serverResponse != null) {
@@ -56,6 +57,7 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
                     persistence.put("FACE_AUTHENTICATION_GESTURES_AVAILABLE", authentication);
                     // This runs only after both gesture keys are written, so readers see fresh
                     // values when notified.
+                    configCallbackRun = true;
                     receiveConfig.onReceiveServerConfig();
                 } else {
                     boolean enableServerResponseAlert;
@@ -82,6 +84,7 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
 
                     // The listener is notified before the error callback, and the alert is shown
                     // after it.
+                    configCallbackRun = true;
                     receiveConfig.onErrorServerConfig();
 
                     if (enableServerResponseAlert) {
@@ -95,6 +98,10 @@ public class FaceIdLocalPersistence implements FaceIdPersistence {
                 // Callers never see an exception, only a log entry at a higher priority than the
                 // null-response warning.
                 logger.logWarning(FaceIdLocalPersistence.class.getSimpleName(), "setFaceIDPreferencesFromConfig", e.getMessage(), LogMessagePriority.IMPORTANT_AND_NOT_URGENT);
+                // If no config callback has run yet, the error callback runs here.
+                if (!configCallbackRun) {
+                    receiveConfig.onErrorServerConfig();
+                }
             }
         }
 
