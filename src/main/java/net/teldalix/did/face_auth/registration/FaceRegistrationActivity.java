@@ -124,9 +124,10 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                                     protocol, faceAuthController, configCallback)).execute(new Void[0]);
 
                 } catch (Exception e) {
-                    // On failure only a log entry is written, and no configuration callback is
+                    // On failure a log entry is written and the error configuration callback is
                     // called from here.
                     Log.e(LOG_TAG, e.getMessage(), e);
+                    onErrorServerConfig();
                 }
             } else {
                 onReceiveServerConfig();
@@ -198,7 +199,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                 faceAuthController.onfaceRegistrationOpen();
             }
         } else {
-            if (transactionInfo.transactionID != null) {
+            if (transactionInfo != null && transactionInfo.transactionID != null) {
                 faceAuthController.onfaceRegistrationOpen();
             }
         }
@@ -291,7 +292,9 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
     public void onReceiveServerConfig() {
         // The listener must exist before handleIntentExtras calls faceIDAuthAPI.start().
         initFaceAuthListener();
+        if (faceIDAuthAPI != null) {
             handleIntentExtras();
+        }
     }
 
     /**
