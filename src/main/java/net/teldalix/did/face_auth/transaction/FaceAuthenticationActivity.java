@@ -126,9 +126,10 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
                     // either onReceiveServerConfig or onErrorServerConfig.
                     new AsyncRequestTask<>(new FaceIDGetConfigTask(encryptedURLConfig, json, this, false, ProtocolUtils.contentType(ProtocolUtils.protocolVersion(transactionInfo)),faceAuthController,transactionApi)).execute();
                 }catch(Exception ex){
-                    // Any failure while reading keys or building the request is only logged, and
-                    // neither callback runs.
+                    // Any failure while reading keys or building the request is logged and
+                    // reported through onErrorServerConfig.
                     Log.e(TAG, ex.getMessage(),ex);
+                    onErrorServerConfig();
                 }
             } else {
                 onReceiveServerConfig();
@@ -169,11 +170,13 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
                 faceAuthController
 						.onfaceTransactionOpenListener(transactionInfo);
             }
-        } else if (transactionInfo.transactionID != null) {
+        } else if (transactionInfo != null && transactionInfo.transactionID != null) {
             faceAuthController.onfaceTransactionOpenListener(transactionInfo);
         }
 
-        faceIdAuth.start();
+        if (faceIdAuth != null) {
+            faceIdAuth.start();
+        }
     }
 
     private void showDialog(String title, String text, String btnYesText, String btnNoText) {
