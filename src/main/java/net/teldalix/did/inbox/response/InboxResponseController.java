@@ -123,6 +123,7 @@ public class InboxResponseController implements RequestCallback<String> {
                     return;
                 }
             } else {
+                listener.onResponseFail(response.response.responseCodeType);
                 return;
             }
 
