@@ -36,14 +36,12 @@ public class OtpToken {
         }
 
         private void checkDigitsOnly() {
-            if (!tokenValue.matches("\\d+")) {
+            if (tokenValue != null && !tokenValue.isEmpty() && !tokenValue.matches("\\d+")) {
                 throw new IllegalArgumentException("The token must contain only numbers");
             }
         }
 
         private OtpToken createToken() {
-            // Reached only after the digit check, so a value that gets this far is already
-            // non-empty.
             if (this.tokenValue == null || this.tokenValue.length() <= 0) {
                 return OtpToken.EMPTY;
             }
@@ -53,8 +51,7 @@ public class OtpToken {
         }
 
         public OtpToken build() {
-            // The digit check runs first. An empty string fails "\\d+" and throws instead of
-            // returning EMPTY, and a null value throws NullPointerException.
+            // The digit check runs first and passes a null or empty value, which becomes EMPTY.
             checkDigitsOnly();
             OtpToken token = createToken();
             return token;

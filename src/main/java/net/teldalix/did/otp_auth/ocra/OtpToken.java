@@ -35,7 +35,7 @@ public class OtpToken implements ServerUrlSource {
         }
 
         private void validateDigits() {
-            if (!tokenValue.matches("\\d+")) {
+            if (tokenValue != null && !tokenValue.isEmpty() && !tokenValue.matches("\\d+")) {
                 throw new IllegalArgumentException("The token must contain only numbers");
             }
         }
