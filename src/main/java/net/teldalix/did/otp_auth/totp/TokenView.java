@@ -77,7 +77,7 @@ public class TokenView extends LinearLayout {
         return;
       }
       Token token = tokensController.jsonToToken(storedToken);
-        boolean tokenExist = hasMatchingAccount(accounts,token);
+        boolean tokenExist = token != null && hasMatchingAccount(accounts,token);
         // A stored token that fails to parse, or that no current account's token shares a client
         // name with, is removed from persistence and nothing is shown.
         if(token == null || !tokenExist){
@@ -105,7 +105,7 @@ public class TokenView extends LinearLayout {
       return;
     }
       Token token = tokensController.jsonToToken(storedToken);
-      boolean tokenExist = hasMatchingAccount(accounts,token);
+      boolean tokenExist = token != null && hasMatchingAccount(accounts,token);
       if(token == null || !tokenExist){
         persistence.put("current_client", null);
         return;
