@@ -363,7 +363,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         if (customPushTransactionView != null) {
             String message = persistence.get(PushConstants.SUBJECT_KEY, "");
             String transactionID = persistence.get("transaction_message", "");
-            customPushTransactionView.show(transactionID, message);
+            customPushTransactionView.show(message, transactionID);
             return true;
         }
         return false;
@@ -374,7 +374,7 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         if (customPushAlertView != null) {
             String message = persistence.get(PushConstants.SUBJECT_KEY, "");
             String transactionID = persistence.get("transaction_message", "");
-            customPushAlertView.respond(transactionID, message);
+            customPushAlertView.respond(message, transactionID);
             return true;
         }
         return false;
