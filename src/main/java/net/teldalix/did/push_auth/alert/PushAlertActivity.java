@@ -308,7 +308,8 @@ public class PushAlertActivity extends Activity {
         // The id is read back from persistence, so it is the last one stored even when this
         // payload did not parse.
         alertId = persistence.get("transactionAlert_id",null);
-        veldeNorController.confirmPushAlert(alertId,PushAlertStatus.SEEN,transactionInfo.urlToResponse);
+        String targetUrl = transactionInfo != null ? transactionInfo.urlToResponse : persistence.get("targetURL",null);
+        veldeNorController.confirmPushAlert(alertId,PushAlertStatus.SEEN,targetUrl);
 
         // Stays false only on the custom alert view branch, where this activity owns no approve
         // button.
