@@ -237,10 +237,10 @@ public class PushAuthenticationImpl implements PushAuthenticationService {
         TransactionInfo transactionInfo = new TransactionInfo();
         try {
             transactionInfo.setTransactionID(jsonObject.getString("transactionID"));
-            transactionInfo.setSubject(jsonObject.getString("subject"));
+            transactionInfo.setSubject(jsonObject.optString("subject", null));
             transactionInfo.setMessage(jsonObject.getString("MESSAGE"));
             transactionInfo.setTimeStamp(jsonObject.getLong("Timestamp"));
-            transactionInfo.setUrlToResponse(jsonObject.getString("urlToResponse"));
+            transactionInfo.setUrlToResponse(jsonObject.optString("urlToResponse", null));
             transactionInfo.setType(TransactionInfo.TransactionType.getTransactionType(jsonObject.getInt("transactionType")));
             transactionInfo.setAccount(AccountSerializer.fromJson(jsonObject.getString("account")));
             transactionInfo.setStatus(TransactionInfo.TransactionStatus.getDIDStatus(jsonObject.getInt("pushStatus")));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -80,6 +81,18 @@ public class PushAuthenticationTest {
         second.findViewById(R.id.cancelButton).performClick();
         CoreSdkFixture.await(() -> declined.status == PushExchange.DECLINED && second.isFinishing());
         assertEquals("The transaction was declined.", AppScreens.snackbarText(second));
+    }
+
+    @Test
+    public void pushWithoutASubjectIsAnsweredFromItsDetail() throws Exception {
+        PushExchange.Push push = PushExchange.of(server).sendAuthentication(account, null, "Sign in at the bank?");
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Robolectric.buildActivity(PushTransactionActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+        Activity detail = Robolectric.buildActivity(TransactionDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.confirmButton).performClick();
+        CoreSdkFixture.await(() -> push.status == PushExchange.CONFIRMED);
+        assertEquals(PushExchange.CONFIRMED, push.status);
     }
 
     @Test

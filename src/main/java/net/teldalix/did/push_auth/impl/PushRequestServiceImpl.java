@@ -194,10 +194,10 @@ public class PushRequestServiceImpl implements PushRequestService {
         TransactionInfo didTransactionInfo = new TransactionInfo();
         try {
             didTransactionInfo.transactionID = jsonObject.getString("transactionID");
-            didTransactionInfo.subject = jsonObject.getString("subject");
+            didTransactionInfo.subject = jsonObject.optString("subject", null);
             didTransactionInfo.message = jsonObject.getString("MESSAGE");
             didTransactionInfo.timeStamp = jsonObject.getLong("Timestamp");
-            didTransactionInfo.urlToResponse = jsonObject.getString("urlToResponse");
+            didTransactionInfo.urlToResponse = jsonObject.optString("urlToResponse", null);
             didTransactionInfo.type = TransactionInfo.TransactionType.getTransactionType(jsonObject.getInt("transactionType"));
             didTransactionInfo.account = accountSerializer.parseAccount(jsonObject.getString("account"));
             didTransactionInfo.status = TransactionInfo.TransactionStatus.getDIDStatus(jsonObject.getInt("pushStatus"));
