@@ -101,6 +101,8 @@ public class PushTransactionActivity extends Activity {
                     this.preferences.put("push_valid", true);
                 } catch (JSONException err) {
                     Log.e(getClass().getSimpleName(), "JSONException " + err.getMessage());
+                    finish();
+                    return;
                 }
             }
 
@@ -182,7 +184,7 @@ public class PushTransactionActivity extends Activity {
         this.setupClickListeners();
 
 
-        // transactionInfo is still null here if the JSON failed to parse.
+        // transactionInfo is still null here if no transaction JSON was passed.
         if (openListener != null && this.listenerEnabled) {
             openListener.onPushTransactionOpen(this.transactionInfo);
         }
