@@ -388,11 +388,12 @@ public class QRCodeTransactionActivity extends Activity
 		if (isNetworkAvailable())
 		{
 			int responseCode = 400;
+			HttpURLConnection urlc = null;
 			try
 			{
 				// The probed address is a setting, so that a test can point it at a local server.
 				URL url = new URL(persistence.get("network_validation_url", "http://www.google.com"));
-				HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+				urlc = (HttpURLConnection) url.openConnection();
 				urlc.setRequestProperty("User-Agent", "Test");
 				urlc.setRequestProperty("Connection", "close");
 				// The 1500 ms limit covers connecting only, not reading the response.
@@ -407,6 +408,13 @@ public class QRCodeTransactionActivity extends Activity
 			catch (IOException e)
 			{
 				Log.e("NETWORK", "Error checking internet connection", e);
+			}
+			finally
+			{
+				if (urlc != null)
+				{
+					urlc.disconnect();
+				}
 			}
 		}
 		else
