@@ -176,7 +176,7 @@ public final class VeldeNorRegistrar {
                     );
                 } else {
                     // Keeps the URL up to the query mark and asks for the update operation.
-                    String queryParams = url.substring(0, url.indexOf('?') + 1);
+                    String queryParams = url.indexOf('?') < 0 ? url + "?" : url.substring(0, url.indexOf('?') + 1);
 
                     url = queryParams + "&operation=update";
 
