@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import standin.server.AuthServer;
 import storage.SecureStorage;
 
-/** Issue 6 (app): the accounts screen with two registered accounts. */
+/** The accounts screen with two registered accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.camera.CameraScene;
 import standin.server.AuthServer;
 
-/** Issue 5 (app): registration by code and by QR from the app's screens, against the stand-in server. */
+/** Registration by code and by QR from the app's screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegistrationTest {
 

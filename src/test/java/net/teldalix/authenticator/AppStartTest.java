@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4 (app): the manifest's Application and launcher reach the registration screen. */
+/** The manifest's Application and launcher reach the registration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.AuthServer;
 
-/** Issue 3: DetectID.sdk(context) and the accounts it stores (core). */
+/** DetectID.sdk(context) and the accounts it stores (core). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreAccountsTest {

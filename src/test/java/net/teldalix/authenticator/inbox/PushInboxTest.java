@@ -39,7 +39,7 @@ import standin.server.AuthServer;
 import standin.server.PushExchange;
 
 /**
- * Issue 11: the inbox lists the pushes the stand-in server sent to an account with their decided
+ * The inbox lists the pushes the stand-in server sent to an account with their decided
  * states, filters them, shows the empty message, and opens a row's detail (push).
  */
 @RunWith(RobolectricTestRunner.class)

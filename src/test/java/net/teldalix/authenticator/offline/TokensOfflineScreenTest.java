@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.camera.CameraScene;
 
-/** Issue 12, app side (tokens): the offline screen scans a challenge QR and shows its token. */
+/** The offline screen scans a challenge QR and shows its token. */
 @RunWith(RobolectricTestRunner.class)
 public class TokensOfflineScreenTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.AuthServer;
 import standin.server.GlobalConfigExchange;
 
-/** Issue 7 (tokens): the factors screen opens the account's OTP, which follows the time step. */
+/** The factors screen opens the account's OTP, which follows the time step. */
 @RunWith(RobolectricTestRunner.class)
 public class TokensOtpScreenTest {
 

@@ -58,7 +58,7 @@ import standin.camera.CameraScene;
 import standin.server.AuthServer;
 import standin.server.FaceExchange;
 
-/** Issue 14: face enrolment and face authentication from a biometric push, against the stand-in server (face). */
+/** Face enrolment and face authentication from a biometric push, against the stand-in server (face). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthenticationTest {
 

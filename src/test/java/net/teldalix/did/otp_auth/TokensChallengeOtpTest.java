@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.AuthServer;
 
-/** Issue 8 (tokens): CHALLENGE_OTP_API answers a challenge question with the OCRA response. */
+/** CHALLENGE_OTP_API answers a challenge question with the OCRA response. */
 @RunWith(RobolectricTestRunner.class)
 public class TokensChallengeOtpTest {
 

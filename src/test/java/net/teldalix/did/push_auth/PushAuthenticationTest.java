@@ -37,7 +37,7 @@ import standin.server.AuthServer;
 import standin.server.PushExchange;
 
 /**
- * Issue 9: pushes from the stand-in server reach the app through the push service, show their
+ * Pushes from the stand-in server reach the app through the push service, show their
  * notification and open the transaction detail, whose answers reach the server (push).
  */
 @RunWith(RobolectricTestRunner.class)

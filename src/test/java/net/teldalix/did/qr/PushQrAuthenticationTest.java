@@ -35,7 +35,7 @@ import standin.server.PushExchange;
 import standin.server.QrExchange;
 
 /**
- * Issue 10: a QR the stand-in server issued, scanned from an image by the app's QR screen, shows
+ * A QR the stand-in server issued, scanned from an image by the app's QR screen, shows
  * its transaction; approving and declining reach the server and the answer is shown (push).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 12, SDK side: DetectID's OFFLINE_API decrypts a challenge QR made for this device (core).
+ * DetectID's OFFLINE_API decrypts a challenge QR made for this device (core).
  * The challenges are made by CoreSdkFixture the way a server would: AES/CBC under PBKDF2 of the
  * device key.
  */

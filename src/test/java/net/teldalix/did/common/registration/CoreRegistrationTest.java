@@ -27,8 +27,8 @@ import standin.server.AuthServer;
 import standin.server.VersionExchange;
 
 /**
- * Issue 5, SDK side: the statuses a registration by code reaches against the stand-in server; issue
- * 23: the SDK version check and the device update of every account (core).
+ * The statuses a registration by code reaches against the stand-in server; the SDK version check
+ * and the device update of every account (core).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
