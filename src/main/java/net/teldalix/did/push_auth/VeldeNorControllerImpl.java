@@ -224,9 +224,9 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         customPushTransactionView = view;
         persistence.put("custom_push_transaction_view_enable", true);
         if (persistence.get("pending_on_custom_push_transaction", false)) {
-            String message = persistence.get(PushConstants.SUBJECT_KEY, "");
-            String transactionID = persistence.get("transaction_message", "");
-            customPushTransactionView.show(message, transactionID);
+            String subject = persistence.get(PushConstants.SUBJECT_KEY, "");
+            String message = persistence.get("transaction_message", "");
+            customPushTransactionView.show(subject, message);
             persistence.put("pending_on_custom_push_transaction", false);
         }
     }
@@ -240,9 +240,9 @@ public class VeldeNorControllerImpl implements VeldeNorController {
         this.customPushAlertView = customPushAlertView;
         persistence.put("custom_push_alert_view_enable", true);
         if (persistence.get("pending_on_custom_push_alert", false)) {
-            String message = persistence.get(PushConstants.SUBJECT_KEY, "");
-            String transactionID = persistence.get("transaction_message", "");
-            customPushAlertView.respond(message, transactionID);
+            String subject = persistence.get(PushConstants.SUBJECT_KEY, "");
+            String message = persistence.get("transaction_message", "");
+            customPushAlertView.respond(subject, message);
             persistence.put("pending_on_custom_push_alert", false);
         }
     }
@@ -361,9 +361,9 @@ public class VeldeNorControllerImpl implements VeldeNorController {
     @Override
     public boolean sendCustomPushTransactionView() {
         if (customPushTransactionView != null) {
-            String message = persistence.get(PushConstants.SUBJECT_KEY, "");
-            String transactionID = persistence.get("transaction_message", "");
-            customPushTransactionView.show(message, transactionID);
+            String subject = persistence.get(PushConstants.SUBJECT_KEY, "");
+            String message = persistence.get("transaction_message", "");
+            customPushTransactionView.show(subject, message);
             return true;
         }
         return false;
@@ -372,9 +372,9 @@ public class VeldeNorControllerImpl implements VeldeNorController {
     @Override
     public boolean sendCustomPushAlertView() {
         if (customPushAlertView != null) {
-            String message = persistence.get(PushConstants.SUBJECT_KEY, "");
-            String transactionID = persistence.get("transaction_message", "");
-            customPushAlertView.respond(message, transactionID);
+            String subject = persistence.get(PushConstants.SUBJECT_KEY, "");
+            String message = persistence.get("transaction_message", "");
+            customPushAlertView.respond(subject, message);
             return true;
         }
         return false;
