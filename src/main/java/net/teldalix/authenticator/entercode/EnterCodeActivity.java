@@ -111,12 +111,12 @@ public class EnterCodeActivity extends ValidationBaseActivity implements EnterCo
 
     @Override
     public void showError(String message) {
-       trackEvent(message);
+       displayMessage(message);
     }
 
     @Override
     public void showServerResponse(ServerResponseCode responseCode) {
-        trackEvent(responseCode.getLocalizedMessage());
+        displayMessage(responseCode.getLocalizedMessage());
         showProgress();
     }
 

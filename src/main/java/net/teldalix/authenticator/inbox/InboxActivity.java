@@ -110,7 +110,7 @@ public class InboxActivity extends ValidationBaseActivity implements InboxView, 
 
     @Override
     public void showError(String message) {
-        trackEvent(message);
+        displayMessage(message);
     }
 
     @Override

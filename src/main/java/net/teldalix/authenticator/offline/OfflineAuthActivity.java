@@ -72,7 +72,7 @@ public class OfflineAuthActivity extends CameraPermissionActivity
 
     @Override
     public void showMessage(String message) {
-        trackEvent(message);
+        displayMessage(message);
     }
 
     @Override

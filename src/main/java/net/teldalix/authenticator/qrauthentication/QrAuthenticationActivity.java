@@ -145,8 +145,8 @@ public class QrAuthenticationActivity extends CameraPermissionActivity implement
 
     @Override
     public void showMessage(String message) {
-        // Messages are forwarded to trackEvent rather than drawn in this layout.
-        trackEvent(message);
+        // Messages are forwarded to displayMessage rather than drawn in this layout.
+        displayMessage(message);
     }
 
     @Override

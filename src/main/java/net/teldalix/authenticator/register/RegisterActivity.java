@@ -120,7 +120,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
 
     @Override
     public void showError(String errorMessage) {
-        trackEvent(errorMessage);
+        displayMessage(errorMessage);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RegisterActivity extends CameraPermissionActivity implements Regist
             if(granted) {
                 presenter.startQrRegistrationRequest();
             } else {
-                trackEvent(localizer.getStringOrDefault("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
+                displayMessage(localizer.getStringOrDefault("message_permission_camera_i18n", R.string.message_permission_camera_i18n));
             }
         });
     }

@@ -124,7 +124,7 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
 
     @Override
     public void showError(String message) {
-        trackEvent(message);
+        displayMessage(message);
     }
 
     @Override

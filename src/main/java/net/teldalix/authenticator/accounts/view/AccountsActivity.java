@@ -134,7 +134,7 @@ public class AccountsActivity extends ValidationBaseActivity implements AccountD
 
 	@Override
 	public void showTitle(String title) {
-		trackEvent(title);
+		displayMessage(title);
 	}
 
 	@Override

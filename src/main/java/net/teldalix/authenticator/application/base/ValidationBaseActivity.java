@@ -30,15 +30,15 @@ public abstract class ValidationBaseActivity extends AppCompatActivity implement
     ValidationAvailability availability;
     SecureStorage preferences;
     PushSetupHelper lifecycleHelper;
-    MessageDisplayer eventTracker;
+    MessageDisplayer messageDisplayer;
 
 
     /**
      * Displays a message
      * @param message - text to be displayed
      */
-    public void trackEvent(String message) {
-        eventTracker.showMessage(message);
+    public void displayMessage(String message) {
+        messageDisplayer.showMessage(message);
     }
 
     /**

@@ -23,27 +23,27 @@ public final class ValidationBaseActivityInjector implements MembersInjector<Val
     private final Provider<SecureStorage> preferencesProvider;
     private final Provider<ValidationAvailability> availabilityProvider;
     private final Provider<ValidationPresenter> presenterProvider;
-    private final Provider<MessageDisplayer> eventTrackerProvider;
+    private final Provider<MessageDisplayer> messageDisplayerProvider;
     private final Provider<PushSetupHelper> lifecycleHelperProvider;
 
     public ValidationBaseActivityInjector(Provider<SecureStorage> preferencesProvider,
             Provider<ValidationAvailability> availabilityProvider,
             Provider<ValidationPresenter> presenterProvider,
-            Provider<MessageDisplayer> eventTrackerProvider,
+            Provider<MessageDisplayer> messageDisplayerProvider,
             Provider<PushSetupHelper> lifecycleHelperProvider) {
         this.preferencesProvider = preferencesProvider;
         this.availabilityProvider = availabilityProvider;
         this.presenterProvider = presenterProvider;
-        this.eventTrackerProvider = eventTrackerProvider;
+        this.messageDisplayerProvider = messageDisplayerProvider;
         this.lifecycleHelperProvider = lifecycleHelperProvider;
     }
 
     public static MembersInjector<ValidationBaseActivity> create(Provider<SecureStorage> preferencesProvider,
             Provider<ValidationAvailability> availabilityProvider,
             Provider<ValidationPresenter> presenterProvider,
-            Provider<MessageDisplayer> eventTrackerProvider,
+            Provider<MessageDisplayer> messageDisplayerProvider,
             Provider<PushSetupHelper> lifecycleHelperProvider) {
-        return new ValidationBaseActivityInjector(preferencesProvider, availabilityProvider, presenterProvider, eventTrackerProvider, lifecycleHelperProvider);
+        return new ValidationBaseActivityInjector(preferencesProvider, availabilityProvider, presenterProvider, messageDisplayerProvider, lifecycleHelperProvider);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ValidationBaseActivityInjector implements MembersInjector<Val
         injectPreferences(instance, preferencesProvider.get());
         injectAvailability(instance, availabilityProvider.get());
         injectPresenter(instance, presenterProvider.get());
-        injectEventTracker(instance, eventTrackerProvider.get());
+        injectMessageDisplayer(instance, messageDisplayerProvider.get());
         injectLifecycleHelper(instance, lifecycleHelperProvider.get());
     }
 
@@ -64,8 +64,8 @@ public final class ValidationBaseActivityInjector implements MembersInjector<Val
     public static void injectPresenter(ValidationBaseActivity target, ValidationPresenter presenter) {
         target.presenter = presenter;
     }
-    public static void injectEventTracker(ValidationBaseActivity target, MessageDisplayer eventTracker) {
-        target.eventTracker = eventTracker;
+    public static void injectMessageDisplayer(ValidationBaseActivity target, MessageDisplayer messageDisplayer) {
+        target.messageDisplayer = messageDisplayer;
     }
     public static void injectLifecycleHelper(ValidationBaseActivity target, PushSetupHelper lifecycleHelper) {
         target.lifecycleHelper = lifecycleHelper;
