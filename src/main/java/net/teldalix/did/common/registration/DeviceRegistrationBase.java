@@ -77,7 +77,7 @@ public abstract class DeviceRegistrationBase {
 
     // Keeps the URL up to the query mark, appends the update operation and strips every '&'
     String buildUpdateUrl(String accountUrl) {
-        return ((accountUrl.indexOf(63) < 0 ? accountUrl + "?" : accountUrl.substring(0, accountUrl.indexOf(63) + 1)) + "&operation=update").replace("&", "");
+        return ((accountUrl.indexOf('?') < 0 ? accountUrl + "?" : accountUrl.substring(0, accountUrl.indexOf('?') + 1)) + "&operation=update").replace("&", "");
     }
 
     void saveDeviceKeys(Account account, AccountPairKey pair) {
