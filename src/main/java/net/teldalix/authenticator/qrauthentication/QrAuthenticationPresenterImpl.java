@@ -122,7 +122,7 @@ public class QrAuthenticationPresenterImpl implements QrAuthenticationPresenter 
             try {
                 // Integer.decode also accepts hex and octal forms, so "1020" gives 1020 while
                 // "01020" gives 528. Non-numeric text throws and ends in the catch.
-                String message = ServerResponseCode.fromCode(Integer.valueOf(Integer.decode(response))).getMessage();
+                String message = ServerResponseCode.fromCode(Integer.decode(response)).getMessage();
 
                 // A 1020 response after a decline gets the decline success text
                 if ("1020".contentEquals(response) && !confirming) {

@@ -47,6 +47,6 @@ public class BackgroundTaskFaceIdClient implements FaceIdClient {
         }
         // Passes the stored client registration date, or 0 when none was saved. The task gets its
         // inputs through the factory, so execute receives an empty Void array.
-        this.taskFactory.createFaceRegistrationRequest(uploadUserFace, this.persistence.get("push_transaction_client_registration_date", 0L), listener, this.persistence, this.account).execute(new Void[0]);
+        this.taskFactory.createFaceRegistrationRequest(uploadUserFace, this.persistence.get("push_transaction_client_registration_date", 0L), listener, this.persistence, this.account).execute();
     }
 }

@@ -121,7 +121,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                     new AsyncRequestTask<>(
                             new FaceIDGetConfigTask(
                                     route, businessRequestPayload, this, true,
-                                    protocol, faceAuthController, configCallback)).execute(new Void[0]);
+                                    protocol, faceAuthController, configCallback)).execute();
 
                 } catch (Exception e) {
                     // On failure a log entry is written and the error configuration callback is
