@@ -49,7 +49,7 @@ public class DetectIdTransactionClient implements TransactionApi {
      * an empty result.
      */
     private String readOkResponse(HttpURLConnection connection) throws IOException {
-        return connection.getResponseCode() == 200 ? readBody(connection) : null;
+        return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? readBody(connection) : null;
     }
 
     private HttpURLConnection openPostConnection(String postURL)
@@ -77,7 +77,7 @@ public class DetectIdTransactionClient implements TransactionApi {
 
     private String readConfirmResponse(HttpURLConnection connection) throws IOException {
         int responsecode = connection.getResponseCode();
-        if (responsecode == 200) {
+        if (responsecode == HttpURLConnection.HTTP_OK) {
             return readBody(connection);
         }
         LogUtils.logWarningWithPriority(DetectIdTransactionClient.class.getSimpleName(),
@@ -130,7 +130,7 @@ public class DetectIdTransactionClient implements TransactionApi {
     private String getJson(String getURL) throws IOException {
         HttpURLConnection connection = openGetConnection(getURL);
         // Same rule as readOkResponse: any status other than 200 gives null.
-        return connection.getResponseCode() == 200 ? readBody(connection) : null;
+        return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? readBody(connection) : null;
     }
 
     private void setJsonHeaders(HttpURLConnection connection) {

@@ -78,7 +78,7 @@ public class MultipartUploader {
                 reader.close();
                 this.connection.disconnect();
             }
-        } else if (status == 408 || status == 406) {
+        } else if (status == HttpURLConnection.HTTP_CLIENT_TIMEOUT || status == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             response = String.valueOf(status);
         } else {
             throw new IOException("Server returned non-OK status: " + status);

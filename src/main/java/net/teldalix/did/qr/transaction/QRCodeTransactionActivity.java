@@ -400,7 +400,7 @@ public class QRCodeTransactionActivity extends Activity
 				urlc.setConnectTimeout(1500);
 				urlc.connect();
 				responseCode = urlc.getResponseCode();
-				if (responseCode == 200)
+				if (responseCode == HttpURLConnection.HTTP_OK)
 				{
 					return true;
 				}
