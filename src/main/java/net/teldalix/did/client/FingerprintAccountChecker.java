@@ -28,8 +28,9 @@ public class FingerprintAccountChecker {
     }
 
     /**
-     * Returns null only for null input. On a JSON error it returns the Account with whatever
-     * fields were set before the failure. clientName and registrationDate are required.
+     * Returns null for null input or text that is not a JSON object. On a later JSON error it
+     * returns the Account with whatever fields were set before the failure. clientName and
+     * registrationDate are required.
      */
     public Account parseAccount(String json) {
         Account account = null;
