@@ -186,8 +186,9 @@ public class PushRequestServiceImpl implements PushRequestService {
     }
 
     /**
-     * Keys are read in order, and reading stops at the first missing or mistyped one. Fields after
-     * it keep their defaults, and the object is returned anyway.
+     * Keys are read in order; subject and urlToResponse may be missing (stored nulls drop them).
+     * Reading stops at the first other missing or mistyped key. Fields after it keep their
+     * defaults, and the object is returned anyway.
      */
     @Override
     public TransactionInfo jsonObjectToDIDtransactionInfo(JSONObject jsonObject) {
