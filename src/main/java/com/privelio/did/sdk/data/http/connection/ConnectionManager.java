@@ -16,7 +16,7 @@ import javax.net.ssl.SSLContext;
  */
 public class ConnectionManager {
 
-    private KeyStore hasCertificates = null;
+    private KeyStore keyStore = null;
     private String password;
     private String keyStoreType = KeyStore.getDefaultType();
     private SSLContext sslContext = null;
@@ -35,9 +35,9 @@ public class ConnectionManager {
      */
     private boolean hasCertificates() {
         boolean hascertificate = false;
-        if (hasCertificates != null) {
+        if (keyStore != null) {
             try {
-                hascertificate = hasCertificates.aliases().hasMoreElements();
+                hascertificate = keyStore.aliases().hasMoreElements();
             } catch (KeyStoreException e) {
                 Log.e("ConnectionManager", "There is a error trying to read certificates entry:" + e.getMessage(), e);
                 hascertificate = false;
@@ -52,9 +52,9 @@ public class ConnectionManager {
      */
     private void loadKeyStore() {
         try {
-            if (null == hasCertificates) {
-                hasCertificates = KeyStore.getInstance(keyStoreType);
-                hasCertificates.load(null, password.toCharArray());
+            if (null == keyStore) {
+                keyStore = KeyStore.getInstance(keyStoreType);
+                keyStore.load(null, password.toCharArray());
             }
         } catch (Exception e) {
             Log.e("ConnectionManager", "There is an error try to load a keystore" + e.getMessage(), e);

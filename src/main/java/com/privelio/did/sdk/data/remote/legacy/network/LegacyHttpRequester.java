@@ -10,18 +10,18 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 /**
- * The constructor's url argument is kept in token and passed to openConnection on every request,
- * alongside the per-call url.
+ * The constructor's password and useClientCertificate are passed to openConnection on every
+ * request, alongside the per-call url.
  */
 public class LegacyHttpRequester {
-    private final String token;
-    private final boolean secure;
-    private final HttpTransport codec;
+    private final String password;
+    private final boolean useClientCertificate;
+    private final HttpTransport transport;
 
-    public LegacyHttpRequester(String url, boolean verifyNonSecureConnection, HttpTransport transport) {
-        token = url;
-        secure = verifyNonSecureConnection;
-        codec = transport;
+    public LegacyHttpRequester(String password, boolean useClientCertificate, HttpTransport transport) {
+        this.password = password;
+        this.useClientCertificate = useClientCertificate;
+        this.transport = transport;
     }
 
     /**
@@ -30,7 +30,7 @@ public class LegacyHttpRequester {
      */
     private int writeBody(String data, HttpURLConnection conn) throws IOException {
         if (data != null) {
-            codec.writeBody(data, conn, "UTF-8");
+            transport.writeBody(data, conn, "UTF-8");
         }
         return conn.getResponseCode();
     }
@@ -46,7 +46,7 @@ public class LegacyHttpRequester {
     private String readBody(HttpURLConnection conn) throws IOException {
         String responseData = "";
         try {
-            responseData = codec.readBody(conn.getInputStream());
+            responseData = transport.readBody(conn.getInputStream());
         } catch (FileNotFoundException e) {
             // no response body, keep it empty
         }
@@ -60,11 +60,11 @@ public class LegacyHttpRequester {
     DataResponse execute(String url, String dataParam, HttpMethod method, String apiVersionAcceptHeader)
             throws IOException {
 
-        HttpURLConnection conn = codec.openConnection(url,
+        HttpURLConnection conn = transport.openConnection(url,
                                                      "application/json",
                                                      method,
-                                                     token,
-                                                     secure);
+                                                     password,
+                                                     useClientCertificate);
 
         // A null or empty value leaves Accept as openConnection set it.
         if (!TextUtils.isEmpty(apiVersionAcceptHeader)) {
