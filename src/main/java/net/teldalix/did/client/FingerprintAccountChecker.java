@@ -15,7 +15,7 @@ public class FingerprintAccountChecker {
     Context context;
     Persistence persistence;
     DeviceRecognition deviceRecognition;
-    private final CryptoService configStore;
+    private final CryptoService cryptoService;
 
     public FingerprintAccountChecker(Context ctx,
                                      Persistence persistence,
@@ -24,7 +24,7 @@ public class FingerprintAccountChecker {
         this.context = ctx;
         this.persistence = persistence;
         this.deviceRecognition = deviceRecon;
-        this.configStore = cryptoService;
+        this.cryptoService = cryptoService;
     }
 
     /**
@@ -74,7 +74,7 @@ public class FingerprintAccountChecker {
             // so the bar is escaped.
             String[] acc = accounts.split("\\|");
             for (String ac : acc) {
-                String decrypted = configStore.decryptWithDeviceKey(ac);
+                String decrypted = cryptoService.decryptWithDeviceKey(ac);
                 if (decrypted != null) {
                     Account account = parseAccount(decrypted);
                     // parseAccount returns null when the text is not a JSON object, so the

@@ -45,7 +45,7 @@ public class FaceAuthenticationController {
     private final FaceIdClient faceClient;
     private final Persistence persistence;
     private final DeviceRecognition deviceRecognition;
-    private final TransactionApi cryptoProvider;
+    private final TransactionApi requestSender;
     private final AccountManager2 account;
     private final FaceIdPersistence faceIdStore;
 
@@ -59,7 +59,7 @@ public class FaceAuthenticationController {
     private FaceNotFoundListener faceNotFoundListener;
 
     public FaceAuthenticationController(Context context, Persistence persistence, AccountManager2 account,
-                                        CryptoService encryptor, TransactionApi cryptoProvider,
+                                        CryptoService encryptor, TransactionApi requestSender,
                                         FaceIdClient faceClient, FaceIdPersistence faceIdStore) {
 
         this.context = context;
@@ -72,7 +72,7 @@ public class FaceAuthenticationController {
         this.deviceRecognition = DeviceRecognitionFactory.getNewDeviceRecognitionInstance(context, persistence);
         this.deviceRecognition.setPersistence(this.persistence);
         this.encryptor = encryptor;
-        this.cryptoProvider = cryptoProvider;
+        this.requestSender = requestSender;
         this.faceClient = faceClient;
         this.faceIdStore = faceIdStore;
     }
@@ -164,7 +164,7 @@ public class FaceAuthenticationController {
         // 0 is used when no client registration date has been stored.
         long registrationDate = persistence.get("push_transaction_client_registration_date", 0L);
         new AsyncRequestTask<>(new FaceIDAuthenticationTask(uploadUserFace, registrationDate, faceTransactionServerResponseListener,
-                transactionInfo, account, cryptoProvider, encryptor, persistence)).execute();
+                transactionInfo, account, requestSender, encryptor, persistence)).execute();
     }
 
     public void setEncryptor(CryptoService encryptor) {

@@ -22,7 +22,7 @@ public class TransactionInboxLoader implements TransactionLoader {
     private Context context;
 
     private final Persistence persistence;
-    private final CryptoService appSettings;
+    private final CryptoService cryptoService;
     private final DeviceRecognition deviceRecognition;
 
     /**
@@ -36,11 +36,11 @@ public class TransactionInboxLoader implements TransactionLoader {
     private final String biometricTypeCode = "20";
 
     public TransactionInboxLoader(Context ctx, Persistence persistence,
-                                  CryptoService appSettings,
+                                  CryptoService cryptoService,
                                   DeviceRecognition deviceRecognition) {
         context = ctx;
         this.persistence = persistence;
-        this.appSettings = appSettings;
+        this.cryptoService = cryptoService;
         this.deviceRecognition = deviceRecognition;
     }
 
@@ -96,7 +96,7 @@ public class TransactionInboxLoader implements TransactionLoader {
             return;
         }
         new AsyncRequestTask<>(
-                new InboxResponseController(context, requestCode, account, requestURL, page, transactionType, listener, appSettings, deviceRecognition, persistence, apiCallback))
+                new InboxResponseController(context, requestCode, account, requestURL, page, transactionType, listener, cryptoService, deviceRecognition, persistence, apiCallback))
                 .execute();
     }
 

@@ -21,20 +21,20 @@ import net.teldalix.did.store.LogSink;
 
 /**
  * Builds one AsyncRequestTask per request, wrapping a callback that makes the server call and
- * handles the reply. The shared serverApi, deviceRegistry, apiClient and logSink go into each
+ * handles the reply. The shared serverApi, messageDisplay, responseParser and logSink go into each
  * callback, and callers supply the per-request data. The returned tasks are not started, so the
  * caller must call execute. An AsyncTask runs only once, so every attempt needs a new task.
  */
 public class TaskFactoryImpl implements TaskFactory {
 
-    private final MessageDisplay deviceRegistry;
-    private final ResponseCodeParser apiClient;
+    private final MessageDisplay messageDisplay;
+    private final ResponseCodeParser responseParser;
     private final TransactionApi serverApi;
     private final LogSink logSink;
 
-    public TaskFactoryImpl(MessageDisplay deviceRegistry, ResponseCodeParser apiClient, TransactionApi serverApi, LogSink logSink) {
-        this.deviceRegistry = deviceRegistry;
-        this.apiClient = apiClient;
+    public TaskFactoryImpl(MessageDisplay messageDisplay, ResponseCodeParser responseParser, TransactionApi serverApi, LogSink logSink) {
+        this.messageDisplay = messageDisplay;
+        this.responseParser = responseParser;
         this.serverApi = serverApi;
         this.logSink = logSink;
     }
@@ -53,7 +53,7 @@ public class TaskFactoryImpl implements TaskFactory {
         // both Strings, so swapping them still compiles.
         PushTransactionResponseHandler transactionResponseHandler = new PushTransactionResponseHandler(
                 deviceId, pushNotification, transactionServerResponseListener,
-                isPinValidationRequired, persistenceStore, serverApi, deviceRegistry);
+                isPinValidationRequired, persistenceStore, serverApi, messageDisplay);
         return new AsyncRequestTask<>(transactionResponseHandler);
     }
 
@@ -61,7 +61,7 @@ public class TaskFactoryImpl implements TaskFactory {
     public AsyncRequestTask<String> createQrTransactionRequest(List<String> qrTransactionDetails, QRCodeTransactionServerResponseListener qrCodeTransactionListener, Persistence persistenceStore) {
         // qrTransactionDetails is passed on as given; nothing here checks it for null or size.
         QRCodeTransactionRequestHandler qrCodeTransactionRequestHandler = new QRCodeTransactionRequestHandler(
-                qrTransactionDetails, qrCodeTransactionListener, persistenceStore, serverApi, apiClient, deviceRegistry);
+                qrTransactionDetails, qrCodeTransactionListener, persistenceStore, serverApi, responseParser, messageDisplay);
         return new AsyncRequestTask<>(qrCodeTransactionRequestHandler);
     }
 
@@ -72,7 +72,7 @@ public class TaskFactoryImpl implements TaskFactory {
         // these tasks, only this one receives logSink.
         FaceIDRegistrationTask faceIDRegistrationTask = new FaceIDRegistrationTask(uploadUserFace, accountId,
                 transactionServerResponseListener, persistenceStore, userRegistrationStartedListener,
-                serverApi, logSink, apiClient);
+                serverApi, logSink, responseParser);
         return new AsyncRequestTask<>(faceIDRegistrationTask);
     }
 }

@@ -27,7 +27,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
     private final DeviceRecognition deviceRecognition;
     private final CryptoService cryptoService;
     private final AccountHelper securityManager;
-    private final Gson requestSigner;
+    private final Gson serializer;
     private final NetworkController networkController;
     RegistrationCallback resultListener;
     private Persistence persistence;
@@ -39,14 +39,14 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
             DeviceRecognition deviceRecognition,
             CryptoService cryptoService,
             AccountHelper securityManager,
-            Gson requestSigner,
+            Gson serializer,
             DeviceRegistrationRequest requestFactory) {
         this.persistence = persistence;
         this.networkController = networkController;
         this.deviceRecognition = deviceRecognition;
         this.cryptoService = cryptoService;
         this.securityManager = securityManager;
-        this.requestSigner = requestSigner;
+        this.serializer = serializer;
         this.requestFactory = requestFactory;
     }
 
@@ -74,7 +74,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
         request.deviceInfo.fingerprint = deviceRecognition.getUuidDeviceFingerprint();
         request.deviceInfo.model = request.deviceInfo.model + String.format("(%s)", Build.MODEL);
         securityManager.populateClientSecurity(deviceKeys, request.securityDefinition);
-        return requestSigner.toJson(request);
+        return serializer.toJson(request);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DeviceRegistrationService implements RegistrationStarter, Registrat
             int type) {
 
         RegisterDeviceResponse registerDeviceResponse = requestFactory.
-                parseRegisterResponse(response, accountName, "code=", cryptoService, requestSigner);
+                parseRegisterResponse(response, accountName, "code=", cryptoService, serializer);
 
         if (resultListener != null) {
             resultListener.onSuccess(keySpecSet, registrationTime, accountName, registerDeviceResponse, type);
