@@ -137,8 +137,8 @@ public class TransactionDetailActivity extends ValidationBaseActivity implements
         TextView transactionTitleTextView = (TextView) findViewById(R.id.transactionTitleTextView);
         transactionTitleTextView.setText(org.apache.commons.lang3.StringUtils.capitalize(transaction.subject));
 
-        TextView subjectTextView = (TextView) findViewById(R.id.transactionMessageTextView);
-        subjectTextView.setText(transaction.message);
+        TextView messageTextView = (TextView) findViewById(R.id.transactionMessageTextView);
+        messageTextView.setText(transaction.message);
 
         ImageView iconImageView = (ImageView) findViewById(R.id.transactionIconImageView);
         iconImageView.setImageResource(category.getIconResId());

@@ -44,7 +44,7 @@ public class AndroidPushNotificationManager implements PushNotificationManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
-        builder.setContentText((CharSequence) body);
+        builder.setContentText(body);
         // Off/on milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
         builder.setVibrate(new long[] {0, 100, 200, 300});
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

@@ -69,7 +69,7 @@ public class PushTransactionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.context = (Context) this;
+        this.context = this;
         this.pushManager = DetectID.sdk(this.getApplicationContext()).PUSH_API.getVeldeNorController();
 
         this.notificationManager =

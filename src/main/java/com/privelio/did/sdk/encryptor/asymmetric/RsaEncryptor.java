@@ -167,12 +167,10 @@ public class RsaEncryptor implements AsymmetricalEncryptor, RsaKeysManager, RsaS
         String exponent = map.get(this.exponentKey);
         String modulus  = map.get(this.modulusKey);
 
-        String decPublicExpStr = new String(encryptor.decrypt(exponent.getBytes(), masterKey));
-        String decPubModulusStr = new String(encryptor.decrypt(modulus.getBytes(), masterKey));
+        String decExpStr = new String(encryptor.decrypt(exponent.getBytes(), masterKey));
+        String decModulusStr = new String(encryptor.decrypt(modulus.getBytes(), masterKey));
 
-        RSAPrivateKey result = (RSAPrivateKey) buildPrivateKey(decPublicExpStr, decPubModulusStr);
-
-        return result;
+        return (RSAPrivateKey) buildPrivateKey(decExpStr, decModulusStr);
     }
 
     @Override
@@ -188,9 +186,7 @@ public class RsaEncryptor implements AsymmetricalEncryptor, RsaKeysManager, RsaS
         String decExpStr = new String(encryptor.decrypt(exponent.getBytes(), masterKey));
         String decModulusStr = new String(encryptor.decrypt(modulus.getBytes(), masterKey));
 
-        RSAPublicKey result = (RSAPublicKey) buildPublicKey(decExpStr, decModulusStr);
-
-        return result;
+        return (RSAPublicKey) buildPublicKey(decExpStr, decModulusStr);
     }
 
     @Override
