@@ -246,28 +246,23 @@ public class DetectIdTransactionClient implements TransactionApi {
     public String parseResponse(HttpURLConnection connection) throws IOException {
         String response = TransactionResponse.SERVICE_ERROR.getValue();
         int responseCode = connection.getResponseCode();
-        TransactionResponse transactionResponse;
         switch (responseCode) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 response = readBody(connection);
                 break;
-            case 400:
-                transactionResponse = TransactionResponse.PARAMETER_MISSING;
-                response = transactionResponse.getValue();
+            case HttpURLConnection.HTTP_BAD_REQUEST:
+                response = TransactionResponse.PARAMETER_MISSING.getValue();
                 break;
             case 422:
-                transactionResponse = TransactionResponse.INVALID_DATA;
-                response = transactionResponse.getValue();
+                response = TransactionResponse.INVALID_DATA.getValue();
                 break;
-            case 500:
-                transactionResponse = TransactionResponse.SERVICE_ERROR;
-                response = transactionResponse.getValue();
+            case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                response = TransactionResponse.SERVICE_ERROR.getValue();
                 break;
             default:
                 LogUtils.logWarningWithPriority(DetectIdTransactionClient.class.getSimpleName(),
                         "processTransactionPushResponse", "responseCode = " + responseCode, LogMessagePriority.NOT_IMPORTANT_NOT_URGENT);
-                transactionResponse = TransactionResponse.SERVICE_ERROR;
-                response = transactionResponse.getValue();
+                response = TransactionResponse.SERVICE_ERROR.getValue();
         }
         return response;
     }
@@ -294,7 +289,7 @@ public class DetectIdTransactionClient implements TransactionApi {
             // "408" with no retry.
             String result = multipartRequest.finishAndRead();
             // On 406 the upload is repeated without the v7 Accept header
-            if (result.equals(String.valueOf(406)))
+            if (result.equals(String.valueOf(HttpURLConnection.HTTP_NOT_ACCEPTABLE)))
                 result = buildLegacyMultipartRequest(json, faceTemplates, serviceURL, "FACETEMPLATES").finishAndRead();
             return result;
         } catch (IOException e) {

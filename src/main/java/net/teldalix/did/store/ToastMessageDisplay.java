@@ -12,7 +12,7 @@ public class ToastMessageDisplay implements MessageDisplay {
 
     @Override
     public void show(String message) {
-        // 0 is Toast.LENGTH_SHORT. Toast needs a thread with a Looper, normally the main thread.
-        Toast.makeText(this.context, message, 0).show();
+        // Toast needs a thread with a Looper, normally the main thread.
+        Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     }
 }
