@@ -24,8 +24,8 @@ public class AuthenticatorApplication extends Application implements HasActivity
     public AuthenticatorComponent appComponent;
 
     DispatchingAndroidInjector<Activity> activityInjector;
-    AppConfigHolder sessionManager;
-    PinLockChecker dataStore;
+    AppConfigHolder appConfigHolder;
+    PinLockChecker pinLockChecker;
     PushSetupHelper startupHelper;
     public ActivityTracker activityTracker;
 
@@ -52,13 +52,13 @@ public class AuthenticatorApplication extends Application implements HasActivity
         AuthenticatorComponent.ComponentBuilder builder = DaggerAuthenticatorComponent.builder();
         builder.setApplication(this);
         appComponent = builder.build();
-        // This fills sessionManager, dataStore, startupHelper and activityInjector, and every step
-        // below depends on them.
+        // This fills appConfigHolder, pinLockChecker, startupHelper and activityInjector, and every
+        // step below depends on them.
         appComponent.inject(this);
 
-        sessionManager.refresh();
+        appConfigHolder.refresh();
 
-        activityTracker = new ActivityTracker(dataStore);
+        activityTracker = new ActivityTracker(pinLockChecker);
         registerActivityLifecycleCallbacks(activityTracker);
 
         startupHelper.initialize(this);

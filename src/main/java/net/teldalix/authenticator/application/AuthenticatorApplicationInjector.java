@@ -21,43 +21,43 @@ import pin.impl.PinLockChecker;
  */
 public final class AuthenticatorApplicationInjector implements MembersInjector<AuthenticatorApplication> {
     private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
-    private final Provider<AppConfigHolder> sessionManagerProvider;
-    private final Provider<PinLockChecker> dataStoreProvider;
+    private final Provider<AppConfigHolder> appConfigHolderProvider;
+    private final Provider<PinLockChecker> pinLockCheckerProvider;
     private final Provider<PushSetupHelper> startupHelperProvider;
 
     public AuthenticatorApplicationInjector(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-            Provider<AppConfigHolder> sessionManagerProvider,
-            Provider<PinLockChecker> dataStoreProvider,
+            Provider<AppConfigHolder> appConfigHolderProvider,
+            Provider<PinLockChecker> pinLockCheckerProvider,
             Provider<PushSetupHelper> startupHelperProvider) {
         this.activityInjectorProvider = activityInjectorProvider;
-        this.sessionManagerProvider = sessionManagerProvider;
-        this.dataStoreProvider = dataStoreProvider;
+        this.appConfigHolderProvider = appConfigHolderProvider;
+        this.pinLockCheckerProvider = pinLockCheckerProvider;
         this.startupHelperProvider = startupHelperProvider;
     }
 
     public static MembersInjector<AuthenticatorApplication> create(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-            Provider<AppConfigHolder> sessionManagerProvider,
-            Provider<PinLockChecker> dataStoreProvider,
+            Provider<AppConfigHolder> appConfigHolderProvider,
+            Provider<PinLockChecker> pinLockCheckerProvider,
             Provider<PushSetupHelper> startupHelperProvider) {
-        return new AuthenticatorApplicationInjector(activityInjectorProvider, sessionManagerProvider, dataStoreProvider, startupHelperProvider);
+        return new AuthenticatorApplicationInjector(activityInjectorProvider, appConfigHolderProvider, pinLockCheckerProvider, startupHelperProvider);
     }
 
     @Override
     public void injectMembers(AuthenticatorApplication instance) {
         injectActivityInjector(instance, activityInjectorProvider.get());
-        injectSessionManager(instance, sessionManagerProvider.get());
-        injectDataStore(instance, dataStoreProvider.get());
+        injectAppConfigHolder(instance, appConfigHolderProvider.get());
+        injectPinLockChecker(instance, pinLockCheckerProvider.get());
         injectStartupHelper(instance, startupHelperProvider.get());
     }
 
     public static void injectActivityInjector(AuthenticatorApplication target, DispatchingAndroidInjector<Activity> activityInjector) {
         target.activityInjector = activityInjector;
     }
-    public static void injectSessionManager(AuthenticatorApplication target, AppConfigHolder sessionManager) {
-        target.sessionManager = sessionManager;
+    public static void injectAppConfigHolder(AuthenticatorApplication target, AppConfigHolder appConfigHolder) {
+        target.appConfigHolder = appConfigHolder;
     }
-    public static void injectDataStore(AuthenticatorApplication target, PinLockChecker dataStore) {
-        target.dataStore = dataStore;
+    public static void injectPinLockChecker(AuthenticatorApplication target, PinLockChecker pinLockChecker) {
+        target.pinLockChecker = pinLockChecker;
     }
     public static void injectStartupHelper(AuthenticatorApplication target, PushSetupHelper startupHelper) {
         target.startupHelper = startupHelper;

@@ -40,26 +40,26 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
 
 
 
-  FactorsPresenter presenter3;
+  FactorsPresenter presenter;
 
   private int accountPosition = 0;
 
   private RecyclerView factorsList;
 
-  Logger sessionStore;
+  Logger logger;
 
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Injection fills presenter3, interactor and translator, so it must run before any of them is
+    // Injection fills presenter, interactor and translator, so it must run before any of them is
     // used below.
     AndroidInjection.inject(this);
-    presenter3.attachView(this);
-    presenter3.setInteractor(interactor);
+    presenter.attachView(this);
+    presenter.setInteractor(interactor);
     // Presenter and interactor point at each other, so both links are set before anything is
     // loaded.
-    interactor.setPresenter(presenter3);
+    interactor.setPresenter(presenter);
 
     // The layout must be set before the findViewById calls in bindViews and showAccountTitle.
     setContentView(R.layout.activity_factors);
@@ -70,14 +70,14 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
     // and factors are resolved.
     readIntentAndLoad();
 
-    presenter3.loadFactors();
+    presenter.loadFactors();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
     // The account is selected again on every return to the foreground, not only on first creation.
-    presenter3.onResume();
+    presenter.onResume();
   }
 
   private void bindViews() {
@@ -90,7 +90,7 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
     // Defaults to the first account, position 0, when the extra is missing.
     accountPosition = intent.getIntExtra("ACCOUNT_LIST_POSITION", 0);
     interactor.setAccountPosition(accountPosition);
-    showAccountTitle(presenter3.getAccount());
+    showAccountTitle(presenter.getAccount());
   }
 
   private void setupToolbar() {
@@ -115,7 +115,7 @@ public class FactorsActivity extends ValidationBaseActivity implements FactorsVi
         getResources().getInteger(R.integer.factors_grid_columns));
 
     FactorsAdapter adapter = new FactorsAdapter(translator, factors, (factor) -> {
-      presenter3.onFactorSelected(factor);
+      presenter.onFactorSelected(factor);
     });
     factorsList.setLayoutManager(layoutManager);
 

@@ -14,48 +14,48 @@ import localization.LocalizedStrings;
 public final class FactorsActivityInjector implements MembersInjector<FactorsActivity> {
 
   private final Provider<LocalizedStrings> translatorProvider;
-  private final Provider<Logger> sessionStoreProvider;
+  private final Provider<Logger> loggerProvider;
   private final Provider<FactorsInteractor> interactorProvider;
-  private final Provider<FactorsPresenter> presenter3Provider;
+  private final Provider<FactorsPresenter> presenterProvider;
 
   public FactorsActivityInjector(Provider<LocalizedStrings> translatorProvider,
-      Provider<Logger> sessionStoreProvider,
+      Provider<Logger> loggerProvider,
       Provider<FactorsInteractor> interactorProvider,
-      Provider<FactorsPresenter> presenter3Provider) {
+      Provider<FactorsPresenter> presenterProvider) {
     this.translatorProvider = translatorProvider;
-    this.sessionStoreProvider = sessionStoreProvider;
+    this.loggerProvider = loggerProvider;
     this.interactorProvider = interactorProvider;
-    this.presenter3Provider = presenter3Provider;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<FactorsActivity> create(Provider<LocalizedStrings> translatorProvider,
-      Provider<Logger> sessionStoreProvider,
+      Provider<Logger> loggerProvider,
       Provider<FactorsInteractor> interactorProvider,
-      Provider<FactorsPresenter> presenter3Provider) {
-    return new FactorsActivityInjector(translatorProvider, sessionStoreProvider, interactorProvider, presenter3Provider);
+      Provider<FactorsPresenter> presenterProvider) {
+    return new FactorsActivityInjector(translatorProvider, loggerProvider, interactorProvider, presenterProvider);
   }
 
   @Override
   public void injectMembers(FactorsActivity instance) {
     injectTranslator(instance, translatorProvider.get());
-    injectSessionStore(instance, sessionStoreProvider.get());
+    injectLogger(instance, loggerProvider.get());
     injectInteractor(instance, interactorProvider.get());
-    injectPresenter3(instance, presenter3Provider.get());
+    injectPresenter(instance, presenterProvider.get());
   }
 
   public static void injectTranslator(FactorsActivity instance, LocalizedStrings translator) {
     instance.translator = translator;
   }
 
-  public static void injectSessionStore(FactorsActivity instance, Logger sessionStore) {
-    instance.sessionStore = sessionStore;
+  public static void injectLogger(FactorsActivity instance, Logger logger) {
+    instance.logger = logger;
   }
 
   public static void injectInteractor(FactorsActivity instance, FactorsInteractor interactor) {
     instance.interactor = interactor;
   }
 
-  public static void injectPresenter3(FactorsActivity instance, FactorsPresenter presenter3) {
-    instance.presenter3 = presenter3;
+  public static void injectPresenter(FactorsActivity instance, FactorsPresenter presenter) {
+    instance.presenter = presenter;
   }
 }

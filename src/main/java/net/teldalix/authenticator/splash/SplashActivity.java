@@ -20,7 +20,7 @@ public class SplashActivity extends ValidationBaseActivity implements SplashNavi
 
     AccountLoader accountLoader;
 
-    AppConfigHolder detectId;
+    AppConfigHolder appConfigHolder;
 
     @Override
     public void goToAccounts() {

@@ -14,27 +14,27 @@ public final class SplashActivityInjector implements MembersInjector<SplashActiv
 
     private final Provider<SplashPresenter> presenterProvider;
     private final Provider<AccountLoader> loaderProvider;
-    private final Provider<AppConfigHolder> detectIdProvider;
+    private final Provider<AppConfigHolder> appConfigHolderProvider;
 
     public SplashActivityInjector(Provider<SplashPresenter> presenterProvider,
             Provider<AccountLoader> loaderProvider,
-            Provider<AppConfigHolder> detectIdProvider) {
+            Provider<AppConfigHolder> appConfigHolderProvider) {
         this.presenterProvider = presenterProvider;
         this.loaderProvider = loaderProvider;
-        this.detectIdProvider = detectIdProvider;
+        this.appConfigHolderProvider = appConfigHolderProvider;
     }
 
     public static MembersInjector<SplashActivity> create(Provider<SplashPresenter> presenterProvider,
             Provider<AccountLoader> loaderProvider,
-            Provider<AppConfigHolder> detectIdProvider) {
-        return new SplashActivityInjector(presenterProvider, loaderProvider, detectIdProvider);
+            Provider<AppConfigHolder> appConfigHolderProvider) {
+        return new SplashActivityInjector(presenterProvider, loaderProvider, appConfigHolderProvider);
     }
 
     @Override
     public void injectMembers(SplashActivity instance) {
         injectPresenter(instance, presenterProvider.get());
         injectLoader(instance, loaderProvider.get());
-        injectDetectId(instance, detectIdProvider.get());
+        injectAppConfigHolder(instance, appConfigHolderProvider.get());
     }
 
     public static void injectPresenter(
@@ -51,10 +51,10 @@ public final class SplashActivityInjector implements MembersInjector<SplashActiv
         instance.accountLoader = loader;
     }
 
-    public static void injectDetectId(
+    public static void injectAppConfigHolder(
         SplashActivity instance,
-        AppConfigHolder detectId
+        AppConfigHolder appConfigHolder
     ) {
-        instance.detectId = detectId;
+        instance.appConfigHolder = appConfigHolder;
     }
 }

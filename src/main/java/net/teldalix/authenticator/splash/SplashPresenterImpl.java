@@ -19,7 +19,7 @@ public class SplashPresenterImpl implements SplashPresenter {
      * set before start().
      */
     public SplashPresenterImpl(
-        AppConfigHolder detectId) {
+        AppConfigHolder appConfigHolder) {
     }
 
     @Override

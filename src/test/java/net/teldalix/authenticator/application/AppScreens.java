@@ -47,11 +47,11 @@ public final class AppScreens {
     /** Runs the main looper until the app config that onCreate's refresh() loads is there. */
     public static void awaitConfig() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (AuthenticatorApplication.getInstance().sessionManager.getAppConfig() == null
+        while (AuthenticatorApplication.getInstance().appConfigHolder.getAppConfig() == null
                 && System.currentTimeMillis() < end) {
             settle(50);
         }
-        assertNotNull("the app config was not loaded", AuthenticatorApplication.getInstance().sessionManager.getAppConfig());
+        assertNotNull("the app config was not loaded", AuthenticatorApplication.getInstance().appConfigHolder.getAppConfig());
     }
 
     /**
