@@ -51,8 +51,7 @@ public class RawResourceReader {
 
         bufferedReader.close();
 
-        String str = sb.toString();
-        return str;
+        return sb.toString();
     }
 
     private String readRawResourceText(int rawResourceInt) throws IOException {

@@ -36,11 +36,11 @@ public class DetectIdTransactionClient implements TransactionApi {
      * This is the only request with a 2 s read timeout. A status other than 200 becomes the
      * SERVICE_ERROR value, not null.
      */
-    private String sendJson(String s, String postUrl) throws IOException {
+    private String sendJson(String json, String postUrl) throws IOException {
         HttpURLConnection connection = openPostConnection(postUrl);
         connection.setReadTimeout(2000);
         setJsonHeaders(connection);
-        writeBody(s, connection);
+        writeBody(json, connection);
         return readConfirmResponse(connection);
     }
 
@@ -139,11 +139,11 @@ public class DetectIdTransactionClient implements TransactionApi {
     }
 
 
-    private String sendWithHeaders(String s, String postUrl, String acceptValueHeader)
+    private String sendWithHeaders(String json, String postUrl, String acceptValueHeader)
             throws IOException {
         HttpURLConnection connection = openPostConnection(postUrl);
         setHeaders(connection, acceptValueHeader);
-        writeBody(s, connection);
+        writeBody(json, connection);
         return readOkResponse(connection);
     }
 

@@ -56,13 +56,13 @@ public class FaceIDAuthenticationTask implements RequestCallback<String> {
      * Contructor for Face Authentication Task
      */
     public FaceIDAuthenticationTask(UploadUserFace uploadUserFace, long clientRegistrationDate, FaceTransactionServerResponseListener responseListener,
-                                    TransactionInfo transactionInfo, AccountManager2 accountManager1, TransactionApi requestSender, CryptoService keyHelper, Persistence persistence) {
+                                    TransactionInfo transactionInfo, AccountManager2 accountManager, TransactionApi requestSender, CryptoService keyHelper, Persistence persistence) {
         this.clientRegistrationDate = clientRegistrationDate;
         this.responseListener = responseListener;
         this.requestSender = requestSender;
         this.uploadUserFace = uploadUserFace;
         this.transactionInfo = transactionInfo;
-        this.accountManager = accountManager1;
+        this.accountManager = accountManager;
         this.keyHelper = keyHelper;
         this.persistence = persistence;
     }

@@ -29,9 +29,9 @@ public class AesEncryptor implements SymmetricalEncryptor {
 
         String input = new String(stringToDecrypt);
         byte[] inputb = EncryptHelper.stringToBytes(input);
-        Cipher cipher2 = Cipher.getInstance("AES");
-        cipher2.init(Cipher.DECRYPT_MODE, key);
-        return cipher2.doFinal(inputb);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        return cipher.doFinal(inputb);
     }
 
     public AesEncryptor(Key secretKeySpec) {

@@ -41,9 +41,9 @@ public class ModelEncryptor implements SymmetricalEncryptor {
     private byte[] decryptFallback(byte[] stringToDecrypt) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String input = new String(stringToDecrypt);
         byte[] inputb = EncryptHelper.stringToBytes(input);
-        Cipher cipher2 = Cipher.getInstance(model.getCipherTransformation());
-        cipher2.init(Cipher.DECRYPT_MODE, key);
-        return cipher2.doFinal(inputb);
+        Cipher cipher = Cipher.getInstance(model.getCipherTransformation());
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        return cipher.doFinal(inputb);
     }
 
     @Override

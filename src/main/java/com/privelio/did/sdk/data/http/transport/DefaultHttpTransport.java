@@ -22,9 +22,7 @@ public class DefaultHttpTransport implements HttpTransport {
      */
     private HttpURLConnection openConnection(String endPoint, String password, boolean useClientCertificate) {
         ConnectionManager connectionManager = new ConnectionManager(password, useClientCertificate);
-        HttpURLConnection connexion = connectionManager.openConnection(endPoint);
-
-        return connexion;
+        return connectionManager.openConnection(endPoint);
     }
 
     /**
