@@ -38,7 +38,7 @@ public class EntryList implements Iterable {
 
         Iterator thisIterator = this.iterator();
         Iterator vIterator = v.iterator();
-        while (((NodeIterator)thisIterator).hasNext() && ((NodeIterator)vIterator).hasNext()) {
+        while (thisIterator.hasNext() && vIterator.hasNext()) {
 
             Map.Entry thisEntry = (Map.Entry)thisIterator.next();
             Object vEntry = vIterator.next();
@@ -50,8 +50,8 @@ public class EntryList implements Iterable {
         }
 
         // Equal only if both walks end together.
-        return !((NodeIterator)thisIterator).hasNext() &&
-                !((NodeIterator)vIterator).hasNext();
+        return !thisIterator.hasNext() &&
+                !vIterator.hasNext();
     }
 
     public LinkedEntry findEntry(Object key) {
@@ -71,7 +71,7 @@ public class EntryList implements Iterable {
     public final int hashCode() {
         // Sum of entry hashes, so two lists with equal entries in equal order hash alike.
         int result = 0;
-        for (Iterator iterator = iterator(); ((NodeIterator)iterator).hasNext();) {
+        for (Iterator iterator = iterator(); iterator.hasNext();) {
             result += ((Map.Entry)iterator.next()).hashCode();
         }
 
@@ -128,11 +128,11 @@ public class EntryList implements Iterable {
     public final String toString() {
         StringBuilder builder = (new StringBuilder()).append("[");
 
-        for (Iterator iterator = iterator(); ((NodeIterator)iterator).hasNext();) {
+        for (Iterator iterator = iterator(); iterator.hasNext();) {
             builder.append(((Map.Entry)iterator.next()).toString());
 
             // A separator is added only between entries, never after the last one.
-            if (((NodeIterator)iterator).hasNext()) {
+            if (iterator.hasNext()) {
                 builder.append(", ");
             }
         }
