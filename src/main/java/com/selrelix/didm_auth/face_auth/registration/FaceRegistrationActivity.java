@@ -169,7 +169,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                 faceIdApi.start();
             }
         } else {
-            if (transactionInfo != null && transactionInfo.getTransactionID() != null) {
+            if (transactionInfo.getTransactionID() != null) {
                 FaceRegistrationOpenListener openListener = registrationPresenter.openListener;
                 if (openListener != null) {
                     openListener.onFaceRegistrationOpen();

@@ -193,7 +193,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
             authApi.start();
 
         } else {
-            if (transactionInfo != null && transactionInfo.getTransactionID() != null) {
+            if (transactionInfo.getTransactionID() != null) {
                 FaceTransactionOpenListener transactionOpenListener = faceUploader.transactionOpenListener;
                 if (transactionOpenListener != null) {
                     transactionOpenListener.onFaceTransactionOpen(transactionInfo);

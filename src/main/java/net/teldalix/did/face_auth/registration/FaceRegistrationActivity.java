@@ -199,7 +199,7 @@ public class FaceRegistrationActivity extends Activity implements FaceIDReceiveC
                 faceAuthController.onfaceRegistrationOpen();
             }
         } else {
-            if (transactionInfo != null && transactionInfo.transactionID != null) {
+            if (transactionInfo.transactionID != null) {
                 faceAuthController.onfaceRegistrationOpen();
             }
         }

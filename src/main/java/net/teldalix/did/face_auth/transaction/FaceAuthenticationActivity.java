@@ -170,7 +170,7 @@ public class FaceAuthenticationActivity extends Activity implements FaceIDReceiv
                 faceAuthController
 						.onfaceTransactionOpenListener(transactionInfo);
             }
-        } else if (transactionInfo != null && transactionInfo.transactionID != null) {
+        } else if (transactionInfo.transactionID != null) {
             faceAuthController.onfaceTransactionOpenListener(transactionInfo);
         }
 
