@@ -57,7 +57,7 @@ public class OTPModelImpl implements OTPModel {
         this.logger = logger;
     }
 
-    private synchronized Account selectAccount(DetectID detectId, int position) {
+    private Account selectAccount(DetectID detectId, int position) {
         List<Account> accounts = detectId.getAccounts();
         Preconditions.checkElementIndex(position, accounts.size());
 
@@ -66,8 +66,11 @@ public class OTPModelImpl implements OTPModel {
         detectId.updateGlobalConfig(account);
 
         // currentToken and currentAccount are set together here; currentToken is later refreshed by the timer.
-        currentToken = detectId.getTokenByAccount(account);
-        currentAccount = account;
+        Token token = detectId.getTokenByAccount(account);
+        synchronized (this) {
+            currentToken = token;
+            currentAccount = account;
+        }
 
         return account;
     }
