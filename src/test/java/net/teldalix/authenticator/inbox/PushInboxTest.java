@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.privelio.authenticator.R;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 
 import app.authenticator.core.accounts.data.AccountDetails;
 import app.authenticator.core.accounts.data.AccountMapper;
@@ -23,8 +25,13 @@ import net.teldalix.authenticator.application.AppScreens;
 import net.teldalix.authenticator.transactiondetail.TransactionDetailActivity;
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
+import net.teldalix.did.client.TransactionApi;
 import net.teldalix.did.common.account.Account;
 import net.teldalix.did.common.transaction.TransactionInfo;
+import net.teldalix.did.di.component.AppComponent;
+import net.teldalix.did.inbox.TransactionInboxLoader;
+import net.teldalix.did.inbox.listener.TransactionInfoListener;
+import net.teldalix.did.locator.AppComponentProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,6 +126,38 @@ public class PushInboxTest {
         shadowOf(inbox).clickMenuItem(R.id.inbox_filter_alerts);
         CoreSdkFixture.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("continue ", shownActions(openRow(inbox, rows, 0)));
+    }
+
+    @Test
+    public void anInboxPageThatItsSignatureDoesNotCoverIsRefused() throws Exception {
+        PushExchange.Push alert = PushExchange.of(server).sendAlert(server.registrations().get(0), "New device", "A new device signed in");
+        CoreSdkFixture.await(() -> alert.status == PushExchange.ALERT_ARRIVED);
+        sdk.INBOX_API.setupTransactionInbox(server.baseUrl() + "/detect/public/rest/mobileServices/transactions/alert/", null, null);
+        AppComponent sdkParts = AppComponentProvider.provideAppComponent(app);
+        TransactionApi network = sdkParts.authenticationRepository();
+        // The page arrives as the server signed it, but with a changed record count.
+        TransactionApi changing = (TransactionApi) Proxy.newProxyInstance(TransactionApi.class.getClassLoader(),
+                new Class<?>[]{TransactionApi.class}, (proxy, method, args) -> {
+                    Object answer = method.invoke(network, args);
+                    return method.getName().equals("postConfirmTransaction")
+                            ? ((String) answer).replace("totalRecords\\\":1", "totalRecords\\\":5") : answer;
+                });
+        StringBuilder outcome = new StringBuilder();
+        new TransactionInboxLoader(app, sdkParts.persistence(), sdkParts.deviceInfoProvider(), sdkParts.deviceRecognition())
+                .loadTransactions(sdk.getAccounts().get(0), TransactionInfo.TransactionType.PUSH_ALERT, 1, new TransactionInfoListener() {
+                    @Override
+                    public void onResponseSuccessful(List<TransactionInfo> data, int pages, int records) {
+                        outcome.append("listed ").append(records);
+                    }
+
+                    @Override
+                    public void onResponseFail(String code) {
+                        outcome.append("failed ").append(code);
+                    }
+                }, changing);
+        CoreSdkFixture.await(() -> outcome.length() > 0);
+
+        assertEquals("failed 99", outcome.toString());
     }
 
     /** Taps the inbox row, which opens its transaction detail, and returns the detail screen. */

@@ -105,7 +105,9 @@ public class InboxResponseController implements RequestCallback<String> {
 
         BusinessResponseInbox businessResponse = new Gson().fromJson(serverResponse, BusinessResponseInbox.class);
 
-        if (businessResponse != null) {
+        // The server signs m; an answer whose signature does not verify is reported as 99.
+        if (businessResponse != null && keyManager.rsaValidateSigning(businessResponse.s, businessResponse.m,
+                keyManager.readRsaPublicKey(accountKey, "DIDPublicKeyFileName"))) {
             // Json to PayloadResponse
             PayloadResponse response = new Gson().fromJson(businessResponse.m, PayloadResponse.class);
 
