@@ -37,8 +37,10 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         AppScreens.awaitConfig();
 
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         RegisterActivity register = AppScreens.follow(RegisterActivity.class);
+        // Back from the registration screen leaves the app rather than returning to the splash.
+        assertTrue(splash.isFinishing());
 
         List<String> texts = AppScreens.texts(register);
         assertTrue(texts.toString(), texts.contains(

@@ -26,12 +26,14 @@ public class SplashActivity extends ValidationBaseActivity implements SplashNavi
     public void goToAccounts() {
         Intent intent = new Intent(this, AccountsActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
     public void goToRegister() {
         Intent intent = new Intent(this, RegisterActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -51,7 +53,7 @@ public class SplashActivity extends ValidationBaseActivity implements SplashNavi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to this screen loads accounts and navigates again.
+        // The screen closes once it has navigated, so back from the next screen leaves the app.
         presenter.start();
     }
 }
