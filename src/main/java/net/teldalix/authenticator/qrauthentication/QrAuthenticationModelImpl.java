@@ -52,12 +52,11 @@ public class QrAuthenticationModelImpl implements QrAuthenticationModel {
     @Override
     public Account getAccount() {
         Account account;
-        // An out-of-range index falls back to a new empty Account, for example index 3 with 2
-        // accounts, so this never returns null.
+        // With no accounts, or an out-of-range index such as 3 with 2 accounts, this returns null.
         if (detectId.existAccounts() && detectId.getAccounts() != null &&  accountIndex < detectId.getAccounts().size()) {
             account = detectId.getAccounts().get(accountIndex);
         } else {
-            account = new Account();
+            account = null;
         }
         return account;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.privelio.authenticator.R;
@@ -98,6 +99,15 @@ public class PushQrAuthenticationTest {
         Activity rejected = scan("{\"u\":\"" + server.newActivationUrl() + "\",\"l\":0}").get();
         assertTrue(rejected.isFinishing());
         assertEquals("The service is not available. Try again later.", AppScreens.snackbarText(rejected));
+    }
+
+    @Test
+    public void aScreenForNoStoredAccountClosesWithTheServiceMessage() throws Exception {
+        Intent intent = new Intent(app, QrAuthenticationActivity.class).putExtra("ACCOUNT_LIST_POSITION", 1);
+        Activity screen = Robolectric.buildActivity(QrAuthenticationActivity.class, intent).setup().get();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("The service is not available. Try again later.", AppScreens.snackbarText(screen));
     }
 
     /** Opens the QR screen, lets the scanner see a QR code of the content, and returns the screen's controller. */
