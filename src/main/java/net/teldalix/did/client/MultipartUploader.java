@@ -4,11 +4,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import net.teldalix.did.network.ConnectionFactory;
 
@@ -64,7 +67,14 @@ public class MultipartUploader {
         // Only the last line of a 200 body is kept, so "a\nb" returns "b". An empty body returns
         // "".
         if (status == HttpURLConnection.HTTP_OK) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(this.connection.getInputStream()));
+            InputStream body = this.connection.getInputStream();
+            // The request invites gzip and deflate, so a body sent that way is decoded here.
+            if ("gzip".equalsIgnoreCase(this.connection.getContentEncoding())) {
+                body = new GZIPInputStream(body);
+            } else if ("deflate".equalsIgnoreCase(this.connection.getContentEncoding())) {
+                body = new InflaterInputStream(body);
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(body));
             String line = null;
             try {
                 while (true) {

@@ -21,14 +21,19 @@ import com.selrelix.didm_selfid_sdk.liveness.activity.FaceAliveActivity;
 import com.selrelix.didm_selfid_sdk.liveness.activity.TipsActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +47,7 @@ import net.teldalix.did.face_auth.model.UserHasBeenBlockedResponse;
 import net.teldalix.did.face_auth.registration.FaceRegistrationActivity;
 import net.teldalix.did.face_auth.transaction.FaceAuthenticationActivity;
 import net.teldalix.did.face_auth.transaction.listener.FaceTransactionServerResponseListener;
+import net.teldalix.did.locator.AppComponentProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +196,27 @@ public class FaceAuthenticationTest {
 
         assertEquals(Arrays.asList("1020"), enrolmentCodes);
         assertNotNull(FaceExchange.of(server).templateOf(registration));
+    }
+
+    @Test
+    public void aFaceUploadAnswerSentGzippedIsReadAsText() throws Exception {
+        HttpServer gzipping = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gzipping.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream body = new GZIPOutputStream(exchange.getResponseBody())) {
+                body.write("{\"m\":\"answer\"}".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        gzipping.start();
+        try {
+            String answer = AppComponentProvider.provideAppComponent(app).authenticationRepository()
+                    .uploadFaceTemplatesWithRetry("{}", new ArrayList<>(), "http://127.0.0.1:" + gzipping.getAddress().getPort() + "/");
+            assertEquals("{\"m\":\"answer\"}", answer);
+        } finally {
+            gzipping.stop(0);
+        }
     }
 
     private void enrol(File picture) throws Exception {
