@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.privelio.did.sdk.encryptor.encryption.api.SymmetricalEncryptor;
+import com.privelio.did.sdk.offline.encryptorProvider.DefaultEncryptorProvider;
 import com.privelio.did.sdk.offline.listener.OfflineAuthListener;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+
+import javax.crypto.spec.SecretKeySpec;
 
 import net.teldalix.did.CoreSdkFixture;
 import net.teldalix.did.DetectID;
@@ -52,6 +59,14 @@ public class CoreOfflineControllerTest {
             token = String.valueOf(Long.parseLong(token) + 1);
         }
         assertEquals("error:20512", tokenFor(CoreSdkFixture.offlineChallengeQr(otherDevice, token)));
+    }
+
+    @Test
+    public void aValueTheOfflineEncryptorSealsOpensAgain() {
+        Key key = new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES");
+        SymmetricalEncryptor encryptor = new DefaultEncryptorProvider().providesSymmetricalEncryptor(key);
+
+        assertEquals("48213377", new String(encryptor.decrypt(encryptor.encrypt("48213377".getBytes(StandardCharsets.UTF_8), key), key), StandardCharsets.UTF_8));
     }
 
     private String tokenFor(String qr) {

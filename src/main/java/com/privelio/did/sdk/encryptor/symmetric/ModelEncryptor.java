@@ -70,7 +70,8 @@ public class ModelEncryptor implements SymmetricalEncryptor {
         try {
             checkNotNull(stringToEncrypt, key);
             Cipher cipher = createCipher(Cipher.ENCRYPT_MODE, key);
-            output = cipher.doFinal(stringToEncrypt);
+            // Base64, the form that decrypt reads first.
+            output = Base64.encode(cipher.doFinal(stringToEncrypt), Base64.DEFAULT);
         } catch (Exception e) {
             throw new EncryptionException("Encryption error: " + e.getMessage());
         }
