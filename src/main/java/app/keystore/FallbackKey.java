@@ -1,12 +1,19 @@
 package app.keystore;
 
 import java.security.Key;
+import java.security.SecureRandom;
 
 /**
- * A raw-format key named with the shared cipher algorithm. getEncoded returns a new 16-byte array
- * on each call.
+ * A raw-format key named with the shared cipher algorithm. Its 16 random bytes are made once for
+ * the process; getEncoded returns a new copy of them on each call.
  */
 public final class FallbackKey implements Key {
+
+        private static final byte[] KEY_BYTES = new byte[16];
+
+        static {
+            new SecureRandom().nextBytes(KEY_BYTES);
+        }
 
         @Override
         public final String getAlgorithm() {
@@ -20,6 +27,6 @@ public final class FallbackKey implements Key {
 
         @Override
         public final byte[] getEncoded() {
-            return new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            return KEY_BYTES.clone();
         }
     }
