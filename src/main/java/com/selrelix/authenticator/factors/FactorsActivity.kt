@@ -52,8 +52,8 @@ class FactorsActivity : TermsLaunchingActivity() {
         interactor.position = accountListPosition
         val factorsInteractor = presenter.interactor as FactorsPresenter
         val accounts = factorsInteractor.accountsRepository.accounts
-        // falls back to an empty account unless more than one account is stored
-        val account = if (accounts != null && accounts.size > 1 && factorsInteractor.position < accounts.size) {
+        // falls back to an empty account unless an account is stored at the position
+        val account = if (accounts != null && accounts.size > 0 && factorsInteractor.position < accounts.size) {
             accounts[factorsInteractor.position]!!
         } else {
             Account()
