@@ -145,8 +145,8 @@ public class QRCodeTransactionActivity extends Activity {
         int titleView = ((PreferencesStore) viewProperties).preferences.getInt("qr_title", 0);
         int messageView = ((PreferencesStore) viewProperties).preferences.getInt("qr_mesgae", 0);
         int acceptQRButton = ((PreferencesStore) viewProperties).preferences.getInt("qr_accept_button", 0);
-        int declineQRButton = ((PreferencesStore) viewProperties).preferences.getInt("qr_accept_button", 0);
-        int offlineQRCode = ((PreferencesStore) viewProperties).preferences.getInt("qr_accept_button", 0);
+        int declineQRButton = ((PreferencesStore) viewProperties).preferences.getInt("qr_decline_button", 0);
+        int offlineQRCode = ((PreferencesStore) viewProperties).preferences.getInt("qr_offline_code_textview", 0);
 
         // Every looked-up view must exist in the custom layout, since the views are written to
         // directly and the buttons get listeners. offlineGuidView stays null in this branch.
