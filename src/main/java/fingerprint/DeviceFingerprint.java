@@ -137,6 +137,8 @@ public final class DeviceFingerprint implements DeviceInfoSource {
                 decipherString = new String(decypherString.encrypt(generatedUUID.getBytes(), key));
             } catch (SdkException e1) {
                 AppLogger.e(DeviceFingerprint.class.getCanonicalName(), "SDKException", e1.getMessage(), 2);
+                // Nothing is stored, and the failure gives "" as a failed read does.
+                return "";
             }
 
             // The cipher output is stored, while the plain UUID is cached and returned.
