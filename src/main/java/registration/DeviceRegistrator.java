@@ -11,7 +11,7 @@ import fingerprint.DeviceFingerprint;
 import keys.AccountKeys;
 import app.pairs.ContextPair;
 import app.registration.DeviceRegistrar;
-import errors.ErrorCode;
+import errorcodes.ErrorCode;
 import exceptions.SdkException;
 import providers.AppComponentProvider;
 import providers.RegistrationFlow;

@@ -32,7 +32,7 @@ import cryptomodel.EncryptedData;
 import cryptoerrors.CryptoException;
 import cryptoerrors.DecryptionException;
 import cryptoerrors.SdkException;
-import errors.ErrorCode;
+import errorcodes.ErrorCode;
 import enums.EnumUtils;
 import utils.Base64Utils;
 import storage.BiometricKeyRemover;

@@ -19,7 +19,7 @@ import com.selrelix.didm_auth.common.exceptions.BiometricError;
 
 import compat.BiometricExecutors;
 
-import errors.ErrorCode;
+import errorcodes.ErrorCode;
 
 import executors.HandlerExecutor;
 
