@@ -23,7 +23,7 @@ public final class HandlerWorker extends Scheduler.Worker {
     }
 
     @Override
-    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         if (disposed) {
