@@ -69,9 +69,10 @@ public class MultipartUploader {
         if (status == HttpURLConnection.HTTP_OK) {
             InputStream body = this.connection.getInputStream();
             // The request invites gzip and deflate, so a body sent that way is decoded here.
-            if ("gzip".equalsIgnoreCase(this.connection.getContentEncoding())) {
+            String encoding = this.connection.getContentEncoding();
+            if ("gzip".equalsIgnoreCase(encoding)) {
                 body = new GZIPInputStream(body);
-            } else if ("deflate".equalsIgnoreCase(this.connection.getContentEncoding())) {
+            } else if ("deflate".equalsIgnoreCase(encoding)) {
                 body = new InflaterInputStream(body);
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(body));
